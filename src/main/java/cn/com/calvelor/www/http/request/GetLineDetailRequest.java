@@ -1,0 +1,15 @@
+package cn.com.calvelor.www.http.request;
+
+import cn.com.calvelor.www.http.ApiRequest;
+
+import com.google.gson.annotations.SerializedName;
+
+public class GetLineDetailRequest implements ApiRequest {
+
+    @SerializedName("line_id")
+    private String lineId;
+
+    public GetLineDetailRequest(String lineId) {
+        this.lineId = lineId;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.com.calvelor.www.ui.account.event;
+
+import com.google.common.eventbus.Subscribe;
+
+public interface IAccountCLoseEvent {
+
+    @Subscribe
+    void onCloseEvent(AccountCloseEvent event);
+
+}

@@ -1,0 +1,7 @@
+package normenex.hgt.bicycle.models;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IModel {
+}
