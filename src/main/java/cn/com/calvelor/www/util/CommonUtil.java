@@ -84,8 +84,8 @@ public class CommonUtil {
 
                 Glide.with(applicationContext)
                         .load(url)
-                        .j()
-                        .b(new SimpleTarget<Bitmap>() {
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 if (resource != null){

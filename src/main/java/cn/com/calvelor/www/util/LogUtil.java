@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.util;
 
-import com.logging.core.Logger;
+import android.util.Log;
 
 /**
  * Logging wrappers that print only while isDebug is true; the one-argument e and w use TAG.
@@ -17,7 +17,7 @@ public class LogUtil
 
     public static void e(String tag, Object object) {
         if (isDebug)
-            Logger.e(tag,object);
+            Log.e(tag, String.valueOf(object));
     }
 
     public static void e(Object object) {
@@ -26,7 +26,7 @@ public class LogUtil
 
     public static void w(String tag, Object object) {
         if (isDebug)
-            Logger.w(tag, object);
+            Log.w(tag, String.valueOf(object));
     }
 
     public static void w(Object object) {
@@ -36,18 +36,18 @@ public class LogUtil
     public static void d(String msg)
     {
         if (isDebug)
-            Logger.d((Object) msg);
+            Log.d(TAG, msg);
     }
 
     public static void i(String msg) {
         if (isDebug)
-            Logger.i(msg);
+            Log.i(TAG, msg);
     }
 
     public static void json (String strJson)
     {
         if (isDebug)
-           Logger.json(strJson);
+           Log.d(TAG, strJson);
     }
 
 

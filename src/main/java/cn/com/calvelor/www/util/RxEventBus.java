@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.util;
 
-import f.k.c_2;
+import rx.subjects.PublishSubject;
 import rx.Observable;
 
 import javax.inject.Inject;
@@ -15,7 +15,7 @@ public class RxEventBus {
     /**
      * A single subject shared by every poster and subscriber for the app's lifetime.
      */
-    private final c_2<Object> mBusSubject = c_2.K();
+    private final PublishSubject<Object> mBusSubject = PublishSubject.create();
 
     @Inject
     public RxEventBus() {}
@@ -41,8 +41,8 @@ public class RxEventBus {
      * 根据事件类型筛选事件消息
      */
     public <T> Observable<T> filteredObservable( Class<T> eventType ){
-        // Delegates to b with the event type.
-        return mBusSubject.b(eventType);
+        // Delegates to ofType with the event type.
+        return mBusSubject.ofType(eventType);
     }
 
 }

@@ -56,7 +56,7 @@ public class RxTimer {
 
         // A non-positive interval leaves timeObservable null, so start does nothing.
         if (intervalTime > 0)
-            timeObservable = Observable.a(intervalTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            timeObservable = Observable.interval(intervalTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
     }
 
     /**
@@ -70,7 +70,7 @@ public class RxTimer {
         this.timerType = timerType;
 
         if (intervalTime > 0)
-            timeObservable = Observable.a(intervalTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            timeObservable = Observable.interval(intervalTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
     }
 
 
@@ -96,8 +96,8 @@ public class RxTimer {
                                 mTimerTickListener.onRxTimerTick();
 
                             if( timerType == RxTimerType.loop ) {
-                                // Calls j(0) on the observable.
-                                timeObservable.j( 0 );
+                                // Calls take(0) on the observable.
+                                timeObservable.take( 0 );
                             } else {
                                 // delay mode unsubscribes after the first tick.
                                 stop();
@@ -146,7 +146,7 @@ public class RxTimer {
                                 stop();
                             } else {
                                 if( timerType == RxTimerType.loop ) {
-                                    timeObservable.j( 0 );
+                                    timeObservable.take( 0 );
                                 } else {
                                     stop();
                                 }

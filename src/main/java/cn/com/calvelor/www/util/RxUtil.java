@@ -9,12 +9,12 @@ import cn.com.calvelor.www.data.remote.HttpResponse;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.stencil.StencilManager;
 
-import f.a.b.a_2;
-import f.d.o;
-import f.d.p;
-import f.g_2;
-import f.i.c_2;
-import f.n;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -30,14 +30,14 @@ public class RxUtil {
     /**
      * Rx线程调度器
      */
-    public static <T> g_2.c_2<T, T> rxSchedulerHelper() {
-        // Applied with compose(); the subscription work is moved onto the c_2.e() scheduler and
-        // the results are delivered on the a_2.a() scheduler.
-        return new g_2.c_2<T, T>() {
+    public static <T> Observable.Transformer<T, T> rxSchedulerHelper() {
+        // Applied with compose(); the subscription work is moved onto the Schedulers.io() scheduler and
+        // the results are delivered on the AndroidSchedulers.mainThread() scheduler.
+        return new Observable.Transformer<T, T>() {
             @Override
-            public g_2<T> call(g_2<T> observable) {
-                return observable.d(c_2.e())
-                        .a(a_2.a());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -46,16 +46,16 @@ public class RxUtil {
      * Turns each HttpResponse into its payload on code 0, or into an ApiException carrying the
      * server code otherwise; transport errors become user-facing messages.
      */
-    public static <T extends DataResponse> g_2.c_2<HttpResponse<T>, T> handleResult() {
-        return new g_2.c_2<HttpResponse<T>, T>() {
+    public static <T extends DataResponse> Observable.Transformer<HttpResponse<T>, T> handleResult() {
+        return new Observable.Transformer<HttpResponse<T>, T>() {
             @Override
-            public g_2<T> call(g_2<HttpResponse<T>> observable) {
+            public Observable<T> call(Observable<HttpResponse<T>> observable) {
 
-                return observable.a(new p<HttpResponse<T>, g_2<T>>() {
+                return observable.flatMap(new Func1<HttpResponse<T>, Observable<T>>() {
 
                     @Override
-                    public g_2<T> call(HttpResponse<T> response) {
-                        g_2<T> result;
+                    public Observable<T> call(HttpResponse<T> response) {
+                        Observable<T> result;
 
                         // The heartbeat is forwarded whatever the code is, so it is sent on error
                         // responses too. A response whose getData() is null throws here.
@@ -92,11 +92,11 @@ public class RxUtil {
                             if (account_sid == null) {
                                 ApiException apiException = new ApiException("请您登录后再试");
                                 apiException.setErrCode(-10001);
-                                result = g_2.a(apiException);
+                                result = Observable.error(apiException);
                             } else {
                                 ApiException apiException = new ApiException("当前账号正在其他设备上登录。如非本人操作，请重新登录并修改密码。");
                                 apiException.setErrCode(-10001);
-                                result = g_2.a(apiException);
+                                result = Observable.error(apiException);
                             }
                         } else if (response.getCode() < 0 &&
                                 response.getCode() >= -10000) {
@@ -106,39 +106,39 @@ public class RxUtil {
                             ToastUtil.show(response.getMsg());
                             ApiException apiException = new ApiException("");
                             apiException.setErrCode(response.getCode());
-                            result = g_2.a(apiException);
+                            result = Observable.error(apiException);
                         } else {
                             // Positive codes and codes below -10001 pass the server message to the
                             // subscriber to show.
                             ApiException apiException = new ApiException(response.getMsg());
                             apiException.setErrCode(response.getCode());
-                            result = g_2.a(apiException);
+                            result = Observable.error(apiException);
                         }
                         return result;
                     }
-                }, new p<Throwable, g_2<T>>() {
+                }, new Func1<Throwable, Observable<T>>() {
                     @Override
-                    public g_2<T> call(Throwable throwable) {
+                    public Observable<T> call(Throwable throwable) {
                         // TimeoutException, UnknownHostException and ConnectException all map to
                         // the same "check your connection" message. The original exception is
                         // dropped, so no error code is set.
                         if (throwable instanceof TimeoutException) {
-                            return g_2.a(new ApiException("请检查您的网络连接"));
+                            return Observable.error(new ApiException("请检查您的网络连接"));
                         } else if (throwable instanceof UnknownHostException) {
-                            return g_2.a(new ApiException("请检查您的网络连接"));
+                            return Observable.error(new ApiException("请检查您的网络连接"));
                         } else if (throwable instanceof ConnectException) {
-                            return g_2.a(new ApiException("请检查您的网络连接"));
+                            return Observable.error(new ApiException("请检查您的网络连接"));
                         } else if (throwable instanceof SocketTimeoutException) {
                             // A SocketTimeoutException gets its own message asking the user to
                             // retry later.
-                            return g_2.a(new ApiException("网络连接超时，请稍后再试"));
+                            return Observable.error(new ApiException("网络连接超时，请稍后再试"));
                         } else {
-                            return g_2.a(throwable);
+                            return Observable.error(throwable);
                         }
                     }
-                }, new o<g_2<T>>() {
+                }, new Func0<Observable<T>>() {
                     @Override
-                    public g_2<T> call() {
+                    public Observable<T> call() {
                         // Completion of the source is mapped to null.
                         return null;
                     }
@@ -151,10 +151,10 @@ public class RxUtil {
      * Emits one value and then completes. An exception thrown by onNext or onCompleted is sent to
      * onError.
      */
-    public static <T> g_2<T> createData(final T data) {
-        return g_2.a(new g_2.a_2<T>() {
+    public static <T> Observable<T> createData(final T data) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
-            public void call(n<? super T> subscriber) {
+            public void call(Subscriber<? super T> subscriber) {
                 try {
                     subscriber.onNext(data);
                     subscriber.onCompleted();

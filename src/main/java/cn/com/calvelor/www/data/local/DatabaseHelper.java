@@ -46,11 +46,13 @@ import javax.inject.Singleton;
 public class DatabaseHelper {
 
     private final BriteDatabase mDb;
+    private final DbOpenHelper mDbOpenHelper;
     @Inject
     public DatabaseHelper(DbOpenHelper dbOpenHelper) {
+        this.mDbOpenHelper = dbOpenHelper;
         this.mDb = new SqlBrite.Builder()
                         .build()
-                        .wrapDatabaseHelper(dbOpenHelper, Schedulers.a());
+                        .wrapDatabaseHelper(dbOpenHelper, Schedulers.immediate());
     }
 
     public BriteDatabase getBriteDb() {
@@ -61,7 +63,7 @@ public class DatabaseHelper {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor query(String sql, String ...args) {
-        Cursor rawQuery = mDb.a().rawQuery(sql, args);
+        Cursor rawQuery = mDbOpenHelper.getReadableDatabase().rawQuery(sql, args);
         if (rawQuery != null) {
             return rawQuery;
         }
@@ -92,7 +94,7 @@ public class DatabaseHelper {
             // Counting the sqlite_master rows of type table with this name tells whether the table
             // exists. A count above 0 means it does.
             String sql = "select count(*) as c from Sqlite_master  where type ='table' and name =? ";
-            Cursor cursor = mDb.a().rawQuery(sql, new String[]{tableName.trim()});
+            Cursor cursor = mDbOpenHelper.getReadableDatabase().rawQuery(sql, new String[]{tableName.trim()});
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -119,15 +121,15 @@ public class DatabaseHelper {
             public void call(Subscriber<? super AccountBean> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     long result = 0;
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         // The table holds a single account. Every existing row is removed before
                         // the new one is inserted, so a read never sees two accounts.
                         mDb.delete("normenex_account", null);
                         result = mDb.insert("normenex_account", Db.NormenexAccountTable.toContentValues(accountBean), SQLiteDatabase.CONFLICT_REPLACE);
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                         // An insert returns -1 on failure, so a non-negative result is treated as
                         // saved. When the insert fails, the account is not emitted and only
                         // completion is signalled.
@@ -153,12 +155,12 @@ public class DatabaseHelper {
                 if (!subscriber.isUnsubscribed()) {
 
                     long result = 0;
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         result = mDb.update("normenex_account", Db.NormenexAccountTable.toContentValues(accountBean), null, null);
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                         // update returns the number of rows changed, so 0 means no account row
                         // existed to change.
                         subscriber.onNext(result <= 0 ? false : true);
@@ -167,7 +169,7 @@ public class DatabaseHelper {
                 }
             }
         })
-                .d(Schedulers.e());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -188,7 +190,7 @@ public class DatabaseHelper {
 
         // The query is tied to normenex_account, so subscribers get a fresh mapped account whenever
         // that table changes.
-        return mDb.createQuery("normenex_account", sql).a(new Func1<Cursor, AccountBean>() {
+        return mDb.createQuery("normenex_account", sql).mapToOneOrDefault(new Func1<Cursor, AccountBean>() {
             @Override
             public AccountBean call(Cursor cursor) {
                 return mapCursor(cursor);
@@ -211,15 +213,15 @@ public class DatabaseHelper {
             public void call(Subscriber<? super ConfigResponse> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     long result = 0;
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         // The config table holds one row. Clearing it first keeps only the latest
                         // response.
                         mDb.delete("normenex_config", null);
                         result = mDb.insert("normenex_config", Db.NormenexConfigTable.toContentValues(configResponse), SQLiteDatabase.CONFLICT_REPLACE);
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                        if (result >= 0) {
                            subscriber.onNext(configResponse);
                        }
@@ -234,7 +236,7 @@ public class DatabaseHelper {
         String sql = "SELECT * FROM normenex_config";
 
         // The query re-emits a mapped config whenever normenex_config changes.
-        return mDb.createQuery("normenex_config", sql).a(new Func1<Cursor, ConfigResponse>() {
+        return mDb.createQuery("normenex_config", sql).mapToOneOrDefault(new Func1<Cursor, ConfigResponse>() {
             @Override
             public ConfigResponse call(Cursor cursor) {
                 return mapCursor(cursor);
@@ -263,7 +265,7 @@ public class DatabaseHelper {
 
                 long result = 0;
                 int total = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     // A null or empty list emits 0. The transaction is still opened and closed
                     // around nothing.
@@ -281,12 +283,12 @@ public class DatabaseHelper {
                                 total ++;
                             }
                         }
-                        transaction.a();
+                        transaction.markSuccessful();
                     }
                 } finally {
                     // The count is emitted even when an insert throws, because emission sits in
                     // finally. In that case the exception still propagates after onCompleted.
-                    transaction.c();
+                    transaction.end();
                     subscriber.onNext(total);
                     subscriber.onCompleted();
                 }
@@ -302,7 +304,7 @@ public class DatabaseHelper {
     public long setBusTicket(String uid, BusTicket busTicket) {
         long result = 0;
         if (!TextUtils.isEmpty(uid) && busTicket != null) {
-            BriteDatabase.Transaction transaction = mDb.d();
+            BriteDatabase.Transaction transaction = mDb.newTransaction();
             try {
                 ContentValues values = Db.NormenexBusTicketTable.toContentValues(uid, busTicket);
                 // The conflict mode depends on the use status of the first date seat. Status 2
@@ -313,9 +315,9 @@ public class DatabaseHelper {
                 } else {
                     result = mDb.insert("normenex_bus_ticket", values, SQLiteDatabase.CONFLICT_REPLACE);
                 }
-                transaction.a();
+                transaction.markSuccessful();
             } finally {
-                transaction.c();
+                transaction.end();
             }
         }
         return result;
@@ -332,7 +334,7 @@ public class DatabaseHelper {
 
         // Each row is mapped to one ticket, ordered by ticket time from earliest to latest. The
         // list is re-emitted when the table changes.
-        return mDb.createQuery("normenex_bus_ticket", sql).b(new Func1<Cursor, BusTicket>() {
+        return mDb.createQuery("normenex_bus_ticket", sql).mapToList(new Func1<Cursor, BusTicket>() {
             @Override
             public BusTicket call(Cursor cursor) {
                 return mapCursor(cursor);
@@ -365,7 +367,7 @@ public class DatabaseHelper {
         // empty array.
         String[] args = TextUtils.isEmpty(uid) ? new String[0] : new String[]{uid};
 
-        return mDb.createQuery("normenex_bus_ticket", sb.toString(), args).b(new Func1<Cursor, BusTicket>() {
+        return mDb.createQuery("normenex_bus_ticket", sb.toString(), args).mapToList(new Func1<Cursor, BusTicket>() {
             @Override
             public BusTicket call(Cursor cursor) {
                 return mapCursor(cursor);
@@ -480,12 +482,12 @@ public class DatabaseHelper {
                     String[] whereArgs = {dateSeats.get(0).getTicketId()};
 
                     long result = 0;
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         result = mDb.update("normenex_bus_ticket", contentValues, "ticket_id=?", whereArgs);
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                         subscriber.onNext((int) result);
                         subscriber.onCompleted();
                     }
@@ -494,8 +496,8 @@ public class DatabaseHelper {
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Integer> updateBusTicket(final List<BusTicket> busTicket) {
@@ -504,7 +506,7 @@ public class DatabaseHelper {
             public void call(Subscriber<? super Integer> subscriber) {
                 int result = 0;
                 String[] whereArgs = new String[1];
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     for (BusTicket busTk : busTicket) {
                         List<BusTicket.DateSeat> dateSeats = busTk.getDateSeat();
@@ -519,16 +521,16 @@ public class DatabaseHelper {
                         // changed over all tickets.
                         result += mDb.update("normenex_bus_ticket", contentValues, "ticket_id=?", whereArgs);
                     }
-                    transaction.a();
+                    transaction.markSuccessful();
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     subscriber.onNext(result);
                     subscriber.onCompleted();
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public int updateBusTickets(List<BusTicket> busTicket) {
@@ -536,7 +538,7 @@ public class DatabaseHelper {
         // A null or empty list returns 0 without opening a transaction.
         if (busTicket != null && busTicket.size() != 0) {
             String[] whereArgs = new String[1];
-            BriteDatabase.Transaction transaction = mDb.d();
+            BriteDatabase.Transaction transaction = mDb.newTransaction();
             try {
                 for (BusTicket busTk : busTicket) {
                     List<BusTicket.DateSeat> dateSeats = busTk.getDateSeat();
@@ -545,9 +547,9 @@ public class DatabaseHelper {
 
                     result += mDb.update("normenex_bus_ticket", contentValues, "ticket_id=?", whereArgs);
                 }
-                transaction.a();
+                transaction.markSuccessful();
             } finally {
-                transaction.c();
+                transaction.end();
             }
         }
         return result;
@@ -602,7 +604,7 @@ public class DatabaseHelper {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 int delRecord = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     // A null or empty list deletes nothing and emits 0.
                     if (ticketId != null && ticketId.size() != 0) {
@@ -623,17 +625,17 @@ public class DatabaseHelper {
                         whereArgs = ticketId.toArray(whereArgs);
 
                         delRecord = mDb.delete("normenex_bus_ticket", sb.toString(), whereArgs);
-                        transaction.a();
+                        transaction.markSuccessful();
                     }
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     subscriber.onNext(delRecord);
                     subscriber.onCompleted();
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     // </editor-fold>
@@ -653,7 +655,7 @@ public class DatabaseHelper {
                 if (busTickets != null && busTickets.size() != 0 && !TextUtils.isEmpty(uid)) {
                     long result = 0;
                     int total = 0;
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         for (ShuttleTicket busTicket : busTickets) {
                             ContentValues values = Db.NormenexShuttleTicketTable.toContentValues(uid, busTicket);
@@ -670,9 +672,9 @@ public class DatabaseHelper {
                                 total ++;
                             }
                         }
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                         subscriber.onNext(total);
                         subscriber.onCompleted();
                     }
@@ -690,7 +692,7 @@ public class DatabaseHelper {
      */
     public long setShuttleTicket(String uid, ShuttleTicket busTicket) {
         long result = 0;
-        BriteDatabase.Transaction transaction = mDb.d();
+        BriteDatabase.Transaction transaction = mDb.newTransaction();
         try {
             ContentValues values = Db.NormenexShuttleTicketTable.toContentValues(uid, busTicket);
             // Status 1 keeps an existing row with the same key, and any other status replaces it.
@@ -700,9 +702,9 @@ public class DatabaseHelper {
             } else {
                 result = mDb.insert("normenex_shuttle_ticket", values, SQLiteDatabase.CONFLICT_REPLACE);
             }
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.c();
+            transaction.end();
         }
         return result;
     }
@@ -752,8 +754,8 @@ public class DatabaseHelper {
                 subscriber.onCompleted();
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public List<ShuttleTicket> getShuttleTickets(String uid, int status, long start, long end) {
@@ -853,8 +855,8 @@ public class DatabaseHelper {
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Integer> updateShuttleTickets(final String uid, final List<ShuttleTicket> busTicket) {
@@ -880,8 +882,8 @@ public class DatabaseHelper {
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public int updateShuttleTickets(List<ShuttleTicket> busTicket) {
@@ -940,8 +942,8 @@ public class DatabaseHelper {
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public int delShuttleTicketsByIds(List<String> ticketId) {
@@ -969,7 +971,7 @@ public class DatabaseHelper {
     // <editor-fold defaultstate="collapsed" desc="5、班车路线 normenex_bus_line ">
 
     public void setBusLines(LineListResponse listLines, boolean isDeleteOld, int lineType) {
-        BriteDatabase.Transaction transaction = mDb.d();
+        BriteDatabase.Transaction transaction = mDb.newTransaction();
         try {
             // Old rows of this line type are removed only when isDeleteOld is false. When it is
             // true, new lines are merged over the old ones through CONFLICT_REPLACE.
@@ -979,9 +981,9 @@ public class DatabaseHelper {
             for (int i = 0; i < listLines.getLines().size(); i ++) {
                 mDb.insert("normenex_bus_line",Db.NormenexBusLineTable.toContentValues(listLines.getLines().get(i),lineType), SQLiteDatabase.CONFLICT_REPLACE);
             }
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.c();
+            transaction.end();
         }
     }
 
@@ -1002,27 +1004,27 @@ public class DatabaseHelper {
     }
 
     public void deleteNotifications() {
-        BriteDatabase.Transaction transaction = mDb.d();
+        BriteDatabase.Transaction transaction = mDb.newTransaction();
         try {
             // A null where clause removes every notification.
             mDb.delete("normenex_notifications", null);
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.c();
+            transaction.end();
         }
     }
 
     public void setNotifications(NotificationResponse notificationResponse) {
-        BriteDatabase.Transaction transaction = mDb.d();
+        BriteDatabase.Transaction transaction = mDb.newTransaction();
         try {
             // CONFLICT_IGNORE keeps notifications that are already stored, so re-saving the same
             // response adds only new ones.
             for (int i = 0; i < notificationResponse.getNotifications().size(); i ++) {
                 mDb.insert("normenex_notifications",Db.NormenexNotificationTable.toContentValues(notificationResponse.getNotifications().get(i)), SQLiteDatabase.CONFLICT_IGNORE);
             }
-            transaction.a();
+            transaction.markSuccessful();
         } finally {
-            transaction.c();
+            transaction.end();
         }
     }
 
@@ -1100,24 +1102,24 @@ public class DatabaseHelper {
             public void call(Subscriber<? super Boolean> subscriber) {
                 ContentValues values = Db.NormenexGeneralTable.toContentValuesForTabs(data);
                 long result = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     String[] whereArg = {"tab_list"};
                     // Only the tab_list row of the shared general table is removed. Rows of other
                     // data types such as tab_advert and bicycle_info stay.
                     mDb.delete("normenex_general", "data_type=?", whereArg);
                     result = mDb.insert("normenex_general", values, SQLiteDatabase.CONFLICT_REPLACE);
-                    transaction.a();
+                    transaction.markSuccessful();
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     // True means the insert produced a row id above 0.
                     subscriber.onNext(result > 0);
                     subscriber.onCompleted();
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public long setTabAdvertInfo(AdvertInfo data) {
@@ -1126,7 +1128,7 @@ public class DatabaseHelper {
         // A null advert, a null advert list or an empty advert list writes nothing and returns 0.
         if (data != null && data.getAdverts() != null && data.getAdverts().size() != 0) {
             ContentValues values = Db.NormenexGeneralTable.toContentValuesTabAds(data);
-            BriteDatabase.Transaction transaction = mDb.d();
+            BriteDatabase.Transaction transaction = mDb.newTransaction();
             try {
                 String[] whereArg = {"tab_advert"};
                 // Only the tab_advert row is replaced. Other data types in normenex_general are
@@ -1134,9 +1136,9 @@ public class DatabaseHelper {
                 mDb.delete("normenex_general", "data_type=?", whereArg);
                 result = mDb.insert("normenex_general", values, SQLiteDatabase.CONFLICT_REPLACE);
 
-                transaction.a();
+                transaction.markSuccessful();
             } finally {
-                transaction.c();
+                transaction.end();
             }
         }
         return result;
@@ -1169,13 +1171,13 @@ public class DatabaseHelper {
         // An empty or null advert list updates nothing and returns 0.
         if (data != null && data.getAdverts() != null && data.getAdverts().size() != 0) {
             ContentValues values = Db.NormenexGeneralTable.toContentValuesTabAds(data);
-            BriteDatabase.Transaction transaction = mDb.d();
+            BriteDatabase.Transaction transaction = mDb.newTransaction();
             try {
                 String[] whereArg = {"tab_advert"};
                 result = mDb.update("normenex_general", values, "data_type=?", whereArg);
-                transaction.a();
+                transaction.markSuccessful();
             } finally {
-                transaction.c();
+                transaction.end();
             }
         }
         return result;
@@ -1188,22 +1190,22 @@ public class DatabaseHelper {
                 ContentValues values = Db.NormenexGeneralTable.toContentValuesForTabs(data);
                 String[] whereArg = {"tab_list"};
                 long result = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
 
                 try {
                     // Update changes only an existing tab_list row. If none exists, the result is
                     // 0 and false is emitted.
                     result = mDb.update("normenex_general", values, "data_type=?", whereArg);
-                    transaction.a();
+                    transaction.markSuccessful();
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     subscriber.onNext(result > 0);
                     subscriber.onCompleted();
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> deleteHomeTabInfoData() {
@@ -1213,21 +1215,21 @@ public class DatabaseHelper {
                 String whereClause = "data_type=?";
                 String[] whereArg = {"tab_list"};
                 int result = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     // Only tab_list rows are removed.
                     result = mDb.delete("normenex_general", whereClause.toString(), whereArg);
-                    transaction.a();
+                    transaction.markSuccessful();
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     // True means at least one tab_list row was removed.
                     subscriber.onNext(result > 0);
                     subscriber.onCompleted();
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1259,8 +1261,8 @@ public class DatabaseHelper {
                 subscriber.onCompleted();
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1276,14 +1278,14 @@ public class DatabaseHelper {
                 if (!TextUtils.isEmpty(uid) && data != null) {
                     ContentValues values = Db.NormenexGeneralTable.toContentValuesBicycleInfo(uid, data);
 
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         // No delete runs first, so CONFLICT_REPLACE alone decides whether an
                         // existing row for this uid is overwritten.
                         result = mDb.insert("normenex_general", values, SQLiteDatabase.CONFLICT_REPLACE);
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                     }
                 }
                 // This emits false both when the uid is empty or the data is null, and when the
@@ -1293,8 +1295,8 @@ public class DatabaseHelper {
 
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1326,8 +1328,8 @@ public class DatabaseHelper {
                 subscriber.onCompleted();
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public Observable<Boolean> deleteBicycleInfoByUid(final String uid) {
@@ -1339,22 +1341,22 @@ public class DatabaseHelper {
                 sb.append(" AND uid=?");
                 String[] whereArg = {"bicycle_info", uid};
                 int result = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     // Both the data type and the uid must match, so other users' bicycle info
                     // stays.
                     result = mDb.delete("normenex_general", sb.toString(), whereArg);
-                    transaction.a();
+                    transaction.markSuccessful();
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     // True means a bicycle_info row for this uid was removed.
                     subscriber.onNext(result > 0);
                     subscriber.onCompleted();
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1372,20 +1374,20 @@ public class DatabaseHelper {
                 if (data != null) {
                     ContentValues values = Db.NormenexDetpAndDestStationTable.toContentValues(data);
 
-                    BriteDatabase.Transaction transaction = mDb.d();
+                    BriteDatabase.Transaction transaction = mDb.newTransaction();
                     try {
                         result = mDb.insert("detp_and_dest_table", values, SQLiteDatabase.CONFLICT_REPLACE);
-                        transaction.a();
+                        transaction.markSuccessful();
                     } finally {
-                        transaction.c();
+                        transaction.end();
                         subscriber.onNext(result > 0);
                         subscriber.onCompleted();
                     }
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -1420,8 +1422,8 @@ public class DatabaseHelper {
                 }
             }
         })
-                .a(AndroidSchedulers.a())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     // </editor-fold>
@@ -1434,12 +1436,12 @@ public class DatabaseHelper {
             public void call(Subscriber<? super Boolean> subscriber) {
                 ContentValues values = Db.BicycleLockHistoryInfoTable.toContentValues(data);
                 long result = 0;
-                BriteDatabase.Transaction transaction = mDb.d();
+                BriteDatabase.Transaction transaction = mDb.newTransaction();
                 try {
                     result = mDb.insert("bicycle_Lock_history", values);
-                    transaction.a();
+                    transaction.markSuccessful();
                 } finally {
-                    transaction.c();
+                    transaction.end();
                     // This insert has no conflict mode, so a failed insert returns -1 and emits
                     // false.
                     subscriber.onNext(result > 0);
@@ -1479,7 +1481,7 @@ public class DatabaseHelper {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                SQLiteDatabase database = mDb.a();
+                SQLiteDatabase database = mDbOpenHelper.getReadableDatabase();
                 // This deletes every row directly on the database. A null where clause with a
                 // count returned means the result is the number of rows removed.
                 int delete = database.delete("bicycle_Lock_history", null, null);
@@ -1512,7 +1514,7 @@ public class DatabaseHelper {
      * 最多包含40条数据
      */
     public List<BicycleLocation> getBicycleLocations() {
-        SQLiteDatabase database = mDb.a();
+        SQLiteDatabase database = mDbOpenHelper.getReadableDatabase();
         List<BicycleLocation> queryList = null;
 
         if (database != null) {
@@ -1558,9 +1560,9 @@ public class DatabaseHelper {
         }
         // The deletion runs off the calling thread. The method returns before any row is removed.
         Observable.just(queryList)
-                .a(Schedulers.e())
-                .d(Schedulers.e())
-                .t(new Func1<List<BicycleLocation>, Integer>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<List<BicycleLocation>, Integer>() {
                     @Override
                     public Integer call(List<BicycleLocation> locationList) {
                         return countDeleted(locationList);
@@ -1570,7 +1572,7 @@ public class DatabaseHelper {
                     // list size.
                     public Integer countDeleted(List<BicycleLocation> bicycleLocationList) {
                         Integer total = 0;
-                        if (mDb.c() != null) {
+                        if (mDbOpenHelper.getWritableDatabase() != null) {
                             int result;
                             for (BicycleLocation record : bicycleLocationList) {
                                 // Each location is deleted by its stored row id one at a time.
@@ -1585,7 +1587,7 @@ public class DatabaseHelper {
                         return total;
                     }
                 })
-                .b(new Action1<Integer>() {
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         logDeleted(integer);

@@ -38,12 +38,12 @@ import cn.com.calvelor.www.util.RxUtil;
 
 import com.hyphenate.chat.EMClient;
 
-import f.a.b.a_2;
-import f.d.c_2;
-import f.d.p;
-import f.g_2;
-import f.n;
-import f.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import javax.inject.Inject;
 
@@ -106,10 +106,10 @@ public class AccountDataManager extends BaseDataManager{
         heartManager.setOnTaskListener(new HeartManager.OnTaskListener() {
             @Override
             public void executeTask(HeartManager manager) {
-                o ss = mRetrofitHelper.getHeart()
-                        .a(RxUtil.<HeartResponse>handleResult())
-                        .a(RxUtil.<HeartResponse>rxSchedulerHelper())
-                        .b(new c_2<HeartResponse>() {
+                Subscription ss = mRetrofitHelper.getHeart()
+                        .compose(RxUtil.<HeartResponse>handleResult())
+                        .compose(RxUtil.<HeartResponse>rxSchedulerHelper())
+                        .subscribe(new Action1<HeartResponse>() {
                             @Override
                             public void call(HeartResponse heartResponse) {
                                 handleHeartResponse(heartResponse);
@@ -120,7 +120,7 @@ public class AccountDataManager extends BaseDataManager{
                                 mBadgeManager.sendHeartBeat(response);
                             }
 
-                        }, new c_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handleHeartError(throwable);
@@ -130,7 +130,7 @@ public class AccountDataManager extends BaseDataManager{
                                 heartManager.notifyTaskFinish();
                             }
                         });
-                mCompositeSubscription.a(ss);
+                mCompositeSubscription.add(ss);
             }
         });
     }
@@ -162,14 +162,14 @@ public class AccountDataManager extends BaseDataManager{
     }
 
     private void refreshLoginStatus(){
-        refreshProfile().b(new c_2<ProfileResponse>() {
+        refreshProfile().subscribe(new Action1<ProfileResponse>() {
             @Override
             public void call(ProfileResponse profileResponse) {
                 handleProfileResponse(profileResponse);
             }
 
             public void handleProfileResponse(ProfileResponse response){
-                mDatabaseHelper.setAccount(mAccount).b(new c_2<AccountBean>() {
+                mDatabaseHelper.setAccount(mAccount).subscribe(new Action1<AccountBean>() {
                     @Override
                     public void call(AccountBean bean) {
                         handleAccountSaved(bean);
@@ -179,7 +179,7 @@ public class AccountDataManager extends BaseDataManager{
                         UserBean user = mAccount.getUser();
                         EventBusUtil.post(new AccountChangeEvent(user,false));
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleAccountSaveError(throwable);
@@ -200,11 +200,11 @@ public class AccountDataManager extends BaseDataManager{
                 /*
                  * 用户账号开始分析（友盟辅助统计分析用户信息）
                  */
-                com.umeng.a.c_2.c(mAccount.getUser().getUid());
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(mAccount.getUser().getUid());
 
             }
 
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleRefreshError(throwable);
@@ -222,18 +222,18 @@ public class AccountDataManager extends BaseDataManager{
         HeartManager.getInstance().destroyTask();
     }
 
-    public g_2<AccountResponse> login(final String phone, String password){
+    public Observable<AccountResponse> login(final String phone, String password){
         AccountLoginRequest request  = new AccountLoginRequest(phone,password);
         return mRetrofitHelper.login(request)
-                .a(RxUtil.<AccountResponse>rxSchedulerHelper())
-                .a(RxUtil.<AccountResponse>handleResult())
-                .e(new p<AccountResponse, g_2<? extends AccountResponse>>() {
+                .compose(RxUtil.<AccountResponse>rxSchedulerHelper())
+                .compose(RxUtil.<AccountResponse>handleResult())
+                .flatMap(new Func1<AccountResponse, Observable<? extends AccountResponse>>() {
                     @Override
-                    public g_2<? extends AccountResponse> call(AccountResponse response) {
+                    public Observable<? extends AccountResponse> call(AccountResponse response) {
                         return handleLogin(response);
                     }
 
-                    public g_2<? extends AccountResponse> handleLogin(AccountResponse response){
+                    public Observable<? extends AccountResponse> handleLogin(AccountResponse response){
                         onLogin(response);
                         mPreferencesHelper.setStringValue("last_phone", phone);
                         return RxUtil.createData(response);
@@ -241,12 +241,12 @@ public class AccountDataManager extends BaseDataManager{
                 });
     }
 
-    public g_2<AccountResponse> register(final String phone, String password, String verifycode){
+    public Observable<AccountResponse> register(final String phone, String password, String verifycode){
         AccountRegisterRequest request = new AccountRegisterRequest(phone,Md5.md5String(password),verifycode);
         return mRetrofitHelper.register(request)
-                .a(RxUtil.<AccountResponse>rxSchedulerHelper())
-                .a(RxUtil.<AccountResponse>handleResult())
-                .t(new p<AccountResponse, AccountResponse>() {
+                .compose(RxUtil.<AccountResponse>rxSchedulerHelper())
+                .compose(RxUtil.<AccountResponse>handleResult())
+                .map(new Func1<AccountResponse, AccountResponse>() {
                     @Override
                     public AccountResponse call(AccountResponse response) {
                         return handleRegister(response);
@@ -260,23 +260,23 @@ public class AccountDataManager extends BaseDataManager{
                 });
     }
 
-    public g_2<MsgResponse> modifyPwd(String oldPwd, String newPwd){
+    public Observable<MsgResponse> modifyPwd(String oldPwd, String newPwd){
         AccountModifyPasswordRequest request = new AccountModifyPasswordRequest(
                 Md5.md5String(oldPwd), Md5.md5String(newPwd)
         );
         return mRetrofitHelper.modifyPwd(request)
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult());
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult());
     }
 
-    public g_2<AccountResponse> forgetPwd(final String phone, String pwd, String captcha){
+    public Observable<AccountResponse> forgetPwd(final String phone, String pwd, String captcha){
         AccountForgetPasswordRequest request = new AccountForgetPasswordRequest(
                 phone, Md5.md5String(pwd), captcha
         );
         return mRetrofitHelper.forgetPwd(request)
-                .a(RxUtil.<AccountResponse>rxSchedulerHelper())
-                .a(RxUtil.<AccountResponse>handleResult())
-                .t(new p<AccountResponse, AccountResponse>() {
+                .compose(RxUtil.<AccountResponse>rxSchedulerHelper())
+                .compose(RxUtil.<AccountResponse>handleResult())
+                .map(new Func1<AccountResponse, AccountResponse>() {
                     @Override
                     public AccountResponse call(AccountResponse response) {
                         return handleForgetPwd(response);
@@ -301,9 +301,9 @@ public class AccountDataManager extends BaseDataManager{
         mPreferencesHelper.setStringValue("account_sid", sid);
 
         loginIM(uid, response.getAccount());
-        com.umeng.a.c_2.c(uid);
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(uid);
 
-        mDatabaseHelper.setAccount(response.getAccount()).b(new c_2<AccountBean>() {
+        mDatabaseHelper.setAccount(response.getAccount()).subscribe(new Action1<AccountBean>() {
             @Override
             public void call(AccountBean bean) {
                 handleLoginSaved(bean);
@@ -314,7 +314,7 @@ public class AccountDataManager extends BaseDataManager{
                 TicketResponse ticketResponse = response.getAccount().getCurrentTicket();
                 EventBusUtil.post(new AccountChangeEvent(user,ticketResponse));
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 handleLoginSaveError(throwable);
@@ -336,16 +336,16 @@ public class AccountDataManager extends BaseDataManager{
     /**
      * 注销
      */
-    public g_2<MsgResponse> signOut(){
+    public Observable<MsgResponse> signOut(){
         return mRetrofitHelper.logout()
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult());
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult());
     }
 
     public void onLogout(){
         mImHelper.logout();
         EventBusUtil.post(new LogoutEvent());
-        com.umeng.a.c_2.b();
+        com.umeng.analytics.MobclickAgent.onProfileSignOff();
 
         mImHelper.logout();
         mDatabaseHelper.deleteAccount();
@@ -359,11 +359,11 @@ public class AccountDataManager extends BaseDataManager{
     /**
      * 账户状态刷新
      */
-    public g_2<ProfileResponse> refreshProfile(){
+    public Observable<ProfileResponse> refreshProfile(){
         return mRetrofitHelper.getProfile()
-                .a(RxUtil.<ProfileResponse>rxSchedulerHelper())
-                .a(RxUtil.<ProfileResponse>handleResult())
-                .t(new p<ProfileResponse, ProfileResponse>() {
+                .compose(RxUtil.<ProfileResponse>rxSchedulerHelper())
+                .compose(RxUtil.<ProfileResponse>handleResult())
+                .map(new Func1<ProfileResponse, ProfileResponse>() {
                     @Override
                     public ProfileResponse call(ProfileResponse response) {
                         return handleProfile(response);
@@ -387,15 +387,15 @@ public class AccountDataManager extends BaseDataManager{
     /**
      * 账户个人信息修改
      */
-    public g_2<MsgResponse> setProfile(final UserBean user){
+    public Observable<MsgResponse> setProfile(final UserBean user){
         SetProfileInfoRequest request = new SetProfileInfoRequest(
                 user.getName(),user.getGender(),user.getAvatar()
         );
 
         return mRetrofitHelper.setProfile(request)
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult())
-                .t(new p<MsgResponse, MsgResponse>() {
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult())
+                .map(new Func1<MsgResponse, MsgResponse>() {
                     @Override
                     public MsgResponse call(MsgResponse response) {
                         return handleSetProfile(response);
@@ -412,15 +412,15 @@ public class AccountDataManager extends BaseDataManager{
 
 
     private void updateEMName(final String nickname){
-        g_2.a(new g_2.a_2<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(n<? super Boolean> nSubscriber) {
+            public void call(Subscriber<? super Boolean> nSubscriber) {
                 nSubscriber.onNext(EMClient.getInstance().pushManager().updatePushNickname(nickname));
                 nSubscriber.onCompleted();
             }
-        }).d(f.i.c_2.e())
-                .a(a_2.a()).
-                b(new c_2<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean o) {
                         handleNameUpdated(o);
@@ -429,7 +429,7 @@ public class AccountDataManager extends BaseDataManager{
                     public void handleNameUpdated(Boolean result){
 
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         handleNameUpdateError(throwable);
@@ -443,15 +443,15 @@ public class AccountDataManager extends BaseDataManager{
     /**
      * 账户免打扰状态修改
      */
-    public g_2<Boolean> setQuiet(final SettingBean.Quiet quiet){
+    public Observable<Boolean> setQuiet(final SettingBean.Quiet quiet){
         SetQuietRequest request = new SetQuietRequest(
                 quiet.getQuietMode(),quiet.getStartTime(),quiet.getEndTime()
         );
 
         return mRetrofitHelper.setQuietMode(request)
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult())
-                .t(new p<MsgResponse, Boolean>() {
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult())
+                .map(new Func1<MsgResponse, Boolean>() {
                     @Override
                     public Boolean call(MsgResponse response) {
                         return handleSetQuiet(response);
@@ -468,11 +468,11 @@ public class AccountDataManager extends BaseDataManager{
     /**
      * 账户公司认证
      */
-    public g_2<VerifyResponse> verifyCompany(String url){
+    public Observable<VerifyResponse> verifyCompany(String url){
         return mRetrofitHelper.verifyCompany(url)
-                .a(RxUtil.<VerifyResponse>rxSchedulerHelper())
-                .a(RxUtil.<VerifyResponse>handleResult())
-                .t(new p<VerifyResponse, VerifyResponse>() {
+                .compose(RxUtil.<VerifyResponse>rxSchedulerHelper())
+                .compose(RxUtil.<VerifyResponse>handleResult())
+                .map(new Func1<VerifyResponse, VerifyResponse>() {
                     @Override
                     public VerifyResponse call(VerifyResponse response) {
                         return handleVerifyCompany(response);
@@ -489,11 +489,11 @@ public class AccountDataManager extends BaseDataManager{
 
 
 
-    public g_2<Boolean> resetVerification(){
+    public Observable<Boolean> resetVerification(){
         return mRetrofitHelper.resetVerification()
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult())
-                .t(new p<MsgResponse, Boolean>() {
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult())
+                .map(new Func1<MsgResponse, Boolean>() {
                     @Override
                     public Boolean call(MsgResponse response) {
                         return handleResetVerification(response);
@@ -510,31 +510,31 @@ public class AccountDataManager extends BaseDataManager{
     /**
      * 获取验证码
      */
-    public g_2<VerifyCodeResponse> getVerifyCode(String mobile, int type){
+    public Observable<VerifyCodeResponse> getVerifyCode(String mobile, int type){
         GetVerifyCodeRequest request = new GetVerifyCodeRequest(mobile, type, 0);
 
         return mRetrofitHelper.getVerifyCode(request)
-                .a(RxUtil.<VerifyCodeResponse>rxSchedulerHelper())
-                .a(RxUtil.<VerifyCodeResponse>handleResult());
+                .compose(RxUtil.<VerifyCodeResponse>rxSchedulerHelper())
+                .compose(RxUtil.<VerifyCodeResponse>handleResult());
     }
 
     /**
      * 上传推送 token
      */
-    public g_2<MsgResponse> setPushToken(String pushtoken){
+    public Observable<MsgResponse> setPushToken(String pushtoken){
         SetPushTokenRequest request = new SetPushTokenRequest(pushtoken);
         return mRetrofitHelper.sentPushToken(request)
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult());
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult());
     }
 
     /**
      * App获取新版本信息
      */
-    public g_2<CheckUpdateResponse> checkUpdate(){
+    public Observable<CheckUpdateResponse> checkUpdate(){
         return mRetrofitHelper.checkUpdate()
-                .a(RxUtil.<CheckUpdateResponse>rxSchedulerHelper())
-                .a(RxUtil.<CheckUpdateResponse>handleResult());
+                .compose(RxUtil.<CheckUpdateResponse>rxSchedulerHelper())
+                .compose(RxUtil.<CheckUpdateResponse>handleResult());
     }
 
 }

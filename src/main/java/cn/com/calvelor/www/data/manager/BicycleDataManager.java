@@ -57,8 +57,8 @@ public class BicycleDataManager extends BaseDataManager {
         // This map returns its input unchanged, so subscribers get the same object that
         // handleResult emits.
         return mRetrofitHelper.bicycleUnlock(request)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleUnlockInfo>handleResult())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleUnlockInfo>handleResult())
                 .map(new Func1<BicycleUnlockInfo, BicycleUnlockInfo>() {
                     @Override
                     public BicycleUnlockInfo call(BicycleUnlockInfo bicycleUnlockInfo) {
@@ -75,8 +75,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<BicycleInfoBean> getCurrentContractFromServer() {
         return mRetrofitHelper.bicycleGetCurrentContract()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleGetCurrentContractResponse>handleResult())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleGetCurrentContractResponse>handleResult())
                 .map(new Func1<BicycleGetCurrentContractResponse, BicycleInfoBean>() {
                     @Override
                     public BicycleInfoBean call(BicycleGetCurrentContractResponse response) {
@@ -104,8 +104,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<BicycleLockInfo> bicycleLock(BicycleLockRequest request) {
         return mRetrofitHelper.bicycleLock(request)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleLockInfo>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleLockInfo>handleResult());
     }
 
     /**
@@ -115,8 +115,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<BicycleQueryUnpayContractResponse> queryUnpayContract() {
         return mRetrofitHelper.bicycleQueryUnpayContract()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleQueryUnpayContractResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleQueryUnpayContractResponse>handleResult());
     }
 
     /**
@@ -126,8 +126,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<BicycleUnlockResultResponse> unlockResult(BicycleUnlockResultRequest request) {
         return mRetrofitHelper.bicycleUnlockResult(request)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleUnlockResultResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleUnlockResultResponse>handleResult());
     }
 
     /**
@@ -137,8 +137,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<String> getBicycleId(String qrString) {
         return mRetrofitHelper.bicycleGetBicycleId(qrString)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleGetBicycleIdResponse>handleResult())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleGetBicycleIdResponse>handleResult())
                 .map(new Func1<BicycleGetBicycleIdResponse, String>() {
                     @Override
                     public String call(BicycleGetBicycleIdResponse response) {
@@ -155,8 +155,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<Integer> reportRepair(ReportRepairRequest request) {
         return mRetrofitHelper.bicycleReportRepair(request)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleReportRepairResponse>handleResult())
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleReportRepairResponse>handleResult())
                 .map(new Func1<BicycleReportRepairResponse, Integer>() {
                     @Override
                     public Integer call(BicycleReportRepairResponse response) {
@@ -173,8 +173,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<DataResponse> requestLockResult() {
         return mRetrofitHelper.bicycleLockResult()
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<DataResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<DataResponse>handleResult());
     }
 
 
@@ -191,8 +191,8 @@ public class BicycleDataManager extends BaseDataManager {
         BicycleUploadLockHistoryRequest request = new BicycleUploadLockHistoryRequest();
         request.setBicycleLockHistory(bicycleLockHistoryInfos);
         return mRetrofitHelper.bicycleUploadLockHistory(request)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult());
     }
 
     /*========================= 数据相关 =================================*/
@@ -206,7 +206,7 @@ public class BicycleDataManager extends BaseDataManager {
         // mAccount is read when this method is called, so the account must already be loaded. A
         // null user or a null uid falls back to an empty-string uid.
         return Observable.just(mAccount.getUser())
-                .e(new Func1<UserBean, Observable<BicycleInfoBean>>() {
+                .flatMap(new Func1<UserBean, Observable<BicycleInfoBean>>() {
                     @Override
                     public Observable<BicycleInfoBean> call(UserBean userBean) {
                         String uid = "";
@@ -259,8 +259,8 @@ public class BicycleDataManager extends BaseDataManager {
             // stored.
             if (infos.getHistoryInfos() != null && infos.getHistoryInfos().size() != 0)
                 mDatabaseHelper.setBicycleLockHistory(infos)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(Schedulers.e())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
@@ -287,8 +287,8 @@ public class BicycleDataManager extends BaseDataManager {
         // Scheduling is set by the two chained calls here rather than by RxUtil.rxSchedulerHelper,
         // unlike the network calls.
         return mDatabaseHelper.getBicycleLockHistoryInfos()
-                .a(AndroidSchedulers.mainThread())
-                .d(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -298,8 +298,8 @@ public class BicycleDataManager extends BaseDataManager {
         // The result is only logged. Callers cannot tell when the delete has finished or whether
         // it succeeded.
         mDatabaseHelper.delBicycleLockHistoryInfos()
-                .a(Schedulers.e())
-                .d(Schedulers.e())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
@@ -327,8 +327,8 @@ public class BicycleDataManager extends BaseDataManager {
         // The helper takes latitude before longitude, and the arguments are passed in that order
         // even though this method receives lon first.
         return mRetrofitHelper.bicycleGetBicycleMap(lat, lon)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleGetBicycleMapResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleGetBicycleMapResponse>handleResult());
     }
 
     /**
@@ -339,8 +339,8 @@ public class BicycleDataManager extends BaseDataManager {
      */
     public Observable<BicycleUploadLocationResponse> uploadBicycleLocations(String contract, List<BicycleLocation> bicycleLocations) {
         return mRetrofitHelper.bicycleUploadLocations(contract, bicycleLocations)
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleUploadLocationResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleUploadLocationResponse>handleResult());
     }
 
     /**
@@ -359,14 +359,14 @@ public class BicycleDataManager extends BaseDataManager {
         // The database read runs inside OnSubscribe. It happens once per subscription, not when
         // this method is called. Because there is no try/catch, an exception thrown by the read
         // does not reach onError through this code.
-        return Observable.a(new Observable.OnSubscribe<List<BicycleLocation>>() {
+        return Observable.create(new Observable.OnSubscribe<List<BicycleLocation>>() {
             @Override
             public void call(Subscriber<? super List<BicycleLocation>> subscriber) {
                 subscriber.onNext(mDatabaseHelper.getBicycleLocations());
                 subscriber.onCompleted();
             }
-        }).d(Schedulers.e())
-                .a(Schedulers.e());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -378,8 +378,8 @@ public class BicycleDataManager extends BaseDataManager {
         // Only the contract id, longitude and latitude of loc are sent. A null loc throws before
         // any request is built.
         return mRetrofitHelper.bicycleUploadLocation(loc.getContractId(), loc.getLng(), loc.getLat())
-                .a(RxUtil.rxSchedulerHelper())
-                .a(RxUtil.<BicycleUploadLocationResponse>handleResult());
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<BicycleUploadLocationResponse>handleResult());
     }
 
     /**

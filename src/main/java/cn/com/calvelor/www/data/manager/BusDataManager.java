@@ -30,9 +30,9 @@ import cn.com.calvelor.www.util.DateUtil;
 import cn.com.calvelor.www.util.LogUtil;
 import cn.com.calvelor.www.util.RxUtil;
 
-import f.d.c_2;
-import f.d.p;
-import f.g_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,45 +68,45 @@ public class BusDataManager extends BaseDataManager {
      * Every remote call here applies the scheduler transformer first and then the result handler,
      * so callers receive only the unwrapped response body.
      */
-    public g_2<LineListResponse> getBusLines(long departure, long destination, int lineType, int page, String tag) {
+    public Observable<LineListResponse> getBusLines(long departure, long destination, int lineType, int page, String tag) {
         return mRetrofitHelper.getBusLinesPage(departure, destination, lineType,page, tag)
-                .a(RxUtil.<LineListResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineListResponse>handleResult());
+                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineListResponse>handleResult());
     }
 
-    public g_2<LineListResponse> getBusLinesForWork(long departure, long destination, int lineType, int page, String tag) {
+    public Observable<LineListResponse> getBusLinesForWork(long departure, long destination, int lineType, int page, String tag) {
         return mRetrofitHelper.getBusLinesPageForWork(departure, destination, lineType,page, tag)
-                .a(RxUtil.<LineListResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineListResponse>handleResult());
+                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineListResponse>handleResult());
     }
 
-    public g_2<LineListResponse> getBusLinesForHome(long departure, long destination, int lineType, int page, String tag) {
+    public Observable<LineListResponse> getBusLinesForHome(long departure, long destination, int lineType, int page, String tag) {
         return mRetrofitHelper.getBusLinesPageForHome(departure, destination, lineType,page, tag)
-                .a(RxUtil.<LineListResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineListResponse>handleResult());
+                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineListResponse>handleResult());
     }
 
-    public g_2<PreOrderMulti> getPreOrderMulti(String num) {
+    public Observable<PreOrderMulti> getPreOrderMulti(String num) {
         GetPreOrderMultiRequest request = new GetPreOrderMultiRequest(num);
         return mRetrofitHelper.getPreOrderMulti(request)
-                .a(RxUtil.<PreOrderMulti>rxSchedulerHelper())
-                .a(RxUtil.<PreOrderMulti>handleResult());
+                .compose(RxUtil.<PreOrderMulti>rxSchedulerHelper())
+                .compose(RxUtil.<PreOrderMulti>handleResult());
     }
 
-    public g_2<ContractResponse> createContractMulti(PaymentFormInfo paymentForm) {
+    public Observable<ContractResponse> createContractMulti(PaymentFormInfo paymentForm) {
         return mRetrofitHelper.createContractMulti(paymentForm)
-                .a(RxUtil.<ContractResponse>rxSchedulerHelper())
-                .a(RxUtil.<ContractResponse>handleResult());
+                .compose(RxUtil.<ContractResponse>rxSchedulerHelper())
+                .compose(RxUtil.<ContractResponse>handleResult());
     }
 
     /**
      * Maps the unlock response to its message text only; the rest of the response is dropped.
      */
-    public g_2<String> unLockSeats(ApiRequest unLockSeatsRequest){
+    public Observable<String> unLockSeats(ApiRequest unLockSeatsRequest){
         return mRetrofitHelper.unLockSeats(unLockSeatsRequest)
-                .a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult())
-                .t(new p<MsgResponse, String>() {
+                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult())
+                .map(new Func1<MsgResponse, String>() {
                     @Override
                     public String call(MsgResponse msgResponse) {
                         return extractMsg(msgResponse);
@@ -118,20 +118,20 @@ public class BusDataManager extends BaseDataManager {
                 });
     }
 
-    public g_2<SeatsStatusForDayAndMonthResponse> getSeatsStatus(ApiRequest seatsStatusRequest) {
+    public Observable<SeatsStatusForDayAndMonthResponse> getSeatsStatus(ApiRequest seatsStatusRequest) {
         return mRetrofitHelper.getSeatsStatus(seatsStatusRequest)
-                .a(RxUtil.<SeatsStatusForDayAndMonthResponse>rxSchedulerHelper())
-                .a(RxUtil.<SeatsStatusForDayAndMonthResponse>handleResult());
+                .compose(RxUtil.<SeatsStatusForDayAndMonthResponse>rxSchedulerHelper())
+                .compose(RxUtil.<SeatsStatusForDayAndMonthResponse>handleResult());
     }
 
     /**
      * Emits only the seat value from the lock response, not the whole response.
      */
-    public g_2<String> lockSeat(ApiRequest lockSeatRequest) {
+    public Observable<String> lockSeat(ApiRequest lockSeatRequest) {
         return mRetrofitHelper.lockSeat(lockSeatRequest)
-                .a(RxUtil.<SeatLockResponse>rxSchedulerHelper())
-                .a(RxUtil.<SeatLockResponse>handleResult())
-                .t(new p<SeatLockResponse, String>() {
+                .compose(RxUtil.<SeatLockResponse>rxSchedulerHelper())
+                .compose(RxUtil.<SeatLockResponse>handleResult())
+                .map(new Func1<SeatLockResponse, String>() {
                     @Override
                     public String call(SeatLockResponse seatLockResponse) {
                         return extractSeat(seatLockResponse);
@@ -146,11 +146,11 @@ public class BusDataManager extends BaseDataManager {
     /**
      * Emits the contract id echoed back by the cancel response.
      */
-    public g_2<String> cancelContract(String contractId) {
+    public Observable<String> cancelContract(String contractId) {
         return mRetrofitHelper.busCancelContract(contractId)
-                .a(RxUtil.<BusCancelContractResponse>rxSchedulerHelper())
-                .a(RxUtil.<BusCancelContractResponse>handleResult())
-                .t(new p<BusCancelContractResponse, String>() {
+                .compose(RxUtil.<BusCancelContractResponse>rxSchedulerHelper())
+                .compose(RxUtil.<BusCancelContractResponse>handleResult())
+                .map(new Func1<BusCancelContractResponse, String>() {
                     @Override
                     public String call(BusCancelContractResponse busCancelContractResponse) {
                         return extractContractId(busCancelContractResponse);
@@ -169,9 +169,9 @@ public class BusDataManager extends BaseDataManager {
     public void checkBusTicket(final List<TicketCheckInfo> tickets) {
         CheckBusTicketRequest apiRequest = new CheckBusTicketRequest();
         apiRequest.setTickets(tickets);
-        mRetrofitHelper.checkBusTicket(apiRequest).a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult())
-                .b(new c_2<MsgResponse>() {
+        mRetrofitHelper.checkBusTicket(apiRequest).compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult())
+                .subscribe(new Action1<MsgResponse>() {
                     @Override
                     public void call(MsgResponse o) {
                         onNext(o);
@@ -189,7 +189,7 @@ public class BusDataManager extends BaseDataManager {
                         deleteBusTicketByIds(tickentIds);
                     }
 
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onError(throwable);
@@ -206,19 +206,19 @@ public class BusDataManager extends BaseDataManager {
     /**
      * Variant that leaves subscribing and the local cleanup to the caller.
      */
-    public g_2<MsgResponse> checkBusTicket(CheckBusTicketRequest apiRequestK) {
-        return mRetrofitHelper.checkBusTicket(apiRequestK).a(RxUtil.<MsgResponse>rxSchedulerHelper())
-                .a(RxUtil.<MsgResponse>handleResult());
+    public Observable<MsgResponse> checkBusTicket(CheckBusTicketRequest apiRequestK) {
+        return mRetrofitHelper.checkBusTicket(apiRequestK).compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult());
     }
 
     /**
      * Maps the response to its line list; that list may be null if the response has no lines.
      */
-    public g_2<List<LineBean>> getRecommendLines(LocationBean locationBean) {
+    public Observable<List<LineBean>> getRecommendLines(LocationBean locationBean) {
         return mRetrofitHelper.getRecommendLines(locationBean)
-                .a(RxUtil.<LineListResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineListResponse>handleResult())
-                .t(new p<LineListResponse, List<LineBean>>() {
+                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineListResponse>handleResult())
+                .map(new Func1<LineListResponse, List<LineBean>>() {
                     @Override
                     public List<LineBean> call(LineListResponse lineListResponse) {
                         return extractLines(lineListResponse);
@@ -232,11 +232,11 @@ public class BusDataManager extends BaseDataManager {
     /**
      * 创建班车快车契约请求
      */
-    public g_2<ContractResponse> createBusShortcut(String carId) {
+    public Observable<ContractResponse> createBusShortcut(String carId) {
         CreateBusShortCutRequest createBusShortCutRequest = new CreateBusShortCutRequest(carId);
         return mRetrofitHelper.createBusShortcut(createBusShortCutRequest)
-                .a(RxUtil.<ContractResponse>rxSchedulerHelper())
-                .a(RxUtil.<ContractResponse>handleResult());
+                .compose(RxUtil.<ContractResponse>rxSchedulerHelper())
+                .compose(RxUtil.<ContractResponse>handleResult());
     }
 
     // 以下代码和本地数据库操作有关
@@ -244,11 +244,11 @@ public class BusDataManager extends BaseDataManager {
         mDatabaseHelper.setBusLines(lineListResponse, isFirst, type);
     }
 
-    public g_2<List<LineBean>> getLocalBusLinesForWork(int lineType) {
+    public Observable<List<LineBean>> getLocalBusLinesForWork(int lineType) {
         return mDatabaseHelper.getBusLinesForWork(lineType);
     }
 
-    public g_2<List<LineBean>> getLocalBusLinesForHome(int lineType) {
+    public Observable<List<LineBean>> getLocalBusLinesForHome(int lineType) {
        return mDatabaseHelper.getBusLinesForHome(lineType);
     }
     /**
@@ -256,7 +256,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public void saveDeptAndDestStation(DeptAndDestStationInfo deptAndDestStationInfo) {
         if (deptAndDestStationInfo != null) {
-            mDatabaseHelper.setDeptAndDestStation(deptAndDestStationInfo).b(new c_2<Boolean>() {
+            mDatabaseHelper.setDeptAndDestStation(deptAndDestStationInfo).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     onNext(aBoolean);
@@ -265,7 +265,7 @@ public class BusDataManager extends BaseDataManager {
                 public void onNext(Boolean aBoolean) {
                     LogUtil.i("保存上下车站点" + (aBoolean ? "成功" : "失败"));
                 }
-            }, new c_2<Throwable >() {
+            }, new Action1<Throwable >() {
                 @Override
                 public void call(Throwable throwable) {
                     onError(throwable);
@@ -281,39 +281,39 @@ public class BusDataManager extends BaseDataManager {
     }
 
 
-    public g_2<DeptAndDestStationInfo> getDeptAndDestStationByLineId(String lineId) {
+    public Observable<DeptAndDestStationInfo> getDeptAndDestStationByLineId(String lineId) {
         return mDatabaseHelper.getDeptAndDestStationByLineId(lineId);
     }
 
     /**
      * 班车线路线路详情信息
      */
-    public g_2<LineDetailResponse> getBusLineDetail(String lineId) {
+    public Observable<LineDetailResponse> getBusLineDetail(String lineId) {
         return mRetrofitHelper.getLineDetail(lineId)
-                .a(RxUtil.<LineDetailResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineDetailResponse>handleResult());
+                .compose(RxUtil.<LineDetailResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineDetailResponse>handleResult());
     }
 
     /**
      * 班车线路实时路线
      */
-    public g_2<LineRealLocResponse> getLineRealLoc(String lineId) {
+    public Observable<LineRealLocResponse> getLineRealLoc(String lineId) {
         return mRetrofitHelper.getLineRealLoc(lineId)
-                .a(RxUtil.<LineRealLocResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineRealLocResponse>handleResult());
+                .compose(RxUtil.<LineRealLocResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineRealLocResponse>handleResult());
     }
 
     /**
      * 班车搜索-根据用户选择的上下车地点获取推荐的班车班次
      */
-    public g_2<LineListResponse> searchBusLine(LocationBean boardLocation, LocationBean alightLocation) {
+    public Observable<LineListResponse> searchBusLine(LocationBean boardLocation, LocationBean alightLocation) {
         return mRetrofitHelper.searchBusLine(boardLocation, alightLocation)
-                .a(RxUtil.<LineListResponse>rxSchedulerHelper())
-                .a(RxUtil.<LineListResponse>handleResult());
+                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.<LineListResponse>handleResult());
     }
 
     // 以下代码和车票有关，保存、删除、更新
-    public g_2<Integer> saveBusTickets(String uid, List<BusTicket> newCurrentTickets) {
+    public Observable<Integer> saveBusTickets(String uid, List<BusTicket> newCurrentTickets) {
         return mDatabaseHelper.setBusTickets(uid, newCurrentTickets);
     }
 
@@ -328,7 +328,7 @@ public class BusDataManager extends BaseDataManager {
                 && originTickets.size()!=0) {
             String uid = getAccount().getUser().getUid();
             if (!TextUtils.isEmpty(uid)) {
-                saveBusTickets(uid, originTickets).b(new c_2<Integer>() {
+                saveBusTickets(uid, originTickets).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         onNext(integer);
@@ -338,7 +338,7 @@ public class BusDataManager extends BaseDataManager {
                         LogUtil.i("=====保存班车车票:" + integer);
                     }
 
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onError(throwable);
@@ -377,7 +377,7 @@ public class BusDataManager extends BaseDataManager {
             }
         }
     }
-    public g_2<List<BusTicket>> getBusTicketByStatus(String uid, int status) {
+    public Observable<List<BusTicket>> getBusTicketByStatus(String uid, int status) {
         return mDatabaseHelper.getBusTicketsByStatus(uid, status);
     }
 
@@ -414,7 +414,7 @@ public class BusDataManager extends BaseDataManager {
         return busTickets;
     }
 
-    public g_2<Integer> updateBusTicket(String contractId, BusTicket busTicket) {
+    public Observable<Integer> updateBusTicket(String contractId, BusTicket busTicket) {
         return mDatabaseHelper.updateBusTicket(contractId, busTicket);
     }
 
@@ -428,7 +428,7 @@ public class BusDataManager extends BaseDataManager {
         }
     }
 
-    public g_2<Integer> deleteBusTicketByIds(List<String> ticketIds) {
+    public Observable<Integer> deleteBusTicketByIds(List<String> ticketIds) {
         return mDatabaseHelper.deleteBusTicketsByIds(ticketIds);
     }
 
@@ -554,11 +554,11 @@ public class BusDataManager extends BaseDataManager {
     /**
      * 获取已支付的班车车票
      */
-    public g_2<List<BusTicket>> getPaidBusTickets(String contractId) {
+    public Observable<List<BusTicket>> getPaidBusTickets(String contractId) {
         return mRetrofitHelper.getPaidBusTickets(contractId)
-                .a(RxUtil.<GetPaidBusTicketResponse>rxSchedulerHelper())
-                .a(RxUtil.<GetPaidBusTicketResponse>handleResult())
-                .t(new p<GetPaidBusTicketResponse, List<BusTicket>>() {
+                .compose(RxUtil.<GetPaidBusTicketResponse>rxSchedulerHelper())
+                .compose(RxUtil.<GetPaidBusTicketResponse>handleResult())
+                .map(new Func1<GetPaidBusTicketResponse, List<BusTicket>>() {
                     @Override
                     public List<BusTicket> call(GetPaidBusTicketResponse getPaidBusTicketResponse) {
                         return extractTickets(getPaidBusTicketResponse);
@@ -584,10 +584,10 @@ public class BusDataManager extends BaseDataManager {
                 });
     }
 
-    public g_2<TicketResponse> getAvailableTickets() {
+    public Observable<TicketResponse> getAvailableTickets() {
         return mRetrofitHelper.getAvailableTickets()
-                .a(RxUtil.<TicketResponse>rxSchedulerHelper())
-                .a(RxUtil.<TicketResponse>handleResult());
+                .compose(RxUtil.<TicketResponse>rxSchedulerHelper())
+                .compose(RxUtil.<TicketResponse>handleResult());
     }
 
 

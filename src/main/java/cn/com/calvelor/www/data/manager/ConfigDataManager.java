@@ -11,8 +11,8 @@ import cn.com.calvelor.www.http.request.GetConfigRequest;
 import cn.com.calvelor.www.http.response.ConfigResponse;
 import cn.com.calvelor.www.util.RxUtil;
 
-import f.d.c_2;
-import f.o;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ConfigDataManager extends BaseDataManager {
      * decide what is newer.
      */
     private long mTimestamp = 0;
-    private o subscription;
+    private Subscription subscription;
 
     @Inject
     public ConfigDataManager(RetrofitHelper retrofitHelper, DatabaseHelper databaseHelper) {
@@ -40,7 +40,7 @@ public class ConfigDataManager extends BaseDataManager {
         iniConfig();
     }
 
-    private void unsubscribe(o subscription) {
+    private void unsubscribe(Subscription subscription) {
         if (subscription !=null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -49,7 +49,7 @@ public class ConfigDataManager extends BaseDataManager {
     private void iniConfig() {
         // Guard against starting a second load while one is still running.
         if (subscription == null || subscription.isUnsubscribed()) {
-            subscription = mDatabaseHelper.getConfig().b(new c_2<ConfigResponse>() {
+            subscription = mDatabaseHelper.getConfig().subscribe(new Action1<ConfigResponse>() {
                 @Override
                 public void call(ConfigResponse configResponse) {
                     onNext(configResponse);
@@ -68,7 +68,7 @@ public class ConfigDataManager extends BaseDataManager {
                     refreshConfig();
                 }
 
-            }, new c_2<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     onError(throwable);
@@ -89,9 +89,9 @@ public class ConfigDataManager extends BaseDataManager {
     private void refreshConfig() {
         GetConfigRequest request = new GetConfigRequest(mTimestamp);
         mRetrofitHelper.getConfig(request)
-                .a(RxUtil.<ConfigResponse>rxSchedulerHelper())
-                .a(RxUtil.<ConfigResponse>handleResult())
-                .b(new c_2<ConfigResponse>() {
+                .compose(RxUtil.<ConfigResponse>rxSchedulerHelper())
+                .compose(RxUtil.<ConfigResponse>handleResult())
+                .subscribe(new Action1<ConfigResponse>() {
                     @Override
                     public void call(ConfigResponse configResponse) {
                         onNext(configResponse);
@@ -107,7 +107,7 @@ public class ConfigDataManager extends BaseDataManager {
                             // the injected field.
                             DatabaseHelper databaseHelper = BaseApplication.getAppComponent().databaseHelper();
                             if (databaseHelper != null) {
-                                databaseHelper.setConfig(configResponse).b(new c_2<ConfigResponse>() {
+                                databaseHelper.setConfig(configResponse).subscribe(new Action1<ConfigResponse>() {
                                     @Override
                                     public void call(ConfigResponse configResponse1) {
                                         onNext(configResponse1);
@@ -115,7 +115,7 @@ public class ConfigDataManager extends BaseDataManager {
 
                                     public void onNext(ConfigResponse configResponse) {
                                     }
-                                }, new c_2<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         onError(throwable);
@@ -131,7 +131,7 @@ public class ConfigDataManager extends BaseDataManager {
 
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onError(throwable);

@@ -13,12 +13,12 @@ import cn.com.calvelor.www.util.LogUtil;
 import cn.com.calvelor.www.util.RxUtil;
 import cn.com.calvelor.www.util.ToastUtil;
 
-import f.a.b.AndroidSchedulers;
-import f.d.Action1;
-import f.d.Func1;
-import f.Observable;
-import f.Subscriber;
-import f.i.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,8 +7,8 @@ import cn.com.calvelor.www.data.remote.RetrofitHelper;
 import cn.com.calvelor.www.http.response.NotificationResponse;
 import cn.com.calvelor.www.util.RxUtil;
 
-import f.d.Func1;
-import f.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ public class ConfigBean {
      * Field names follow the JSON keys in the annotations, so renaming a Java field does not
      * change the wire format, but editing an annotation value does.
      */
-    @c_2(a = "complain_items")
+    @SerializedName(value = "complain_items")
     private List<ComplainItemBean> complainItems;
-    @c_2(a = "qr_code")
+    @SerializedName(value = "qr_code")
     private String qrCode;
-    @c_2(a = "comment_items")
+    @SerializedName(value = "comment_items")
     private List<CommentItem> commentItems;
 
     public String getPatch() {
@@ -37,7 +37,7 @@ public class ConfigBean {
         return bicycleConfig;
     }
 
-    @c_2(a = "bicycle_config")
+    @SerializedName(value = "bicycle_config")
     private BicycleConfigBean bicycleConfig;
 
     public void setBicycleConfig(BicycleConfigBean bicycleConfig) {

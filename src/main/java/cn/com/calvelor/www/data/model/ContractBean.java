@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,10 +11,10 @@ import java.io.Serializable;
 public class ContractBean implements Serializable {
 
     private int type;
-    @c_2(a = "bus_ticket")
+    @SerializedName(value = "bus_ticket")
     private BusTicket busTicket;
 
-    @c_2(a = "shuttle_ticket")
+    @SerializedName(value = "shuttle_ticket")
     private ShuttleTicket shuttleTicket;
 
     public int getType() {

@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class CouponsBean implements Serializable {
     /**
      * The JSON key "suggest" maps onto suggestBean; count is read under its own name.
      */
-    @c_2(a = "suggest")
+    @SerializedName(value = "suggest")
     private SuggestBean suggestBean;
     private int count;
 

@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Departure and destination times are kept as strings exactly as received; no parsing happens
@@ -8,20 +8,20 @@ import com.google.gson.a.c_2;
  */
 public class EnrollLineBean {
 
-    @c_2(a = "dept_at")
+    @SerializedName(value = "dept_at")
     private String deptAt;
-    @c_2(a = "dest_at")
+    @SerializedName(value = "dest_at")
     private String destAt;
-    @c_2(a = "departure_name")
+    @SerializedName(value = "departure_name")
     private String departureName;
-    @c_2(a = "destination_name")
+    @SerializedName(value = "destination_name")
     private String destinationName;
-    @c_2(a = "line_id")
+    @SerializedName(value = "line_id")
     private String lineId;
     /**
      * cursorId is a primitive int, so a missing key yields 0 rather than null.
      */
-    @c_2(a = "cursor_id")
+    @SerializedName(value = "cursor_id")
     private int cursorId;
 
     public int getCursorId() {

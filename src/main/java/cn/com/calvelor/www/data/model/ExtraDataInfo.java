@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  * Serializable on them relies on the outer class being serializable too.
  */
 public class ExtraDataInfo implements Serializable {
-    @c_2(a = "show_type")
+    @SerializedName(value = "show_type")
     private int showType;
-    @c_2(a = "jump_url")
+    @SerializedName(value = "jump_url")
     private String jumpUrl;
     private Content content;
     private Display display;
@@ -38,11 +38,11 @@ public class ExtraDataInfo implements Serializable {
      * the general title and description.
      */
     public class Data implements Serializable {
-        @c_2(a = "wechat_desc")
+        @SerializedName(value = "wechat_desc")
         private String wechatDesc;
-        @c_2(a = "wechat_img")
+        @SerializedName(value = "wechat_img")
         private String wechatImg;
-        @c_2(a = "wechat_title")
+        @SerializedName(value = "wechat_title")
         private String wechatTitle;
         private String description;
         private String id;
@@ -86,7 +86,7 @@ public class ExtraDataInfo implements Serializable {
     public class Action implements Serializable {
         private String title;
         private String action;
-        @c_2(a = "jump_url")
+        @SerializedName(value = "jump_url")
         private String jumpUrl;
 
         public String getTitle() {

@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,66 +14,66 @@ public class LineBean implements Serializable {
      * Numeric flags here are ints, so absent keys read as 0; the Integer and Float fields stay
      * null instead.
      */
-    @c_2(a = "duty_type")
+    @SerializedName(value = "duty_type")
     private String dutyType;
-    @c_2(a = "line_schedules")
+    @SerializedName(value = "line_schedules")
     private List<ScheduleBean> lineScheduleBeanList;
-    @c_2(a = "line_frequency")
+    @SerializedName(value = "line_frequency")
     private List<LineFrequencyBean> lineFrequencyBeanList;
     /**
      * Boxed Integer: getCursorId unboxes it and throws NullPointerException when the key was
      * missing.
      */
-    @c_2(a = "cursor_id")
+    @SerializedName(value = "cursor_id")
     private Integer cursorId;
 
 
-    @c_2(a = "reserve_start_time")
+    @SerializedName(value = "reserve_start_time")
     private String reserveStartTime;
     private int status;
-    @c_2(a = "price")
+    @SerializedName(value = "price")
     private double price;
-    @c_2(a = "monthly_support")
+    @SerializedName(value = "monthly_support")
     private Integer monthlySupport;
     /**
      * 是否有折扣价
      */
-    @c_2(a = "is_discount")
+    @SerializedName(value = "is_discount")
     private Integer isDiscount;
     /**
      * 按折扣价
      */
-    @c_2(a = "discount_price")
+    @SerializedName(value = "discount_price")
     private Float discountPrice;
 
-    @c_2(a = "can_choose_seat")
+    @SerializedName(value = "can_choose_seat")
     private int canChooseSeat;
-    @c_2(a = "seat_url")
+    @SerializedName(value = "seat_url")
     private String seatUrl;
 
-    @c_2(a = "line_code")
+    @SerializedName(value = "line_code")
     private String lineCode;
 
-    @c_2(a = "line_name")
+    @SerializedName(value = "line_name")
     private String lineName;
 
-    @c_2(a = "line_id")
+    @SerializedName(value = "line_id")
     private String lineId;
 
     //快速购票
-    @c_2(a = "fast_buy_support")
+    @SerializedName(value = "fast_buy_support")
     private int fastBuySupport;
 
-    @c_2(a = "all_station_can_depart")
+    @SerializedName(value = "all_station_can_depart")
     private int allStationCanDepart;
 
-    @c_2(a = "dept_name")
+    @SerializedName(value = "dept_name")
     private String deptName;
 
-    @c_2(a = "dest_name")
+    @SerializedName(value = "dest_name")
     private String destName;
 
-    @c_2(a = "price_desc")
+    @SerializedName(value = "price_desc")
     private String priceDesc;
 
     public void setAllStationCanDepart(int allStationCanDepart) {

@@ -1,16 +1,16 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class LineFrequencyBean implements Serializable {
 
-    @c_2(a = "begin_station_id")
+    @SerializedName(value = "begin_station_id")
     private String beginStationId;
-    @c_2(a = "end_station_id")
+    @SerializedName(value = "end_station_id")
     private String endStationId;
-    @c_2(a = "line_frequency_date")
+    @SerializedName(value = "line_frequency_date")
     private String lineFrequencyDate;
     private int hour;
     private int minute;

@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -106,7 +106,7 @@ public class OldVersionAccountBean {
         private int type;
         private OldSetting settings;
         private OldUser user;
-        @c_2(a = "bicycle")
+        @SerializedName(value = "bicycle")
         private OldBicycleAccount bicycleAccount;
 
         public int getType() {
@@ -143,11 +143,11 @@ public class OldVersionAccountBean {
 
     public class OldQuiet implements Serializable {
 
-        @c_2(a = "start_time")
+        @SerializedName(value = "start_time")
         private String startTime;
-        @c_2(a = "end_time")
+        @SerializedName(value = "end_time")
         private String endTime;
-        @c_2(a = "quiet_mode")
+        @SerializedName(value = "quiet_mode")
         private int quietMode;
     }
 
@@ -189,7 +189,7 @@ public class OldVersionAccountBean {
 
     public class OldBicycleAccount {
 
-        @c_2(a = "verify_status")
+        @SerializedName(value = "verify_status")
         private int verifyStatus;
         private int state;
         private float balance;

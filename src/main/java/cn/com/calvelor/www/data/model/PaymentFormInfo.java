@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,19 +8,19 @@ import java.util.List;
  * Month and year are plain ints; month's range is not checked here.
  */
 public class PaymentFormInfo {
-    @c_2(a = "line_id")
+    @SerializedName(value = "line_id")
     private String lineId;
     private String sign;
-    @c_2(a = "departure_station_id")
+    @SerializedName(value = "departure_station_id")
     private String departId;
-    @c_2(a = "destination_station_id")
+    @SerializedName(value = "destination_station_id")
     private String destId;
-    @c_2(a = "frequency")
+    @SerializedName(value = "frequency")
     private String frequency;
     /**
      * Keyed "schedule_ids" on the wire but holds BusSchedulesMap objects.
      */
-    @c_2(a = "schedule_ids")
+    @SerializedName(value = "schedule_ids")
     private List<BusSchedulesMap> schedulesMaps;
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.calvelor.www.data.remote.DataResponse;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,26 +18,26 @@ public class PreOrderMulti extends DataResponse implements Serializable {
     /**
      * current_time is stored as a 32-bit int.
      */
-    @c_2(a = "current_time")
+    @SerializedName(value = "current_time")
     private int currentTime;
-    @c_2(a = "line")
+    @SerializedName(value = "line")
     private LineBean lineBean;
-    @c_2(a = "recommend_seat")
+    @SerializedName(value = "recommend_seat")
     private int recommendSeat;
-    @c_2(a = "departure")
+    @SerializedName(value = "departure")
     private List<StationBean> departure;
-    @c_2(a = "destination")
+    @SerializedName(value = "destination")
     private List<StationBean> destination;
     /**
      * Flag read as int, with 0 when absent.
      */
-    @c_2(a = "apply_monthly_price_rule")
+    @SerializedName(value = "apply_monthly_price_rule")
     private int applyMonthlyPriceRule;
-    @c_2(a = "monthly_price_rule")
+    @SerializedName(value = "monthly_price_rule")
     private MonthPriceRuleBean monthPriceRule;
-    @c_2(a = "paid_ticket_count")
+    @SerializedName(value = "paid_ticket_count")
     private LinePaiedTicketCountBean paiedTicketCountBean;
-    @c_2(a = "monthly_schedule")
+    @SerializedName(value = "monthly_schedule")
     private ScheduleMonthlyBean monthlySchedule;
 
 

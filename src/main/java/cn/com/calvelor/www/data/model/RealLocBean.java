@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  */
 public class RealLocBean implements Serializable {
     private CarBean car;
-    @c_2(a = "cur_loc")
+    @SerializedName(value = "cur_loc")
     private LocationBean loc;
-    @c_2(a = "cur_pos")
+    @SerializedName(value = "cur_pos")
     private String curPos;
-    @c_2(a = "dest_station_arrive_time")
+    @SerializedName(value = "dest_station_arrive_time")
     private String destStationArriveTime;
-    @c_2(a = "dest_station_name")
+    @SerializedName(value = "dest_station_name")
     private String destStationName;
     /**
      * finished is an int flag and reads 0 when missing.
      */
     private int finished;
-    @c_2(a = "next_station_arrive_time")
+    @SerializedName(value = "next_station_arrive_time")
     private String nextStationArriveTime;
-    @c_2(a = "next_station_name")
+    @SerializedName(value = "next_station_name")
     private String nextStationName;
 
     public CarBean getCar() {

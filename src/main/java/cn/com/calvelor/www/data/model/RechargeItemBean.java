@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values are float, so monetary amounts can carry rounding error.
@@ -9,7 +9,7 @@ public class RechargeItemBean {
 
 
     private String id;
-    @c_2(a = "face_value")
+    @SerializedName(value = "face_value")
     private float faceValue;
     private float grants;
     private float price;

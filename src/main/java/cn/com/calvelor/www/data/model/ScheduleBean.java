@@ -1,6 +1,6 @@
 package cn.com.calvelor.www.data.model;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ import java.io.Serializable;
  * here.
  */
 public class ScheduleBean implements Serializable {
-    @c_2(a = "dept_time")
+    @SerializedName(value = "dept_time")
     private String deptTime;
-    @c_2(a = "line_schedule_id")
+    @SerializedName(value = "line_schedule_id")
     private String lineScheduleId;
     /**
      * Status is a primitive int, so it is 0 when absent.
      */
-    @c_2(a = "line_schedule_status")
+    @SerializedName(value = "line_schedule_status")
     private int lineScheduleStatus;
 
-    @c_2(a = "line_schedule_date")
+    @SerializedName(value = "line_schedule_date")
     private long lineScheduleDate;
 
     public String getLineScheduleId() {

@@ -123,7 +123,7 @@ import cn.com.calvelor.www.http.response.VerifyCodeResponse;
 import cn.com.calvelor.www.http.response.VerifyResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BicycleUnlockInfo;
 
-import reactive.ResponseStream;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -145,64 +145,64 @@ import retrofit2.http.Url;
  */
 public interface Apis {
     @POST("/v3/account/cash/bills")
-    ResponseStream<HttpResponse<BillHistoryResponse>> getBillHistory(@Body GetBillHistoryRequest re);
+    Observable<HttpResponse<BillHistoryResponse>> getBillHistory(@Body GetBillHistoryRequest re);
 
     /**
      * These account calls use GET with no parameters. Retrofit sends no request body for them.
      */
     @GET("/v3/account/heart")
-    ResponseStream<HttpResponse<HeartResponse>> getHeart();
+    Observable<HttpResponse<HeartResponse>> getHeart();
 
     @POST("/v3/account/verify_company")
-    ResponseStream<HttpResponse<VerifyResponse>> verifyCompany(@Body VerifyCompanyRequest re);
+    Observable<HttpResponse<VerifyResponse>> verifyCompany(@Body VerifyCompanyRequest re);
 
     @POST("/v3/account/complaint")
-    ResponseStream<HttpResponse<MsgResponse>> postUserComplaint(@Body ComplainRequestBody body);
+    Observable<HttpResponse<MsgResponse>> postUserComplaint(@Body ComplainRequestBody body);
 
     @GET("/v3/account/reset_company_verification")
-    ResponseStream<HttpResponse<MsgResponse>> resetVerification();
+    Observable<HttpResponse<MsgResponse>> resetVerification();
 
     @GET("/v3/account/check_update")
-    ResponseStream<HttpResponse<CheckUpdateResponse>> checkUpdate();
+    Observable<HttpResponse<CheckUpdateResponse>> checkUpdate();
 
     @POST("/v3/account/add_common_loc")
-    ResponseStream<HttpResponse<CommonLocationResponse>> addCommonLocation(@Body CommonLocationRequest re);
+    Observable<HttpResponse<CommonLocationResponse>> addCommonLocation(@Body CommonLocationRequest re);
 
     @POST("/v3/account/del_common_loc")
-    ResponseStream<HttpResponse<MsgResponse>> delCommonLocation(@Body DelCommonLocationRequest re);
+    Observable<HttpResponse<MsgResponse>> delCommonLocation(@Body DelCommonLocationRequest re);
 
     @POST("/v3/account/common_loc")
-    ResponseStream<HttpResponse<GetCommonLocationListResponse>> getCommonLocation(@Body GetCommonLocationRequest re);
+    Observable<HttpResponse<GetCommonLocationListResponse>> getCommonLocation(@Body GetCommonLocationRequest re);
 
     @POST("/v3/auth/login")
-    ResponseStream<HttpResponse<AccountResponse>> login(@Body AccountLoginRequest re);
+    Observable<HttpResponse<AccountResponse>> login(@Body AccountLoginRequest re);
 
     @POST("/v3/auth/register")
-    ResponseStream<HttpResponse<AccountResponse>> register(@Body AccountRegisterRequest re);
+    Observable<HttpResponse<AccountResponse>> register(@Body AccountRegisterRequest re);
 
     @POST("/v3/auth/verify_code")
-    ResponseStream<HttpResponse<VerifyCodeResponse>> verifyCode(@Body GetVerifyCodeRequest re);
+    Observable<HttpResponse<VerifyCodeResponse>> verifyCode(@Body GetVerifyCodeRequest re);
 
     @POST("/v3/auth/forget_password")
-    ResponseStream<HttpResponse<AccountResponse>> forgetPwd(@Body AccountForgetPasswordRequest re);
+    Observable<HttpResponse<AccountResponse>> forgetPwd(@Body AccountForgetPasswordRequest re);
 
     /**
      * This path is under "/v3/users/", not "/v3/account/" or "/v3/auth/" like the other account
      * calls.
      */
     @POST("/v3/users/modifypassword")
-    ResponseStream<HttpResponse<MsgResponse>> modifyPassword(@Body AccountModifyPasswordRequest re);
+    Observable<HttpResponse<MsgResponse>> modifyPassword(@Body AccountModifyPasswordRequest re);
 
     /**
      * Logout is a GET with no body, sent under "/v3/logout" rather than "/v3/auth/".
      */
     @GET("/v3/logout")
-    ResponseStream<HttpResponse<MsgResponse>> logout();
+    Observable<HttpResponse<MsgResponse>> logout();
 
     //payments
     @FormUrlEncoded
     @POST("/v3/pay/pay_contract")
-    ResponseStream<HttpResponse<PayContractResponse>> payContract(
+    Observable<HttpResponse<PayContractResponse>> payContract(
             @Field("contract_id") String id,
             @Field("use_coupon") int use_coupon,
             @Field("coupon_id") String coupon_id,
@@ -216,14 +216,14 @@ public interface Apis {
      * same way.
      */
     @POST("/v3/pay/pay_contract")
-    ResponseStream<HttpResponse<PayContractResponse>> payContract(@Body PayContractRequest request);
+    Observable<HttpResponse<PayContractResponse>> payContract(@Body PayContractRequest request);
 
     /**
      * The map is serialized whole by the converter, so every key the server needs must be present.
      * Retrofit adds no defaults here.
      */
     @POST("/v3/pay/pay_contract")
-    ResponseStream<HttpResponse<PayContractResponse>> payContract(@Body Map<String, String> body);
+    Observable<HttpResponse<PayContractResponse>> payContract(@Body Map<String, String> body);
 
 
     /**
@@ -231,38 +231,38 @@ public interface Apis {
      * the overload below that passes a CreateContractShuttleRequest.
      */
     @POST("/v3/pay/create_contract_shuttle")
-    ResponseStream<HttpResponse<ShuttlePaymentContractBean>> createContractShuttle();
+    Observable<HttpResponse<ShuttlePaymentContractBean>> createContractShuttle();
 
     /**
      * The existing comment marks this as the shuttle ticket purchase step that creates the
      * contract.
      */
     @POST("/v3/pay/create_contract_shuttle")
-    ResponseStream<HttpResponse<ShuttlePaymentContractBean>> createContractShuttle(@Body CreateContractShuttleRequest request); // 班车购票 创建合约
+    Observable<HttpResponse<ShuttlePaymentContractBean>> createContractShuttle(@Body CreateContractShuttleRequest request); // 班车购票 创建合约
 
 
     /**
      * The request body is the PaymentFormInfo model itself, not a dedicated request type.
      */
     @POST("/v3/pay/create_contract_multi")
-    ResponseStream<HttpResponse<ContractResponse>> createContractMulti(@Body PaymentFormInfo busOrder);
+    Observable<HttpResponse<ContractResponse>> createContractMulti(@Body PaymentFormInfo busOrder);
 
 
     @POST("/v3/pay/get_paid_shuttle_ticket")
-    ResponseStream<HttpResponse<GetPaidShuttleTicketResponse>> getPaidShuttleTickets(@Body GetPaidShuttleTicketsRequest paidShuttleTicketsRequest);
+    Observable<HttpResponse<GetPaidShuttleTicketResponse>> getPaidShuttleTickets(@Body GetPaidShuttleTicketsRequest paidShuttleTicketsRequest);
 
 
     @POST("/v3/pay/get_paid_bus_ticket")
-    ResponseStream<HttpResponse<GetPaidBusTicketResponse>> getPaidBusTickets(@Body GetPaidBusTicketsRequest paidBusTicketsRequest);
+    Observable<HttpResponse<GetPaidBusTicketResponse>> getPaidBusTickets(@Body GetPaidBusTicketsRequest paidBusTicketsRequest);
 
     /**
      * This is a POST with no body, even though it only reads data.
      */
     @POST("/v3/pay/get_paid_balance")
-    ResponseStream<HttpResponse<BalanceResponse>> getPaidResponse();
+    Observable<HttpResponse<BalanceResponse>> getPaidResponse();
 
     @POST("/v3/pay/get_ticket_detail")
-    ResponseStream<HttpResponse<ContractDetailResponse>> getTicketDetail(@Body GetTicketDetailRequest re);
+    Observable<HttpResponse<ContractDetailResponse>> getTicketDetail(@Body GetTicketDetailRequest re);
 
 
     /**
@@ -271,7 +271,7 @@ public interface Apis {
      */
     @FormUrlEncoded
     @POST("/v3/pay/pay_shuttle")
-    ResponseStream<HttpResponse<PayContractResponse>> payShuttle(
+    Observable<HttpResponse<PayContractResponse>> payShuttle(
             @Field("contract_id") String id,
             @Field("use_coupon") int use_coupon,
             @Field("coupon_id") String coupon_id,
@@ -284,96 +284,96 @@ public interface Apis {
      * DataResponse is referenced without an import, so it resolves from this package.
      */
     @POST("/v3/pay/alipay_finish")
-    ResponseStream<HttpResponse<DataResponse>> alipayFinish(@Body AlipayFinishRequest re);
+    Observable<HttpResponse<DataResponse>> alipayFinish(@Body AlipayFinishRequest re);
 
     @POST("/v3/pay/wxpay_finish")
-    ResponseStream<HttpResponse<DataResponse>> wxpayFinish(@Body WxPayFinishRequest re);
+    Observable<HttpResponse<DataResponse>> wxpayFinish(@Body WxPayFinishRequest re);
 
     @POST("/v3/pay/search_pay_status")
-    ResponseStream<HttpResponse<DataResponse>> searchPayStatus(@Body SearchPayStatusRequest re);
+    Observable<HttpResponse<DataResponse>> searchPayStatus(@Body SearchPayStatusRequest re);
 
     /**
      * This path is under "/v3/scan/", even though it sits among the payment calls.
      */
     @POST("/v3/scan/get_pay_info")
-    ResponseStream<HttpResponse<GetPayInfoResponse>> getPayInfo(@Body GetPayInfoRequest re);
+    Observable<HttpResponse<GetPayInfoResponse>> getPayInfo(@Body GetPayInfoRequest re);
 
     //coupons
     @POST("/v3/pay/get_coupons")
-    ResponseStream<HttpResponse<CouponListResponse>> getCoupons(@Body GetCouponsRequest re);
+    Observable<HttpResponse<CouponListResponse>> getCoupons(@Body GetCouponsRequest re);
 
     /**
      * The result is only a message response, so no coupon data comes back from this call.
      */
     @POST("/v3/pay/coupon_code")
-    ResponseStream<HttpResponse<MsgResponse>> exchangeCoupon(@Body ExchangeCouponRequest request);
+    Observable<HttpResponse<MsgResponse>> exchangeCoupon(@Body ExchangeCouponRequest request);
 
 
     //recharges
     @POST("/v3/recharge/items")
-    ResponseStream<HttpResponse<RechargeItemsResponse>> getRechargeItems();
+    Observable<HttpResponse<RechargeItemsResponse>> getRechargeItems();
 
     /**
      * This is a POST with no body; the refund carries no amount or parameters from the client.
      */
     @POST("/v3/recharge/refund")
-    ResponseStream<HttpResponse<RefundBalanceResponse>> refundBalance();
+    Observable<HttpResponse<RefundBalanceResponse>> refundBalance();
 
     @FormUrlEncoded
     @POST("/v3/bicycle/pay_deposit")
-    ResponseStream<HttpResponse<MsgResponse>> payDeposit(@Field("trade_channel") int trade_channel);
+    Observable<HttpResponse<MsgResponse>> payDeposit(@Field("trade_channel") int trade_channel);
 
     /**
      * This is a POST with no body, unlike payDeposit, which sends the trade channel.
      */
     @POST("/v3/bicycle/refund_deposit")
-    ResponseStream<HttpResponse<MsgResponse>> refundBicycleDeposit();
+    Observable<HttpResponse<MsgResponse>> refundBicycleDeposit();
 
 
 
 
     //////////////////////contracts/////////////
     @POST("/v3/contracts/get_tickets_map")
-    ResponseStream<HttpResponse<TicketMapResponse>> getTickerMap(@Body GetTicketMapRequest re);
+    Observable<HttpResponse<TicketMapResponse>> getTickerMap(@Body GetTicketMapRequest re);
 
     /**
      * This is a POST with no body; the request takes no parameters.
      */
     @POST("/v3/contracts/get_available_tickets")
-    ResponseStream<HttpResponse<TicketResponse>> getAvailableTickets();
+    Observable<HttpResponse<TicketResponse>> getAvailableTickets();
 
     @POST("/v3/contracts/quick_show_ticket")
-    ResponseStream<HttpResponse<TicketResponse>> quickShowTickets(@Body QuickShowTicketsRequest re);
+    Observable<HttpResponse<TicketResponse>> quickShowTickets(@Body QuickShowTicketsRequest re);
 
     /**
      * This call and ticket_records return the same GetTicketListResponse type.
      */
     @POST("/v3/contracts/get_tickets_multi")
-    ResponseStream<HttpResponse<GetTicketListResponse>> getTicketsMulti(@Body GetTicketMultiRequest re);
+    Observable<HttpResponse<GetTicketListResponse>> getTicketsMulti(@Body GetTicketMultiRequest re);
 
     @POST("/v3/contracts/ticket_records")
-    ResponseStream<HttpResponse<GetTicketListResponse>> getTicketRecords(@Body GetTicketRecordsRequest re);
+    Observable<HttpResponse<GetTicketListResponse>> getTicketRecords(@Body GetTicketRecordsRequest re);
 
     @POST("/v3/contracts/refund_contract_ticket")
-    ResponseStream<HttpResponse<MsgResponse>> refundContractTicket(@Body RefundContractTicketRequest re);
+    Observable<HttpResponse<MsgResponse>> refundContractTicket(@Body RefundContractTicketRequest re);
 
 
     @POST("/v3/contracts/cancel_contract")
-    ResponseStream<HttpResponse<BusCancelContractResponse>> busCancelContract(@Body BusCancelContractRequest re);
+    Observable<HttpResponse<BusCancelContractResponse>> busCancelContract(@Body BusCancelContractRequest re);
 
     @POST("/v3/contracts/review_contract")
-    ResponseStream<HttpResponse<MsgResponse>> reviewContract(@Body ReviewContractRequest re);
+    Observable<HttpResponse<MsgResponse>> reviewContract(@Body ReviewContractRequest re);
 
 
     //////////////////buses////////////////////
     @POST("/v3/buses/get_all_line")
-    ResponseStream<HttpResponse<BriefLineListResponse>> getAllLines();
+    Observable<HttpResponse<BriefLineListResponse>> getAllLines();
 
     @POST("/v3/buses/search_line")
-    ResponseStream<HttpResponse<LineListResponse>> searchLine(@Body SearchLineRequest re);
+    Observable<HttpResponse<LineListResponse>> searchLine(@Body SearchLineRequest re);
 
     @POST("/v3/buses/get_recommend_lines")
-    ResponseStream<HttpResponse<LineListResponse>> getRecommendLines(@Body GetRecommendLineRequest re);
+    Observable<HttpResponse<LineListResponse>> getRecommendLines(@Body GetRecommendLineRequest re);
 
     /**
      * These three methods share one path and one request type and differ only in name. The server
@@ -381,115 +381,115 @@ public interface Apis {
      * each caller builds.
      */
     @POST("/v3/buses/bus_lines_page")
-    ResponseStream<HttpResponse<LineListResponse>> getLinesPage(@Body GetLinePageRequest re);
+    Observable<HttpResponse<LineListResponse>> getLinesPage(@Body GetLinePageRequest re);
 
     /**
      * Same request as getLinesPage; only the method name differs.
      */
     @POST("/v3/buses/bus_lines_page")
-    ResponseStream<HttpResponse<LineListResponse>> getLinesPageForHome(@Body GetLinePageRequest re);
+    Observable<HttpResponse<LineListResponse>> getLinesPageForHome(@Body GetLinePageRequest re);
 
     /**
      * Same request as getLinesPage; only the method name differs.
      */
     @POST("/v3/buses/bus_lines_page")
-    ResponseStream<HttpResponse<LineListResponse>> getLinesPageForWork(@Body GetLinePageRequest re);
+    Observable<HttpResponse<LineListResponse>> getLinesPageForWork(@Body GetLinePageRequest re);
 
 
     @POST("/v3/buses/bus_line_detail")
-    ResponseStream<HttpResponse<LineDetailResponse>> getLineDetail(@Body GetLineDetailRequest re);
+    Observable<HttpResponse<LineDetailResponse>> getLineDetail(@Body GetLineDetailRequest re);
 
     @POST("/v3/buses/line_real_loc")
-    ResponseStream<HttpResponse<LineRealLocResponse>> getLineRealLoc(@Body GetLineRealLocRequest re);
+    Observable<HttpResponse<LineRealLocResponse>> getLineRealLoc(@Body GetLineRealLocRequest re);
 
     @POST("/v3/buses/lock_seats_for_day")
-    ResponseStream<HttpResponse<SeatLockResponse>> lockSeatForDay(@Body SeatForDayRequest re);
+    Observable<HttpResponse<SeatLockResponse>> lockSeatForDay(@Body SeatForDayRequest re);
 
     @POST("/v3/buses/lock_seats_for_month")
-    ResponseStream<HttpResponse<SeatLockResponse>> lockSeatForMonth(@Body SeatForMonthRequest re);
+    Observable<HttpResponse<SeatLockResponse>> lockSeatForMonth(@Body SeatForMonthRequest re);
 
     /**
      * Unlocking uses the same request type as lock_seats_for_day, so a lock and its matching
      * unlock can pass the same object.
      */
     @POST("/v3/buses/unlock_seats_for_day")
-    ResponseStream<HttpResponse<MsgResponse>> unLockSeatsForDay(@Body SeatForDayRequest re);
+    Observable<HttpResponse<MsgResponse>> unLockSeatsForDay(@Body SeatForDayRequest re);
 
     /**
      * Unlocking uses the same request type as lock_seats_for_month, so a lock and its matching
      * unlock can pass the same object.
      */
     @POST("/v3/buses/unlock_seats_for_month")
-    ResponseStream<HttpResponse<MsgResponse>> unLockSeatsForMonth(@Body SeatForMonthRequest re);
+    Observable<HttpResponse<MsgResponse>> unLockSeatsForMonth(@Body SeatForMonthRequest re);
 
     @POST("/v3/buses/seats_status_for_day")
-    ResponseStream<HttpResponse<SeatsStatusForDayAndMonthResponse>> getSeatsStatusForDay(@Body SeatStatusForDayRequest re);
+    Observable<HttpResponse<SeatsStatusForDayAndMonthResponse>> getSeatsStatusForDay(@Body SeatStatusForDayRequest re);
 
     /**
      * The month status query reuses SeatForMonthRequest, not a status-specific type. This differs
      * from the day query above.
      */
     @POST("/v3/buses/seats_status_for_month")
-    ResponseStream<HttpResponse<SeatsStatusForDayAndMonthResponse>> getSeatsStatusForMonth(@Body SeatForMonthRequest re);
+    Observable<HttpResponse<SeatsStatusForDayAndMonthResponse>> getSeatsStatusForMonth(@Body SeatForMonthRequest re);
 
 
     @POST("/v3/buses/pre_order_multi")
-    ResponseStream<HttpResponse<PreOrderMulti>> getPreOrderMulti(@Body GetPreOrderMultiRequest re);
+    Observable<HttpResponse<PreOrderMulti>> getPreOrderMulti(@Body GetPreOrderMultiRequest re);
 
 
     /**
      * This returns ContractResponse, the same type as create_contract_multi.
      */
     @POST("/v3/buses/create_shortcut")
-    ResponseStream<HttpResponse<ContractResponse>> createBusShortcut(@Body CreateBusShortCutRequest re);
+    Observable<HttpResponse<ContractResponse>> createBusShortcut(@Body CreateBusShortCutRequest re);
 
 
     //shuttles
     @POST("/v3/shuttle/check_shuttle_ticket")
-    ResponseStream<HttpResponse<MsgResponse>> checkShuttleTicket(@Body CheckShuttleTicketRequest checkShuttleTicketRequest);
+    Observable<HttpResponse<MsgResponse>> checkShuttleTicket(@Body CheckShuttleTicketRequest checkShuttleTicketRequest);
 
     /**
      * This path is under "/v3/bus/", not "/v3/buses/" like the other bus calls. The path string
      * must match exactly.
      */
     @POST("/v3/bus/check_bus_ticket")
-    ResponseStream<HttpResponse<MsgResponse>> checkBusTicket(@Body CheckBusTicketRequest checkBusTicketRequest);
+    Observable<HttpResponse<MsgResponse>> checkBusTicket(@Body CheckBusTicketRequest checkBusTicketRequest);
 
     /**
      * This call returns GetShuttleLineResponse, not the LineListResponse used by the bus line
      * pages.
      */
     @POST("/v3/shuttle/shuttle_lines_page")
-    ResponseStream<HttpResponse<GetShuttleLineResponse>>  shuttleLinesPage(@Body ShuttleLinePageRequest re);
+    Observable<HttpResponse<GetShuttleLineResponse>>  shuttleLinesPage(@Body ShuttleLinePageRequest re);
 
     @POST("/v3/shuttle/get_shuttle_ticket_detail")
-    ResponseStream<HttpResponse<ShuttleTicketDetailBean>> getShuttleTicketDetail(@Body GetShuttleTicketDetailRequest re);
+    Observable<HttpResponse<ShuttleTicketDetailBean>> getShuttleTicketDetail(@Body GetShuttleTicketDetailRequest re);
 
     @POST("/v3/shuttle/get_shuttle_tickets")
-    ResponseStream<HttpResponse<GetShuttleTicketsResponse>> getShuttleTickets(@Body GetShuttleTicketsRequest re);
+    Observable<HttpResponse<GetShuttleTicketsResponse>> getShuttleTickets(@Body GetShuttleTicketsRequest re);
 
     @POST("/v3/shuttle/real_time_position")
-    ResponseStream<HttpResponse<ShuttleRealTimePositionResponse>> realTimePosition(@Body RealtimePositionRequest re);
+    Observable<HttpResponse<ShuttleRealTimePositionResponse>> realTimePosition(@Body RealtimePositionRequest re);
 
     @POST("/v3/shuttle/refund_shuttle_ticket")
-    ResponseStream<HttpResponse<MsgResponse>> refundShuttleTicket(@Body RefundShuttleTicketRequest re);
+    Observable<HttpResponse<MsgResponse>> refundShuttleTicket(@Body RefundShuttleTicketRequest re);
 
 
     //other
     @POST("/v3/other/get_tab_list")
-    ResponseStream<HttpResponse<GetTabResponse>> getTabList(@Body GetTabListRequest re);
+    Observable<HttpResponse<GetTabResponse>> getTabList(@Body GetTabListRequest re);
 
 
     //message
     @POST("/v3/notification/set_push_token")
-    ResponseStream<HttpResponse<MsgResponse>> sentPushToken(@Body SetPushTokenRequest re);
+    Observable<HttpResponse<MsgResponse>> sentPushToken(@Body SetPushTokenRequest re);
 
     @POST("/v3/notification/get_notifications")
-    ResponseStream<HttpResponse<NotificationResponse>> getNotifications(@Body GetNotificationRequest re);
+    Observable<HttpResponse<NotificationResponse>> getNotifications(@Body GetNotificationRequest re);
 
     @Headers("Content-Type: application/json")
     @POST
-    ResponseStream<ResponseBody> makeCommonRequest(@Url String url, @Body Map<String, Object> body);
+    Observable<ResponseBody> makeCommonRequest(@Url String url, @Body Map<String, Object> body);
 
 
 
@@ -498,67 +498,67 @@ public interface Apis {
     //config
 
     @POST("/v3/other/config")
-    ResponseStream<HttpResponse<ConfigResponse>> getConfig(@Body GetConfigRequest re);
+    Observable<HttpResponse<ConfigResponse>> getConfig(@Body GetConfigRequest re);
 
 
     //profile
 
     @GET("/v3/profile/get_profile")
-    ResponseStream<HttpResponse<ProfileResponse>> getProfile();
+    Observable<HttpResponse<ProfileResponse>> getProfile();
 
     @POST("/v3/profile/set_profile")
-    ResponseStream<HttpResponse<MsgResponse>> setProfile(@Body SetProfileInfoRequest re);
+    Observable<HttpResponse<MsgResponse>> setProfile(@Body SetProfileInfoRequest re);
 
     @POST("/v3/profile/set_quiet")
-    ResponseStream<HttpResponse<MsgResponse>> setQuietMode(@Body SetQuietRequest re);
+    Observable<HttpResponse<MsgResponse>> setQuietMode(@Body SetQuietRequest re);
 
     /**
      * This is a POST with no body that returns the AdvertInfo model directly, not a *Response
      * type.
      */
     @POST("/v3/other/get_tab_ads")
-    ResponseStream<HttpResponse<AdvertInfo>> getAdvertisement();
+    Observable<HttpResponse<AdvertInfo>> getAdvertisement();
 
     @POST("/v3/account/bonus_package")
-    ResponseStream<HttpResponse<GetBonusPackageResponse>> getBonusPackage(@Body GetBonusPackageRequest getBonusPackageRequest);
+    Observable<HttpResponse<GetBonusPackageResponse>> getBonusPackage(@Body GetBonusPackageRequest getBonusPackageRequest);
 
     /**
      * The parameter is named getBonusPackageRequest but its type is GetBonusListRequest.
      */
     @POST("/v3/account/bonus_list")
-    ResponseStream<HttpResponse<GetBonusListResponse>> getBonusList(@Body GetBonusListRequest getBonusPackageRequest);
+    Observable<HttpResponse<GetBonusListResponse>> getBonusList(@Body GetBonusListRequest getBonusPackageRequest);
 
 
     //share
     @GET("/v3/share/invite")
-    ResponseStream<HttpResponse<ShareInviteResponse>> getShareInvite();
+    Observable<HttpResponse<ShareInviteResponse>> getShareInvite();
 
     @POST("/v3/share/invite/notification")
-    ResponseStream<HttpResponse<MsgResponse>> postShareInviteNotification(@Body PostShareInviteNotificationRequest re);
+    Observable<HttpResponse<MsgResponse>> postShareInviteNotification(@Body PostShareInviteNotificationRequest re);
 
 
 
     //bicycle
 
     @POST("/v3/bicycle/report_repair")
-    ResponseStream<HttpResponse<BicycleReportRepairResponse>> bicycleReportRepair(@Body ReportRepairRequest reportRepairRequest);
+    Observable<HttpResponse<BicycleReportRepairResponse>> bicycleReportRepair(@Body ReportRepairRequest reportRepairRequest);
 
 
     /**
      * This is a POST with no body; unlike bicycleUnlockResult, it takes no request object.
      */
     @POST("/v3/bicycle/lock_result")
-    ResponseStream<HttpResponse<DataResponse>> bicycleLockResult();
+    Observable<HttpResponse<DataResponse>> bicycleLockResult();
 
     /**
      * The response type BicycleUnlockInfo comes from the UI blelock package rather than the data
      * model package.
      */
     @POST("/v3/bicycle/unlock")
-    ResponseStream<HttpResponse<BicycleUnlockInfo>> bicycleUnlock(@Body BicycleUnlockRequest request);
+    Observable<HttpResponse<BicycleUnlockInfo>> bicycleUnlock(@Body BicycleUnlockRequest request);
 
     @POST("/v3/bicycle/unlock_result")
-    ResponseStream<HttpResponse<BicycleUnlockResultResponse>> bicycleUnlockResult(@Body BicycleUnlockResultRequest request);
+    Observable<HttpResponse<BicycleUnlockResultResponse>> bicycleUnlockResult(@Body BicycleUnlockResultRequest request);
 
 
 
@@ -566,52 +566,52 @@ public interface Apis {
      * This returns the BicycleLockInfo model directly, not a *Response type.
      */
     @POST("/v3/bicycle/lock")
-    ResponseStream<HttpResponse<BicycleLockInfo>> bicycleLock(@Body BicycleLockRequest request);
+    Observable<HttpResponse<BicycleLockInfo>> bicycleLock(@Body BicycleLockRequest request);
 
     @POST("/v3/bicycle/history_list")
-    ResponseStream<HttpResponse<BicycleHistoryResponse>> bicycleRidingHistory(@Body BicycleRidingHistoryRequest request);
+    Observable<HttpResponse<BicycleHistoryResponse>> bicycleRidingHistory(@Body BicycleRidingHistoryRequest request);
 
     @POST("/v3/bicycle/get_bicycle_id")
-    ResponseStream<HttpResponse<BicycleGetBicycleIdResponse>> bicycleGetBicycleId(@Body BicycleGetBicycleIdRequest request);
+    Observable<HttpResponse<BicycleGetBicycleIdResponse>> bicycleGetBicycleId(@Body BicycleGetBicycleIdRequest request);
 
     @POST("/v3/bicycle/track")
-    ResponseStream<HttpResponse<BicycleTrackResponse>> getBicycleTrack(@Body BicycleTrackRequest request);
+    Observable<HttpResponse<BicycleTrackResponse>> getBicycleTrack(@Body BicycleTrackRequest request);
 
     /**
      * This is a POST with no body; the request takes no parameters.
      */
     @POST("/v3/bicycle/get_current_contract")
-    ResponseStream<HttpResponse<BicycleGetCurrentContractResponse>> bicycleGetCurrentContract();
+    Observable<HttpResponse<BicycleGetCurrentContractResponse>> bicycleGetCurrentContract();
 
 
     /**
      * This is a POST with no body; the request takes no parameters.
      */
     @POST("/v3/bicycle/query_unpay_contract")
-    ResponseStream<HttpResponse<BicycleQueryUnpayContractResponse>> bicycleQueryUnpayContract();
+    Observable<HttpResponse<BicycleQueryUnpayContractResponse>> bicycleQueryUnpayContract();
 
     /**
      * The parameter is named reportRepairRequest but its type is BicycleUploadLocationRequest.
      */
     @POST("/v3/bicycle/upload_location")
-    ResponseStream<HttpResponse<BicycleUploadLocationResponse>> bicycleUploadLocation(@Body BicycleUploadLocationRequest reportRepairRequest);
+    Observable<HttpResponse<BicycleUploadLocationResponse>> bicycleUploadLocation(@Body BicycleUploadLocationRequest reportRepairRequest);
 
     @POST("/v3/bicycle/get_bicycle_map")
-    ResponseStream<HttpResponse<BicycleGetBicycleMapResponse>> bicycleGetBicycleMap(@Body GetBicycleMapRequest bicycleGetBicycleMapRequest);
+    Observable<HttpResponse<BicycleGetBicycleMapResponse>> bicycleGetBicycleMap(@Body GetBicycleMapRequest bicycleGetBicycleMapRequest);
 
     /**
      * This call and upload_location share one response type. This one takes a batch request.
      */
     @POST("/v3/bicycle/upload_locations")
-    ResponseStream<HttpResponse<BicycleUploadLocationResponse>> bicycleUploadLocations(@Body BicycleUploadLocationsRequest request);
+    Observable<HttpResponse<BicycleUploadLocationResponse>> bicycleUploadLocations(@Body BicycleUploadLocationsRequest request);
 
     @POST("/v3/bicycle/lock_history")
-    ResponseStream<HttpResponse<MsgResponse>> bicycleUploadLockHistory(@Body BicycleUploadLockHistoryRequest bicycleUploadLockHistoryRequest);
+    Observable<HttpResponse<MsgResponse>> bicycleUploadLockHistory(@Body BicycleUploadLockHistoryRequest bicycleUploadLockHistoryRequest);
 
 
 
 
     //banner
     @GET("/v3/banner/get_banners")
-    ResponseStream<HttpResponse<GetBannerResponse>> getBanners();
+    Observable<HttpResponse<GetBannerResponse>> getBanners();
 }

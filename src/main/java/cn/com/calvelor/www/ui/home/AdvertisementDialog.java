@@ -18,10 +18,10 @@ import cn.com.calvelor.www.data.model.AdvertInfo;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.util.PreloadAdvUtil;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.e_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.halo.uiview.ClickListener;
 
 /**
@@ -98,17 +98,12 @@ public class AdvertisementDialog extends Dialog {
             // This calls Dialog's show directly, since this class's own show only starts loading.
             super.show();
         } else {
-            l.c(context)
-                    .a(advert.getImgUrl())
-                    .b(new e_2(advertImgview) {
+            Glide.with(context)
+                    .load(advert.getImgUrl())
+                    .into(new GlideDrawableImageViewTarget(advertImgview) {
                         @Override
-                        public void onResourceReady(Object resource, c_2 transition) {
-                            a((b_2) resource, transition);
-                        }
-
-                        @Override
-                        public void a(b_2 resource, c_2<? super b_2> transition) {
-                            super.a(resource, transition);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+                            super.onResourceReady(resource, transition);
                             try {
                                 // The load can finish after the context is no longer usable. Any
                                 // failure to show is swallowed, and the dialog simply stays

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import cn.com.calvelor.www.R;
 
@@ -20,9 +20,9 @@ public class AdvertisementDialog_ViewBinding<T extends AdvertisementDialog> impl
   public AdvertisementDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.advLayoutView = e_2.a(source, R.id.adv_layout_view, "field 'advLayoutView'");
-    target.advertImgview = e_2.b(source, R.id.advert_imgview, "field 'advertImgview'", ImageView.class);
-    target.cancelBtn = e_2.b(source, R.id.cancel_button, "field 'cancelBtn'", ImageView.class);
+    target.advLayoutView = Utils.findRequiredView(source, R.id.adv_layout_view, "field 'advLayoutView'");
+    target.advertImgview = Utils.findRequiredViewAsType(source, R.id.advert_imgview, "field 'advertImgview'", ImageView.class);
+    target.cancelBtn = Utils.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancelBtn'", ImageView.class);
   }
 
   @Override

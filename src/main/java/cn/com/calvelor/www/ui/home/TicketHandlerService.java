@@ -41,10 +41,10 @@ import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.util.LogUtil;
 import cn.com.calvelor.www.util.NetUtil;
 
-import f.d.c_2;
-import f.d.p;
-import f.g_2;
-import f.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ import java.util.Map;
 public class TicketHandlerService extends Service implements ShuttleTicketUpdateListener, ShuttleTicketStatusListener, ShuttleCheckListener,
         AccountChangeListener, OnActivityResultListener, AccountChangeListener2, Runnable {
 
-    private o mergeSubscription;
-    private o loadSubscription;
-    private o saveSubscription;
+    private Subscription mergeSubscription;
+    private Subscription loadSubscription;
+    private Subscription saveSubscription;
 
     private Handler handler;
 
@@ -175,7 +175,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
         BaseApplication.getAppComponent()
                 .busDataManager()
                 .deleteBusTicketByIds(ids)
-                .b(new c_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onDeleted((Integer) o);
@@ -184,7 +184,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                     public void onDeleted(Integer integer) {
                         refreshBusTickets();
                     }
-                }, new c_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         onError((Throwable) o);
@@ -210,10 +210,10 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
         }
         // Saving runs off the main thread, and the refresh runs on the subscriber side once saving
         // is done.
-        g_2.a(event.getResponse())
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .t(new p() {
+        Observable.just(event.getResponse())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return saveResponse((TicketResponse) o);
@@ -235,7 +235,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                         saveShuttleTicketList(response.getShuttleTickets());
                         return true;
                     }
-                }).b(new c_2() {
+                }).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onSaved((Boolean) o);
@@ -245,7 +245,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                 refreshBusTickets();
                 refreshShuttleTickets();
             }
-        }, new c_2() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 onError((Throwable) o);
@@ -285,10 +285,10 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
 
     // Marks tickets that were checked locally but not yet synced as used
     private void mergeCheckStatus(List<Ticket> tickets) {
-        mergeSubscription = g_2.a((Object) tickets)
-                .d(f.i.c_2.e())
-                .a(f.a.b.a_2.a())
-                .t(new p() {
+        mergeSubscription = Observable.just((Object) tickets)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1() {
                 @Override
                 public Object call(Object o) {
                     return applyCheckStatus((List<Ticket>) o);
@@ -353,7 +353,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                     return tickets;
                 }
             })
-                .b(new c_2() {
+                .subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onMerged((List<Ticket>) o);
@@ -365,7 +365,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                     unsubscribeQuietly(mergeSubscription);
                     EventBusUtil.post(new TicketListEvent(tickets));
                 }
-            }, new c_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object o) {
                     onError((Throwable) o);
@@ -386,7 +386,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
         final BusDataManager manager = BaseApplication.getAppComponent().busDataManager();
         if (manager != null) {
             loadSubscription = manager.getAvailableTickets()
-                    .b(new c_2() {
+                    .subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onLoaded((TicketResponse) o);
@@ -403,7 +403,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                     refreshBusTickets();
                     refreshShuttleTickets();
                 }
-            }, new c_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object o) {
                     onError((Throwable) o);
@@ -444,7 +444,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
             return;
         }
         saveSubscription = manager.saveBusTickets(BaseApplication.getAppComponent().accountDataManager().getAccount().getUser().getUid(), tickets)
-                .b(new c_2() {
+                .subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onSaved((Integer) o);
@@ -454,7 +454,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                 unsubscribeQuietly(saveSubscription);
                 LogUtil.i("保存班车车票：" + integer);
             }
-        }, new c_2() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 onError((Throwable) o);
@@ -625,7 +625,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
      * Synchronized so that completion and error callbacks do not unsubscribe the same subscription
      * twice. A null or already-ended subscription is ignored.
      */
-    private synchronized void unsubscribeQuietly(o subscription) {
+    private synchronized void unsubscribeQuietly(Subscription subscription) {
         if (subscription == null) {
             return;
         }

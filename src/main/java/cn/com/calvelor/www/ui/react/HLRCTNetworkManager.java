@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class HLRCTNetworkManager extends ReactContextBaseJavaModule {
     public void makeRequest(String methodName, ReadableMap params, final Callback callback) {
         try {
             Map<String, Object> paramsMap = ReactDataConverter.toMap(params);
-            BaseApplication.getAppComponent().retrofitHelper().makeCommonRequest(methodName, paramsMap).b(new c_2() {
+            BaseApplication.getAppComponent().retrofitHelper().makeCommonRequest(methodName, paramsMap).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onResponse((ResponseBody) o);
@@ -99,7 +99,7 @@ public class HLRCTNetworkManager extends ReactContextBaseJavaModule {
                         e.printStackTrace();
                     }
                 }
-            }, new c_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object o) {
                     onError((Throwable) o);

@@ -52,11 +52,11 @@ public class CaptureQRCodeActivity extends CaptureActivity {
 
         titleBarFragment = new TitleBarFragment();
         titleBarFragment.setTitleRes(R.string.common_capture_text_5);
-        // c() is the title container id supplied by CaptureActivity
+        // getTitleContainerId() is the title container id supplied by CaptureActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The title fragment replaces whatever is in that container; the commit is asynchronous,
         // so the title appears after this returns.
-        transaction.replace(c(), titleBarFragment);
+        transaction.replace(getTitleContainerId(), titleBarFragment);
         transaction.commit();
 
     }
@@ -66,8 +66,8 @@ public class CaptureQRCodeActivity extends CaptureActivity {
      * layout.
      */
     public void onLightOnOff(View view) {
-        // d() reports the flashlight state from CaptureActivity
-        if (!this.d()) {
+        // toggleTorch() reports the flashlight state from CaptureActivity
+        if (!this.toggleTorch()) {
             flaslightBtn.setText(R.string.common_capture_text_3);
         } else {
             flaslightBtn.setText(R.string.common_capture_text_4);

@@ -194,8 +194,8 @@ public class PhotoDisplayActivity extends BaseActivity {
 
             Glide.with((Activity)mContext)
                     .load(url)
-                    .j()
-                    .b(new SimpleTarget() {
+                    .asBitmap()
+                    .into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(Object bitmap, GlideAnimation transition) {
                             showImage((Bitmap) bitmap,transition);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.calvelor.www.R;
@@ -42,9 +42,9 @@ public class PoiSearchActivity_ViewBinding<T extends PoiSearchActivity> implemen
     view = Utils.findRequiredView(source, R.id.poi_location_button, "field 'locationBtn' and method 'onClick'");
     target.locationBtn = Utils.castView(view, R.id.poi_location_button, "field 'locationBtn'", ImageButton.class);
     locationBtnView = view;
-    // The click goes through ButterKnife's DebouncingClickListener before it reaches
+    // The click goes through ButterKnife's DebouncingOnClickListener before it reaches
     // target.onClick().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickDelegate) {
         target.onClick();

@@ -52,8 +52,8 @@ import com.halo.baidu.DrivingRouteResultListener;
 import com.halo.baidu.overlay.CarOverlay;
 import com.halo.baidu.overlay.CarPosition;
 
-import f.Subscription;
-import f.d.Action1;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,9 +14,9 @@ import cn.com.calvelor.www.presenter.home.HomeBottomBarPresenter;
 import cn.com.calvelor.www.base.BaseFragment;
 import cn.com.calvelor.www.util.ToastUtil;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,12 +70,12 @@ public class BottomBarFragment extends BaseFragment<HomeBottomBarPresenter> impl
     @Override
     protected void initEventAndData() {
         // ignore repeated clicks on the main action button within one second
-        f_2.d(actionButton).n(1000, TimeUnit.MILLISECONDS).b(new c_2<Void>() {
+        RxView.clicks(actionButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mPresenter.onActionClick();
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ToastUtil.shortShow(throwable.getMessage());

@@ -79,8 +79,8 @@ public class BicycleCaptureActivity extends CaptureActivity implements ScanCodeC
         titleBarFragment = new TitleBarFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The title bar goes into the container id returned by the base class's c().
-        transaction.replace(c(), titleBarFragment);
+        // The title bar goes into the container id returned by the base class's getTitleContainerId().
+        transaction.replace(getTitleContainerId(), titleBarFragment);
         transaction.commit();
         // The setters run right after commit(), which is asynchronous, so they configure the
         // fragment before its views exist.
@@ -117,21 +117,21 @@ public class BicycleCaptureActivity extends CaptureActivity implements ScanCodeC
     }
 
     public void onOpenCodeActivity(View v) {
-        // The scanner's e() is called before the manual code entry screen opens.
-        e();
+        // The scanner's stopScanning() is called before the manual code entry screen opens.
+        stopScanning();
         UnlockByBicycleIdActivity.start(this);
     }
 
     public void onOpenLight(View v) {
-        // d() returns the torch state after the toggle, and the label then offers the opposite
+        // toggleTorch() returns the torch state after the toggle, and the label then offers the opposite
         // action.
-        boolean isOpenFlash = d();
+        boolean isOpenFlash = toggleTorch();
         flashlightBtn.setText(isOpenFlash ? getString(R.string.hollobicycle_close_flashlight) : getString(R.string.hollobicycle_open_flashlight));
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void restartScanning() {
+        super.restartScanning();
     }
 
     /**
@@ -143,7 +143,7 @@ public class BicycleCaptureActivity extends CaptureActivity implements ScanCodeC
     }
 
     @Override
-    protected void a(String codeStr) {
+    protected void onCodeScanned(String codeStr) {
         presenter.handleScanCode(codeStr);
     }
 }

@@ -91,14 +91,14 @@ public class BicycleHellpDialog extends Dialog implements DialogInterface.OnCanc
     }
 
     private void initBanner() {
-        banner.a(false);
-        banner.b(true);
-        banner.b(imageKeys);
+        banner.isAutoPlay(false);
+        banner.setViewPagerIsScroll(true);
+        banner.setImages(imageKeys);
         // The loader is an instance field, so it is already set when the constructor reaches this
         // call.
-        banner.a(imageLoader);
-        banner.b(6);
-        banner.a();
+        banner.setImageLoader(imageLoader);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 
     @OnClick({R.id.cancel_btn}) void onClick(View v) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.calvelor.www.R;
@@ -41,9 +41,9 @@ public class ReserveTicketLineInfoFragment_ViewBinding<T extends ReserveTicketLi
     target.ticketInfoContainer = Utils.findRequiredViewAsType(source, R.id.reserve_ticket_info_container, "field 'ticketInfoContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_line_info, "method 'onClick'");
     layoutLineInfo = view;
-    // Clicks go through DebouncingClickListener, so a rapid second click is dropped before it
+    // Clicks go through DebouncingOnClickListener, so a rapid second click is dropped before it
     // reaches the fragment's onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import cn.com.calvelor.www.R;
 
@@ -21,17 +21,17 @@ public class ReserveTicketDateMonthlyView_ViewBinding<T extends ReserveTicketDat
   public ReserveTicketDateMonthlyView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.monthlyMonth = e_2.b(source, R.id.monthly_month, "field 'monthlyMonth'", TextView.class);
-    target.monthlyType = e_2.b(source, R.id.monthly_type, "field 'monthlyType'", TextView.class);
-    target.monthlyDays = e_2.b(source, R.id.monthly_days, "field 'monthlyDays'", TextView.class);
-    target.monthlyPrice = e_2.b(source, R.id.monthly_price, "field 'monthlyPrice'", TextView.class);
-    target.monthlyOriginalPrice = e_2.b(source, R.id.monthly_original_price, "field 'monthlyOriginalPrice'", TextView.class);
-    target.monthlyRemark = e_2.b(source, R.id.monthly_remark, "field 'monthlyRemark'", TextView.class);
-    target.monthlyClosingDat = e_2.b(source, R.id.monthly_closing_date, "field 'monthlyClosingDat'", TextView.class);
-    target.monthlyChooseBtn = e_2.b(source, R.id.monthly_choose_btn, "field 'monthlyChooseBtn'", TextView.class);
+    target.monthlyMonth = Utils.findRequiredViewAsType(source, R.id.monthly_month, "field 'monthlyMonth'", TextView.class);
+    target.monthlyType = Utils.findRequiredViewAsType(source, R.id.monthly_type, "field 'monthlyType'", TextView.class);
+    target.monthlyDays = Utils.findRequiredViewAsType(source, R.id.monthly_days, "field 'monthlyDays'", TextView.class);
+    target.monthlyPrice = Utils.findRequiredViewAsType(source, R.id.monthly_price, "field 'monthlyPrice'", TextView.class);
+    target.monthlyOriginalPrice = Utils.findRequiredViewAsType(source, R.id.monthly_original_price, "field 'monthlyOriginalPrice'", TextView.class);
+    target.monthlyRemark = Utils.findRequiredViewAsType(source, R.id.monthly_remark, "field 'monthlyRemark'", TextView.class);
+    target.monthlyClosingDat = Utils.findRequiredViewAsType(source, R.id.monthly_closing_date, "field 'monthlyClosingDat'", TextView.class);
+    target.monthlyChooseBtn = Utils.findRequiredViewAsType(source, R.id.monthly_choose_btn, "field 'monthlyChooseBtn'", TextView.class);
     // monthView is bound without a type argument, unlike the TextView fields around it.
-    target.monthView = e_2.a(source, R.id.month_view, "field 'monthView'");
-    target.monthConfirmBtn = e_2.b(source, R.id.select_month_confirm_btn, "field 'monthConfirmBtn'", TextView.class);
+    target.monthView = Utils.findRequiredView(source, R.id.month_view, "field 'monthView'");
+    target.monthConfirmBtn = Utils.findRequiredViewAsType(source, R.id.select_month_confirm_btn, "field 'monthConfirmBtn'", TextView.class);
   }
 
   @Override

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.com.calvelor.www.b.c.ScanCodeContract;
-import cn.com.calvelor.www.b.c.ScanCodeHandlePresenter;
+import cn.com.calvelor.www.presenter.hollobicycle.ScanCodeContract;
+import cn.com.calvelor.www.presenter.hollobicycle.ScanCodeHandlePresenter;
 import cn.com.calvelor.www.base.BaseApplication;
-import cn.com.calvelor.www.ui.a.ContractListener;
-import cn.com.calvelor.www.ui.a.ContractResult;
-import cn.com.calvelor.www.ui.a.FinishEvent;
-import cn.com.calvelor.www.ui.a.FinishableView;
-import cn.com.calvelor.www.ui.a.PaymentResult;
-import cn.com.calvelor.www.ui.a.TicketListener;
+import cn.com.calvelor.www.ui.event.ContractListener;
+import cn.com.calvelor.www.ui.event.ContractResult;
+import cn.com.calvelor.www.ui.event.FinishEvent;
+import cn.com.calvelor.www.ui.event.FinishableView;
+import cn.com.calvelor.www.ui.event.PaymentResult;
+import cn.com.calvelor.www.ui.event.TicketListener;
 import cn.com.calvelor.www.ui.common.activitys.CaptureQRCodeActivity;
 import cn.com.calvelor.www.util.EventBusUtil;
 

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.b.e.HomePresenter;
-import cn.com.calvelor.www.b.e.HomeTabContract;
+import cn.com.calvelor.www.presenter.home.HomePresenter;
+import cn.com.calvelor.www.presenter.home.HomeTabContract;
 import cn.com.calvelor.www.base.BaseActivity;
-import cn.com.calvelor.www.ui.a.AccountChangeEvent;
-import cn.com.calvelor.www.ui.a.AccountChangeListener;
-import cn.com.calvelor.www.ui.a.LogoutEvent2;
+import cn.com.calvelor.www.ui.event.AccountChangeEvent;
+import cn.com.calvelor.www.ui.event.AccountChangeListener;
+import cn.com.calvelor.www.ui.event.LogoutEvent2;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.hollobicycle.BicycleContractStatusService;
 import cn.com.calvelor.www.ui.home.HomeStateManager;

@@ -22,9 +22,9 @@ public class HomeTabActivity_ViewBinding<T extends HomeTabActivity> implements U
 
     // Each view is looked up by id and cast to LinearLayout, and the description string names the
     // field in any error raised.
-    target.ridePageContentView = Utils.b(source, R.id.ride_page_content_view, "field 'ridePageContentView'", LinearLayout.class);
-    target.profilePageContentView = Utils.b(source, R.id.profile_page_content_view, "field 'profilePageContentView'", LinearLayout.class);
-    target.bottomBarContainer = Utils.b(source, R.id.bottom_bar_container_view, "field 'bottomBarContainer'", LinearLayout.class);
+    target.ridePageContentView = Utils.findRequiredViewAsType(source, R.id.ride_page_content_view, "field 'ridePageContentView'", LinearLayout.class);
+    target.profilePageContentView = Utils.findRequiredViewAsType(source, R.id.profile_page_content_view, "field 'profilePageContentView'", LinearLayout.class);
+    target.bottomBarContainer = Utils.findRequiredViewAsType(source, R.id.bottom_bar_container_view, "field 'bottomBarContainer'", LinearLayout.class);
   }
 
   @CallSuper

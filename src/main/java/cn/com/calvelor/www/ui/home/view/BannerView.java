@@ -87,7 +87,7 @@ public class BannerView extends BaseView<BannerPresenter> implements BannerContr
         // unbind sets this field to null, so the check covers onDestroy running after the bindings
         // were cleared.
         if (mBanner != null) {
-            mBanner.c();
+            mBanner.releaseBanner();
         }
         super.onDestroy();
     }
@@ -100,14 +100,14 @@ public class BannerView extends BaseView<BannerPresenter> implements BannerContr
     public void showBanners(List<String> urlList) {
         // The placeholder is hidden once URLs arrive; nothing in this class shows it again.
         mEmptyImgView.setVisibility(View.GONE);
-        mBanner.b(urlList)
-                .a(pageListener)
-                .a();
+        mBanner.setImages(urlList)
+                .setOnBannerListener(pageListener)
+                .start();
     }
 
-    private com.youth.banner.a.a_2 pageListener = new com.youth.banner.a.a_2() {
+    private com.youth.banner.listener.OnBannerListener pageListener = new com.youth.banner.listener.OnBannerListener() {
         @Override
-        public void a(int position) {
+        public void OnBannerClick(int position) {
             mPresenter.onBannerClick(position);
         }
     };

@@ -21,7 +21,7 @@ import cn.com.calvelor.www.ui.profile.fragment.ProfileEditFragment;
 import cn.com.calvelor.www.ui.profile.fragment.SettingFragment;
 import cn.com.calvelor.www.util.GlideRoundTransform;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -125,12 +125,12 @@ public class ProfileHeaderView extends BaseView {
             if(TextUtils.isEmpty(accountBean.getUser().getAvatar())){
                 mUserAvatar.setImageResource(R.mipmap.img_profile_avatar);
             } else {
-                l.c(mContext)
-                        .a("http://images.example" + accountBean.getUser().getAvatar())
-                        .j()
-                        .a(new GlideRoundTransform(mContext))
-                        .d(R.mipmap.img_profile_avatar)
-                        .a(mUserAvatar);
+                Glide.with(mContext)
+                        .load("http://images.example" + accountBean.getUser().getAvatar())
+                        .asBitmap()
+                        .transform(new GlideRoundTransform(mContext))
+                        .placeholder(R.mipmap.img_profile_avatar)
+                        .into(mUserAvatar);
             }
         }
     }

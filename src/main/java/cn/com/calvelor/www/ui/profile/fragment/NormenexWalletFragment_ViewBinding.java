@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.com.calvelor.www.R;
@@ -38,7 +38,7 @@ public class NormenexWalletFragment_ViewBinding<T extends NormenexWalletFragment
     depositClickView = view;
     // The debouncing listener stops rapid repeat taps from reaching onClick, which would start
     // activities more than once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -46,7 +46,7 @@ public class NormenexWalletFragment_ViewBinding<T extends NormenexWalletFragment
     });
     view = Utils.findRequiredView(source, R.id.wallet_charge, "method 'onClick'");
     chargeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -54,7 +54,7 @@ public class NormenexWalletFragment_ViewBinding<T extends NormenexWalletFragment
     });
     view = Utils.findRequiredView(source, R.id.wallet_coupons, "method 'onClick'");
     couponsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -62,7 +62,7 @@ public class NormenexWalletFragment_ViewBinding<T extends NormenexWalletFragment
     });
     view = Utils.findRequiredView(source, R.id.wallet_bonus, "method 'onClick'");
     bonusView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -150,8 +150,8 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditPresenter> impl
                     break;
             }
             //头像
-            Glide.c(mContext).a("http://avatar.photos.example" + user.getAvatar()).j()
-                    .a(new BitmapTransformation[]{new GlideRoundTransform(mContext)}).d(R.mipmap.img_profile_avatar).a(mImgUserAvatar);
+            Glide.with(mContext).load("http://avatar.photos.example" + user.getAvatar()).asBitmap()
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext)}).placeholder(R.mipmap.img_profile_avatar).into(mImgUserAvatar);
         }
     }
 

@@ -32,11 +32,11 @@ public class ProfileEditFragment_ViewBinding<T extends ProfileEditFragment> impl
     this.target = target;
 
     View view;
-    target.mImgUserAvatar = Utils.b(source, R.id.user_avatar, "field 'mImgUserAvatar'", RoundedImageView.class);
+    target.mImgUserAvatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'mImgUserAvatar'", RoundedImageView.class);
     // One view lookup is used for both the field and the click listener, so both refer to the same
     // layout row.
     view = Utils.findRequiredView(source, R.id.layout_avatar, "field 'mLayoutAvatar' and method 'onClick'");
-    target.mLayoutAvatar = Utils.c(view, R.id.layout_avatar, "field 'mLayoutAvatar'", LinearLayout.class);
+    target.mLayoutAvatar = Utils.castView(view, R.id.layout_avatar, "field 'mLayoutAvatar'", LinearLayout.class);
     viewLayoutAvatar = view;
     // A debouncing listener drops rapid repeat taps, so the picker or editor is not launched
     // twice.
@@ -46,9 +46,9 @@ public class ProfileEditFragment_ViewBinding<T extends ProfileEditFragment> impl
         target.onClick(v);
       }
     });
-    target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_name, "field 'mLayoutName' and method 'onClick'");
-    target.mLayoutName = Utils.c(view, R.id.layout_name, "field 'mLayoutName'", LinearLayout.class);
+    target.mLayoutName = Utils.castView(view, R.id.layout_name, "field 'mLayoutName'", LinearLayout.class);
     viewLayoutName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class ProfileEditFragment_ViewBinding<T extends ProfileEditFragment> impl
         target.onClick(v);
       }
     });
-    target.mTvGender = Utils.b(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
+    target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_gender, "field 'mLayoutGender' and method 'onClick'");
-    target.mLayoutGender = Utils.c(view, R.id.layout_gender, "field 'mLayoutGender'", LinearLayout.class);
+    target.mLayoutGender = Utils.castView(view, R.id.layout_gender, "field 'mLayoutGender'", LinearLayout.class);
     viewLayoutGender = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,12 +27,12 @@ public class ReviewContractFragment_ViewBinding<T extends ReviewContractFragment
     this.target = target;
 
     View view;
-    target.mTicketTime = Utils.b(source, R.id.ticket_time, "field 'mTicketTime'", TextView.class);
-    target.commentScoreContainer = Utils.b(source, R.id.comment_score_container, "field 'commentScoreContainer'", LinearLayout.class);
-    target.mEtComments = Utils.b(source, R.id.et_comments, "field 'mEtComments'", EditText.class);
-    target.mCharacterStatistics = Utils.b(source, R.id.character_statistics, "field 'mCharacterStatistics'", TextView.class);
+    target.mTicketTime = Utils.findRequiredViewAsType(source, R.id.ticket_time, "field 'mTicketTime'", TextView.class);
+    target.commentScoreContainer = Utils.findRequiredViewAsType(source, R.id.comment_score_container, "field 'commentScoreContainer'", LinearLayout.class);
+    target.mEtComments = Utils.findRequiredViewAsType(source, R.id.et_comments, "field 'mEtComments'", EditText.class);
+    target.mCharacterStatistics = Utils.findRequiredViewAsType(source, R.id.character_statistics, "field 'mCharacterStatistics'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_comment, "field 'mTvComment' and method 'onClick'");
-    target.mTvComment = Utils.c(view, R.id.tv_comment, "field 'mTvComment'", Button.class);
+    target.mTvComment = Utils.castView(view, R.id.tv_comment, "field 'mTvComment'", Button.class);
     viewTvComment = view;
     // Debouncing keeps a double tap from submitting the same review twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -33,12 +33,12 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     this.target = target;
 
     View view;
-    target.mTvAccountPhoneNumber = Utils.b(source, R.id.tv_account_phone_number, "field 'mTvAccountPhoneNumber'", TextView.class);
-    target.mSwitchQuietTime = Utils.b(source, R.id.switch_quiet_time, "field 'mSwitchQuietTime'", SwitchCompat.class);
+    target.mTvAccountPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_account_phone_number, "field 'mTvAccountPhoneNumber'", TextView.class);
+    target.mSwitchQuietTime = Utils.findRequiredViewAsType(source, R.id.switch_quiet_time, "field 'mSwitchQuietTime'", SwitchCompat.class);
     // The quiet-time text is both a field and a click target. The fragment toggles its
     // clickability while an update is in flight.
     view = Utils.findRequiredView(source, R.id.tv_quiet_time, "field 'mTvQuietTime' and method 'onClick'");
-    target.mTvQuietTime = Utils.c(view, R.id.tv_quiet_time, "field 'mTvQuietTime'", TextView.class);
+    target.mTvQuietTime = Utils.castView(view, R.id.tv_quiet_time, "field 'mTvQuietTime'", TextView.class);
     viewTvQuietTime = view;
     // Debouncing keeps a double tap from opening two pickers before isVisible turns true.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onClick(v);
       }
     });
-    target.mLayoutQuietTime = Utils.b(source, R.id.layout_quiet_time, "field 'mLayoutQuietTime'", LinearLayout.class);
+    target.mLayoutQuietTime = Utils.findRequiredViewAsType(source, R.id.layout_quiet_time, "field 'mLayoutQuietTime'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_reset_pwd, "method 'onClick'");
     viewTvResetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

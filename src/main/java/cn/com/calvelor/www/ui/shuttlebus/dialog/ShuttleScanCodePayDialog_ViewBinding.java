@@ -26,11 +26,11 @@ public class ShuttleScanCodePayDialog_ViewBinding<T extends ShuttleScanCodePayDi
     this.target = target;
 
     View view;
-    target.lineCode = Utils.b(source, R.id.shuttle_line_code, "field 'lineCode'", TextView.class);
-    target.lineName = Utils.b(source, R.id.shuttle_line_name, "field 'lineName'", TextView.class);
+    target.lineCode = Utils.findRequiredViewAsType(source, R.id.shuttle_line_code, "field 'lineCode'", TextView.class);
+    target.lineName = Utils.findRequiredViewAsType(source, R.id.shuttle_line_name, "field 'lineName'", TextView.class);
     // The cancel view is kept separately so unbind can remove its click listener afterwards.
-    view = Utils.a(source, R.id.shuttle_cancel_btn, "field 'cancelBtn' and method 'onCancelClick'");
-    target.cancelBtn = Utils.c(view, R.id.shuttle_cancel_btn, "field 'cancelBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.shuttle_cancel_btn, "field 'cancelBtn' and method 'onCancelClick'");
+    target.cancelBtn = Utils.castView(view, R.id.shuttle_cancel_btn, "field 'cancelBtn'", ImageView.class);
     cancelBtnView = view;
     // The debouncing listener ignores rapid repeat taps, so finish is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class ShuttleScanCodePayDialog_ViewBinding<T extends ShuttleScanCodePayDi
         target.onCancelClick(v);
       }
     });
-    target.operationTime = Utils.b(source, R.id.operation_time_text, "field 'operationTime'", TextView.class);
-    target.ticketPrice = Utils.b(source, R.id.ticket_price_text, "field 'ticketPrice'", TextView.class);
-    target.payMethodContainer = Utils.b(source, R.id.pay_method_container, "field 'payMethodContainer'", LinearLayout.class);
+    target.operationTime = Utils.findRequiredViewAsType(source, R.id.operation_time_text, "field 'operationTime'", TextView.class);
+    target.ticketPrice = Utils.findRequiredViewAsType(source, R.id.ticket_price_text, "field 'ticketPrice'", TextView.class);
+    target.payMethodContainer = Utils.findRequiredViewAsType(source, R.id.pay_method_container, "field 'payMethodContainer'", LinearLayout.class);
   }
 
   @CallSuper

@@ -27,14 +27,14 @@ public class ShuttleBuyInfoFragment_ViewBinding<T extends ShuttleBuyInfoFragment
     this.target = target;
 
     View view;
-    target.buyLineText = Utils.b(source, R.id.buy_ticket_line, "field 'buyLineText'", TextView.class);
-    target.buyDateText = Utils.b(source, R.id.buy_ticket_date, "field 'buyDateText'", TextView.class);
-    target.buyDestText = Utils.b(source, R.id.buy_ticket_dest_text, "field 'buyDestText'", TextView.class);
-    target.buyTicketPrice = Utils.b(source, R.id.tv_ticket_price, "field 'buyTicketPrice'", TextView.class);
+    target.buyLineText = Utils.findRequiredViewAsType(source, R.id.buy_ticket_line, "field 'buyLineText'", TextView.class);
+    target.buyDateText = Utils.findRequiredViewAsType(source, R.id.buy_ticket_date, "field 'buyDateText'", TextView.class);
+    target.buyDestText = Utils.findRequiredViewAsType(source, R.id.buy_ticket_dest_text, "field 'buyDestText'", TextView.class);
+    target.buyTicketPrice = Utils.findRequiredViewAsType(source, R.id.tv_ticket_price, "field 'buyTicketPrice'", TextView.class);
     // Utils.a looks up the view, and Utils.c casts it to the field type. The raw view is kept so
     // unbind can clear its listener.
-    view = Utils.a(source, R.id.buy_count_reduce_btn, "field 'countReduceBtn' and method 'onClick'");
-    target.countReduceBtn = Utils.c(view, R.id.buy_count_reduce_btn, "field 'countReduceBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buy_count_reduce_btn, "field 'countReduceBtn' and method 'onClick'");
+    target.countReduceBtn = Utils.castView(view, R.id.buy_count_reduce_btn, "field 'countReduceBtn'", TextView.class);
     reduceBtnView = view;
     // Debouncing stops a double tap from counting as two steps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class ShuttleBuyInfoFragment_ViewBinding<T extends ShuttleBuyInfoFragment
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.buy_count_increase_btn, "field 'countIncreaseBtn' and method 'onClick'");
-    target.countIncreaseBtn = Utils.c(view, R.id.buy_count_increase_btn, "field 'countIncreaseBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buy_count_increase_btn, "field 'countIncreaseBtn' and method 'onClick'");
+    target.countIncreaseBtn = Utils.castView(view, R.id.buy_count_increase_btn, "field 'countIncreaseBtn'", TextView.class);
     increaseBtnView = view;
     // The increase button uses the same onClick handler as the reduce button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ShuttleBuyInfoFragment_ViewBinding<T extends ShuttleBuyInfoFragment
         target.onClick(v);
       }
     });
-    target.buyCountText = Utils.b(source, R.id.buy_count_text, "field 'buyCountText'", TextView.class);
+    target.buyCountText = Utils.findRequiredViewAsType(source, R.id.buy_count_text, "field 'buyCountText'", TextView.class);
   }
 
   @CallSuper

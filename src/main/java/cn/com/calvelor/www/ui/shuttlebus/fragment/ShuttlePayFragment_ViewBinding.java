@@ -20,7 +20,7 @@ public class ShuttlePayFragment_ViewBinding<T extends ShuttlePayFragment> implem
   public ShuttlePayFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.payMethodContainer = Utils.b(source, R.id.payment_method_container, "field 'payMethodContainer'", FrameLayout.class);
+    target.payMethodContainer = Utils.findRequiredViewAsType(source, R.id.payment_method_container, "field 'payMethodContainer'", FrameLayout.class);
   }
 
   @CallSuper

@@ -17,7 +17,7 @@ import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
 import com.baidu.location.BDLocation;
 import com.halo.baidu.BaiduLocationHelper;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /** 去锁车
  */
@@ -42,7 +42,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
 
         BicycleDataManager bicycleDataManager = BaseApplication.getAppComponent().bicycleDataManager();
         if(bicycleDataManager != null){
-            bicycleDataManager.getBicycleInfoFromDB().b(new c_2() {
+            bicycleDataManager.getBicycleInfoFromDB().subscribe(new Action1() {
                 @Override
                 public void call(Object result) {
                     handleBicycleInfo((BicycleInfoBean)result);
@@ -55,7 +55,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
                         getBicycleInfoFromServer(appContext,timestamp);
                     }
                 }
-            }, new c_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object result) {
                     handleError((Throwable)result);
@@ -77,7 +77,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
     private void getBicycleInfoFromServer(final Context context, final long timestamp){
         BicycleDataManager bicycleDataManager = BaseApplication.getAppComponent().bicycleDataManager();
         if(bicycleDataManager != null){
-            bicycleDataManager.getCurrentContractFromServer().b(new c_2() {
+            bicycleDataManager.getCurrentContractFromServer().subscribe(new Action1() {
                 @Override
                 public void call(Object result) {
                     handleBicycleInfo((BicycleInfoBean)result);
@@ -88,7 +88,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
                         requestLock(context,bean.getContractId(),timestamp);
                     }
                 }
-            }, new c_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object result) {
                     handleError((Throwable)result);
@@ -120,7 +120,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
 
         BicycleDataManager bicycleDataManager = BaseApplication.getAppComponent().bicycleDataManager();
         if(bicycleDataManager != null){
-            bicycleDataManager.bicycleLock(bicycleLockRequest).b(new c_2() {
+            bicycleDataManager.bicycleLock(bicycleLockRequest).subscribe(new Action1() {
                 @Override
                 public void call(Object result) {
                     handleLockInfo((BicycleLockInfo)result);
@@ -131,7 +131,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
                         BicycleLockedActivity.start(context,lockInfo);
                     }
                 }
-            }, new c_2() {
+            }, new Action1() {
                 @Override
                 public void call(Object result) {
                     handleError((Throwable)result);

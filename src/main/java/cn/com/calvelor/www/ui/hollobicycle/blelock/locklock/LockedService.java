@@ -26,7 +26,7 @@ import cn.com.calvelor.www.ui.hollobicycle.blelock.command.LockEndCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.VerifyCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse2;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.WriteEndAck;
-import f.d.c_2;
+import rx.functions.Action1;
 import normenex.android.blelibrary.BleClient;
 import normenex.android.blelibrary.model.BlePacket;
 
@@ -159,7 +159,7 @@ public class LockedService extends Service {
         // Prefers the locally stored bicycle info and asks the server only when the stored value
         // is null or the lookup fails. The two callbacks are the success and error handlers of the
         // returned call.
-        BaseApplication.getAppComponent().bicycleDataManager().getBicycleInfoFromDB().b(new c_2() {
+        BaseApplication.getAppComponent().bicycleDataManager().getBicycleInfoFromDB().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 BicycleInfoBean bicycleInfo = (BicycleInfoBean) o;
@@ -172,7 +172,7 @@ public class LockedService extends Service {
             void openOrLoad(BicycleInfoBean bicycleInfo) {
                 openService(appContext, bicycleInfo, device);
             }
-        }, new c_2() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);
@@ -200,7 +200,7 @@ public class LockedService extends Service {
             return;
         // A null contract means nothing is in use, so no service is started; server errors are
         // only printed.
-        manager.getCurrentContractFromServer().b(new c_2() {
+        manager.getCurrentContractFromServer().subscribe(new Action1() {
                                                      @Override
                                                      public void call(Object o) {
                                                          openOrLoad((BicycleInfoBean) o);
@@ -212,7 +212,7 @@ public class LockedService extends Service {
                                                          openService(appContext, bicycleInfo, device);
                                                      }
                                                  }
-                , new c_2() {
+                , new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);

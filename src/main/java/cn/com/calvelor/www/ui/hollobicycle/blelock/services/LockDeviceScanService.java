@@ -17,10 +17,10 @@ import android.util.Log;
 
 import cn.com.calvelor.www.ui.hollobicycle.blelock.locklock.LockedService;
 
-import f.Observable;
-import f.Subscription;
-import f.d.Action1;
-import f.i.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import normenex.android.blelibrary.BluetoothAdapterProvider;
 import normenex.android.blelibrary.discovery.DeviceAdvertisement;
@@ -316,7 +316,7 @@ public class LockDeviceScanService extends Service {
         /** 待处理扫描结果*/
         private List<ScannedDevice> pendingResults = new ArrayList<>();
         /** 心跳 : 500ms*/
-        private Observable<Long> ticker = Observable.a(500L, TimeUnit.MILLISECONDS, Schedulers.e());
+        private Observable<Long> ticker = Observable.interval(500L, TimeUnit.MILLISECONDS, Schedulers.io());
         /** 心跳订阅器*/
         private Subscription subscription;
         /** 是否正在处理结果*/
@@ -339,7 +339,7 @@ public class LockDeviceScanService extends Service {
         private void start(){
             if(!running){
                 running = true;
-                subscription = ticker.b(
+                subscription = ticker.subscribe(
 
                         /** 心跳接单*/
                         new Action1<Long>() {
@@ -405,7 +405,7 @@ public class LockDeviceScanService extends Service {
                                 // pending result, so a burst of matches drains one entry per half
                                 // second. Results queued after a match are dropped once the stop
                                 // calls unsubscribe.
-                                ticker.j(0);
+                                ticker.take(0);
                             }
                         },
                         /** 心跳异常*/

@@ -416,7 +416,7 @@ public class UnlockService extends Service {
 
             private void sendConfirmCommand() {
                 if (active) {
-                    com.g.a.f_2.a(TAG, new Object[]{"--------<写入结束确认命令>-------------"});
+                    Log.i(TAG, "--------<写入结束确认命令>-------------");
                     // 延时一定时间执行
                     delayHandler.postDelayed(new Runnable() {
                         @Override
@@ -428,11 +428,8 @@ public class UnlockService extends Service {
                             delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The log call goes through the f_2 helper with the message
-                                    // wrapped in an Object array, unlike the Log.i calls
-                                    // elsewhere.
-                                    com.g.a.f_2.a(TAG,
-                                            new Object[]{"--------*写入结束确认命令完成*-------------"});
+                                    Log.i(TAG,
+                                            "--------*写入结束确认命令完成*-------------");
                                     delayHandler.removeCallbacks(this);
                                     // finished is set 1 s after the confirm was scheduled (500 ms
                                     // before the write plus 500 ms after). That ends the fast 2 s

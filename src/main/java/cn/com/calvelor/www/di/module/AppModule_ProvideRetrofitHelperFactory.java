@@ -1,0 +1,33 @@
+package cn.com.calvelor.www.di.module;
+
+import cn.com.calvelor.www.data.remote.RetrofitHelper;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the module's single RetrofitHelper; the null check turns a null from the module into an
+ * immediate NullPointerException.
+ */
+public final class AppModule_ProvideRetrofitHelperFactory
+    implements Factory<RetrofitHelper> {
+  private final AppModule module;
+
+  public AppModule_ProvideRetrofitHelperFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public RetrofitHelper get() {
+    RetrofitHelper provided = module.provideRetrofitHelper();
+    if (provided == null) {
+      throw new NullPointerException(
+          "Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<RetrofitHelper> create(AppModule module) {
+    return new AppModule_ProvideRetrofitHelperFactory(module);
+  }
+}

@@ -1,0 +1,12 @@
+package cn.com.calvelor.www.ui.event;
+
+import com.google.common.eventbus.Subscribe;
+
+/**
+ * Receives {@link ForegroundEvent} through EventBusUtil.
+ */
+public interface LoginStateListener {
+
+    @Subscribe
+    void onLoginChanged(ForegroundEvent event);
+}

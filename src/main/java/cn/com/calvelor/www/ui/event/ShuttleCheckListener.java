@@ -1,0 +1,12 @@
+package cn.com.calvelor.www.ui.event;
+
+import com.google.common.eventbus.Subscribe;
+
+/**
+ * Receives {@link TicketListLoadedEvent} through EventBusUtil.
+ */
+public interface ShuttleCheckListener {
+
+    @Subscribe
+    void onTicketListLoaded(TicketListLoadedEvent event);
+}

@@ -1,0 +1,12 @@
+package cn.com.calvelor.www.ui.event;
+
+import com.google.common.eventbus.Subscribe;
+
+/**
+ * Receives {@link PaymentResult} through EventBusUtil.
+ */
+public interface TicketListener {
+
+    @Subscribe
+    void onPaymentResult(PaymentResult result);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.route.PlanNode (not on Maven Central):
+// a start, end or pass-by point of a route search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PlanNode {
+
+    final LatLng location;
+
+    private PlanNode(LatLng location) {
+        this.location = location;
+    }
+
+    public static PlanNode withLocation(LatLng location) {
+        return new PlanNode(location);
+    }
+}
