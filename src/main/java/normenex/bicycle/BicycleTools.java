@@ -6,12 +6,10 @@ package normenex.bicycle;
 
 import android.app.Activity;
 
-import lib.framework.hollo.utils.GeneralTools;
-
 public class BicycleTools {
 	public static String assembleImgName(Activity ctx, String str) {
 		String result;
-		int densityDpi = GeneralTools.getDensityDpi(ctx);
+		int densityDpi = ctx.getResources().getDisplayMetrics().densityDpi;
 		if (densityDpi <= 240) {
 			result = str + "xh.png";
 		} else if (densityDpi <= 400) {

@@ -7,8 +7,7 @@ package normenex.bicycle;
 
 import android.content.Context;
 import android.hardware.Camera;
-
-import normenex.hgt.android.utils.ShowToastTool;
+import android.widget.Toast;
 
 public class Flashlight {
 
@@ -35,7 +34,7 @@ public class Flashlight {
 		}
 
 		if (mCamera == null) {
-			ShowToastTool.showMsgShort(appContext, "该手机不支持闪光灯!");
+			Toast.makeText(appContext, "该手机不支持闪光灯!", Toast.LENGTH_SHORT).show();
 			return;
 		}
         try{

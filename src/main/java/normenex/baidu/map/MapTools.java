@@ -30,8 +30,6 @@ import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 
-import normenex.baidu.map.overlays.DrivingRouteOverlay;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,18 +164,18 @@ public class MapTools {
 	}
 
 	/**
-	 * Uses DrivingRouteOverlay only to get polyline options for the route, then adds that one
-	 * overlay to the map. Color and width are set before getPolylineOptions is read so that they
-	 * apply. If either the map or the route data is null, nothing is added and null is returned.
+	 * Joins the way points of all steps of the route into one polyline of the given color and
+	 * width, then adds that one overlay to the map. If either the map or the route data is null,
+	 * nothing is added and null is returned.
 	 */
 	public static Overlay createDrivingRouteLine(BaiduMap mapRuntime, DrivingRouteLine data, int lineColor, int lineWidth) {
 		Overlay route = null;
 		if (mapRuntime != null && data != null) {
-			DrivingRouteOverlay overlay = new DrivingRouteOverlay(mapRuntime);
-			overlay.setData(data);
-			overlay.setLineWidth(lineWidth);
-			overlay.setLineColor(lineColor);
-			OverlayOptions options = overlay.getPolylineOptions();
+			List<LatLng> points = new ArrayList<LatLng>();
+			for (DrivingRouteLine.DrivingStep step : data.getAllStep()) {
+				if (step.getWayPoints() != null) points.addAll(step.getWayPoints());
+			}
+			OverlayOptions options = new PolylineOptions().points(points).color(lineColor).width(lineWidth);
 
 			// The returned Overlay is the handle the caller uses to remove or replace the drawn
 			// route.

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import normenex.hgt.android.R;
-import normenex.hgt.application.HgtAppActivity;
 
-public class FeatureIntegralActivity extends HgtAppActivity {
+public class FeatureIntegralActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.offline.MKOfflineMapListener;
 
 import java.util.ArrayList;
 
-import lib.framework.hollo.threadpool.ThreadPool;
+import android.os.AsyncTask;
 
 /**
  * Queues offline map downloads for the cities in CITY_NAMES.
@@ -38,7 +38,7 @@ public class BaiduMapManager {
         for (int i = 0; i < CITY_NAMES.length; i++) {
             // One task per city, each with its own offline map instance.
             DownLoadOfflineMapTask task = new DownLoadOfflineMapTask(CITY_NAMES[i]);
-            ThreadPool.enqueue(task);
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
         }
     }
 

@@ -10,8 +10,8 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 
 import normenex.hgt.android.R;
 
-import lib.framework.hollo.widgets.dialogs.ConfirmDialogBuilder;
-import lib.framework.hollo.widgets.dialogs.ConfirmDialogCallback;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 public class BaiduTools {
 
@@ -44,18 +44,17 @@ public class BaiduTools {
      * Confirming opens the download for the latest Baidu Map app.
      */
     private static void openDownloadBaiduAppDialog(final Context context) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
-        builder.title(R.string.dialog_title);
-        builder.msg("您尚未安装百度地图app或app版本过低，点击确认安装？");
-        builder.positive(R.string.ok);
-        builder.negative(R.string.cancel);
-        builder.show(new ConfirmDialogCallback() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.dialog_title);
+        builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public boolean onConfirmDialogCallback(boolean isOk) {
-                if (isOk) OpenClientUtil.getLatestBaiduMapApp(context);
-                return isOk;
+            public void onClick(DialogInterface dialog, int which) {
+                OpenClientUtil.getLatestBaiduMapApp(context);
             }
         });
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     /**

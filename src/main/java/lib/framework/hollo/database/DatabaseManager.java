@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.LinkedList;
 import java.util.List;
 
-import lib.framework.hollo.utils.logger.Logger;
+import android.util.Log;
 
 public class DatabaseManager {
     /** 数据库名称 */
@@ -56,7 +56,7 @@ public class DatabaseManager {
      */
     public void sqlExecute(String sql){
 
-        Logger.i("SQL=" + sql);
+        Log.i("DatabaseManager", "SQL=" + sql);
         SQLiteDatabase dbBase = mDatabaseHelper.getWritableDatabase();
         if(dbBase==null){
             dbBase = mDatabaseHelper.getReadableDatabase();
@@ -119,7 +119,7 @@ public class DatabaseManager {
 
         public void commit() {
             if (dbBase == null) {
-                Logger.i(tableName + "： 执行 insert 事务失败!");
+                Log.i("DatabaseManager", tableName + "： 执行 insert 事务失败!");
             } else {
                 dbBase.beginTransaction();
                 for (ContentValues values : valuesList) {
@@ -169,7 +169,7 @@ public class DatabaseManager {
         StringBuilder dbOperation = new StringBuilder("");
         dbOperation.append(EOperation.DROP_TABLE);
         dbOperation.append(tableName);
-        Logger.d("dbOperation == " + dbOperation);
+        Log.d("DatabaseManager", "dbOperation == " + dbOperation);
         mDatabaseHelper.getWritableDatabase().execSQL(dbOperation.toString());
     }
 

@@ -8,7 +8,11 @@ import java.util.List;
 
 public class ReverseGeoCodeResult {
 
-    private List<PoiInfo> poiList;
+    private final List<PoiInfo> poiList;
+
+    ReverseGeoCodeResult(List<PoiInfo> poiList) {
+        this.poiList = poiList;
+    }
 
     public List<PoiInfo> getPoiList() {
         return poiList;

@@ -8,7 +8,11 @@ import java.util.List;
 
 public class PoiResult {
 
-    private List<PoiInfo> allPoi;
+    private final List<PoiInfo> allPoi;
+
+    PoiResult(List<PoiInfo> allPoi) {
+        this.allPoi = allPoi;
+    }
 
     public List<PoiInfo> getAllPoi() {
         return allPoi;

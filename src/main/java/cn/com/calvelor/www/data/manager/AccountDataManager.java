@@ -225,7 +225,7 @@ public class AccountDataManager extends BaseDataManager{
     public Observable<AccountResponse> login(final String phone, String password){
         AccountLoginRequest request  = new AccountLoginRequest(phone,password);
         return mRetrofitHelper.login(request)
-                .compose(RxUtil.<AccountResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<AccountResponse>handleResult())
                 .flatMap(new Func1<AccountResponse, Observable<? extends AccountResponse>>() {
                     @Override
@@ -244,7 +244,7 @@ public class AccountDataManager extends BaseDataManager{
     public Observable<AccountResponse> register(final String phone, String password, String verifycode){
         AccountRegisterRequest request = new AccountRegisterRequest(phone,Md5.md5String(password),verifycode);
         return mRetrofitHelper.register(request)
-                .compose(RxUtil.<AccountResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<AccountResponse>handleResult())
                 .map(new Func1<AccountResponse, AccountResponse>() {
                     @Override
@@ -265,7 +265,7 @@ public class AccountDataManager extends BaseDataManager{
                 Md5.md5String(oldPwd), Md5.md5String(newPwd)
         );
         return mRetrofitHelper.modifyPwd(request)
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult());
     }
 
@@ -274,7 +274,7 @@ public class AccountDataManager extends BaseDataManager{
                 phone, Md5.md5String(pwd), captcha
         );
         return mRetrofitHelper.forgetPwd(request)
-                .compose(RxUtil.<AccountResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<AccountResponse>handleResult())
                 .map(new Func1<AccountResponse, AccountResponse>() {
                     @Override
@@ -338,7 +338,7 @@ public class AccountDataManager extends BaseDataManager{
      */
     public Observable<MsgResponse> signOut(){
         return mRetrofitHelper.logout()
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult());
     }
 
@@ -361,7 +361,7 @@ public class AccountDataManager extends BaseDataManager{
      */
     public Observable<ProfileResponse> refreshProfile(){
         return mRetrofitHelper.getProfile()
-                .compose(RxUtil.<ProfileResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<ProfileResponse>handleResult())
                 .map(new Func1<ProfileResponse, ProfileResponse>() {
                     @Override
@@ -393,7 +393,7 @@ public class AccountDataManager extends BaseDataManager{
         );
 
         return mRetrofitHelper.setProfile(request)
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult())
                 .map(new Func1<MsgResponse, MsgResponse>() {
                     @Override
@@ -449,7 +449,7 @@ public class AccountDataManager extends BaseDataManager{
         );
 
         return mRetrofitHelper.setQuietMode(request)
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult())
                 .map(new Func1<MsgResponse, Boolean>() {
                     @Override
@@ -470,7 +470,7 @@ public class AccountDataManager extends BaseDataManager{
      */
     public Observable<VerifyResponse> verifyCompany(String url){
         return mRetrofitHelper.verifyCompany(url)
-                .compose(RxUtil.<VerifyResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<VerifyResponse>handleResult())
                 .map(new Func1<VerifyResponse, VerifyResponse>() {
                     @Override
@@ -491,7 +491,7 @@ public class AccountDataManager extends BaseDataManager{
 
     public Observable<Boolean> resetVerification(){
         return mRetrofitHelper.resetVerification()
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult())
                 .map(new Func1<MsgResponse, Boolean>() {
                     @Override
@@ -514,7 +514,7 @@ public class AccountDataManager extends BaseDataManager{
         GetVerifyCodeRequest request = new GetVerifyCodeRequest(mobile, type, 0);
 
         return mRetrofitHelper.getVerifyCode(request)
-                .compose(RxUtil.<VerifyCodeResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<VerifyCodeResponse>handleResult());
     }
 
@@ -524,7 +524,7 @@ public class AccountDataManager extends BaseDataManager{
     public Observable<MsgResponse> setPushToken(String pushtoken){
         SetPushTokenRequest request = new SetPushTokenRequest(pushtoken);
         return mRetrofitHelper.sentPushToken(request)
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult());
     }
 
@@ -533,7 +533,7 @@ public class AccountDataManager extends BaseDataManager{
      */
     public Observable<CheckUpdateResponse> checkUpdate(){
         return mRetrofitHelper.checkUpdate()
-                .compose(RxUtil.<CheckUpdateResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<CheckUpdateResponse>handleResult());
     }
 

@@ -70,32 +70,32 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<LineListResponse> getBusLines(long departure, long destination, int lineType, int page, String tag) {
         return mRetrofitHelper.getBusLinesPage(departure, destination, lineType,page, tag)
-                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineListResponse>handleResult());
     }
 
     public Observable<LineListResponse> getBusLinesForWork(long departure, long destination, int lineType, int page, String tag) {
         return mRetrofitHelper.getBusLinesPageForWork(departure, destination, lineType,page, tag)
-                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineListResponse>handleResult());
     }
 
     public Observable<LineListResponse> getBusLinesForHome(long departure, long destination, int lineType, int page, String tag) {
         return mRetrofitHelper.getBusLinesPageForHome(departure, destination, lineType,page, tag)
-                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineListResponse>handleResult());
     }
 
     public Observable<PreOrderMulti> getPreOrderMulti(String num) {
         GetPreOrderMultiRequest request = new GetPreOrderMultiRequest(num);
         return mRetrofitHelper.getPreOrderMulti(request)
-                .compose(RxUtil.<PreOrderMulti>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<PreOrderMulti>handleResult());
     }
 
     public Observable<ContractResponse> createContractMulti(PaymentFormInfo paymentForm) {
         return mRetrofitHelper.createContractMulti(paymentForm)
-                .compose(RxUtil.<ContractResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<ContractResponse>handleResult());
     }
 
@@ -104,7 +104,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<String> unLockSeats(ApiRequest unLockSeatsRequest){
         return mRetrofitHelper.unLockSeats(unLockSeatsRequest)
-                .compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult())
                 .map(new Func1<MsgResponse, String>() {
                     @Override
@@ -120,7 +120,7 @@ public class BusDataManager extends BaseDataManager {
 
     public Observable<SeatsStatusForDayAndMonthResponse> getSeatsStatus(ApiRequest seatsStatusRequest) {
         return mRetrofitHelper.getSeatsStatus(seatsStatusRequest)
-                .compose(RxUtil.<SeatsStatusForDayAndMonthResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<SeatsStatusForDayAndMonthResponse>handleResult());
     }
 
@@ -129,7 +129,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<String> lockSeat(ApiRequest lockSeatRequest) {
         return mRetrofitHelper.lockSeat(lockSeatRequest)
-                .compose(RxUtil.<SeatLockResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<SeatLockResponse>handleResult())
                 .map(new Func1<SeatLockResponse, String>() {
                     @Override
@@ -148,7 +148,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<String> cancelContract(String contractId) {
         return mRetrofitHelper.busCancelContract(contractId)
-                .compose(RxUtil.<BusCancelContractResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<BusCancelContractResponse>handleResult())
                 .map(new Func1<BusCancelContractResponse, String>() {
                     @Override
@@ -169,7 +169,7 @@ public class BusDataManager extends BaseDataManager {
     public void checkBusTicket(final List<TicketCheckInfo> tickets) {
         CheckBusTicketRequest apiRequest = new CheckBusTicketRequest();
         apiRequest.setTickets(tickets);
-        mRetrofitHelper.checkBusTicket(apiRequest).compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+        mRetrofitHelper.checkBusTicket(apiRequest).compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult())
                 .subscribe(new Action1<MsgResponse>() {
                     @Override
@@ -207,7 +207,7 @@ public class BusDataManager extends BaseDataManager {
      * Variant that leaves subscribing and the local cleanup to the caller.
      */
     public Observable<MsgResponse> checkBusTicket(CheckBusTicketRequest apiRequestK) {
-        return mRetrofitHelper.checkBusTicket(apiRequestK).compose(RxUtil.<MsgResponse>rxSchedulerHelper())
+        return mRetrofitHelper.checkBusTicket(apiRequestK).compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult());
     }
 
@@ -216,7 +216,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<List<LineBean>> getRecommendLines(LocationBean locationBean) {
         return mRetrofitHelper.getRecommendLines(locationBean)
-                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineListResponse>handleResult())
                 .map(new Func1<LineListResponse, List<LineBean>>() {
                     @Override
@@ -235,7 +235,7 @@ public class BusDataManager extends BaseDataManager {
     public Observable<ContractResponse> createBusShortcut(String carId) {
         CreateBusShortCutRequest createBusShortCutRequest = new CreateBusShortCutRequest(carId);
         return mRetrofitHelper.createBusShortcut(createBusShortCutRequest)
-                .compose(RxUtil.<ContractResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<ContractResponse>handleResult());
     }
 
@@ -290,7 +290,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<LineDetailResponse> getBusLineDetail(String lineId) {
         return mRetrofitHelper.getLineDetail(lineId)
-                .compose(RxUtil.<LineDetailResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineDetailResponse>handleResult());
     }
 
@@ -299,7 +299,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<LineRealLocResponse> getLineRealLoc(String lineId) {
         return mRetrofitHelper.getLineRealLoc(lineId)
-                .compose(RxUtil.<LineRealLocResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineRealLocResponse>handleResult());
     }
 
@@ -308,7 +308,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<LineListResponse> searchBusLine(LocationBean boardLocation, LocationBean alightLocation) {
         return mRetrofitHelper.searchBusLine(boardLocation, alightLocation)
-                .compose(RxUtil.<LineListResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LineListResponse>handleResult());
     }
 
@@ -556,7 +556,7 @@ public class BusDataManager extends BaseDataManager {
      */
     public Observable<List<BusTicket>> getPaidBusTickets(String contractId) {
         return mRetrofitHelper.getPaidBusTickets(contractId)
-                .compose(RxUtil.<GetPaidBusTicketResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<GetPaidBusTicketResponse>handleResult())
                 .map(new Func1<GetPaidBusTicketResponse, List<BusTicket>>() {
                     @Override
@@ -586,7 +586,7 @@ public class BusDataManager extends BaseDataManager {
 
     public Observable<TicketResponse> getAvailableTickets() {
         return mRetrofitHelper.getAvailableTickets()
-                .compose(RxUtil.<TicketResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<TicketResponse>handleResult());
     }
 

@@ -89,7 +89,7 @@ public class ConfigDataManager extends BaseDataManager {
     private void refreshConfig() {
         GetConfigRequest request = new GetConfigRequest(mTimestamp);
         mRetrofitHelper.getConfig(request)
-                .compose(RxUtil.<ConfigResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<ConfigResponse>handleResult())
                 .subscribe(new Action1<ConfigResponse>() {
                     @Override

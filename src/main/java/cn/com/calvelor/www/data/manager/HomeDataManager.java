@@ -39,7 +39,7 @@ public class HomeDataManager extends BaseDataManager {
     public Observable<DataResponse> buyTicket(String qrInfo) {
         return mRetrofitHelper.getPayInfo(qrInfo)
 
-                .compose(RxUtil.<GetPayInfoResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
 
                 .compose(RxUtil.<GetPayInfoResponse>handleResult())
 
@@ -65,7 +65,7 @@ public class HomeDataManager extends BaseDataManager {
     public Observable<GetBannerResponse> getBanner() {
         return mRetrofitHelper.getBanners()
 
-                .compose(RxUtil.<GetBannerResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
 
                 .compose(RxUtil.<GetBannerResponse>handleResult());
     }
@@ -77,7 +77,7 @@ public class HomeDataManager extends BaseDataManager {
     public Observable<HomeTabInfo> getTabList(long timestamp) {
         GetTabListRequest request = new GetTabListRequest(timestamp);
         return mRetrofitHelper.getTabList(request)
-                .compose(RxUtil.<GetTabResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<GetTabResponse>handleResult())
                 .map(new Func1<GetTabResponse, HomeTabInfo>() {
                     @Override
@@ -105,7 +105,7 @@ public class HomeDataManager extends BaseDataManager {
      */
     public Observable<AdvertInfo> getTabAdvertisement() {
         return mRetrofitHelper.getAdvertisement()
-                .compose(RxUtil.<AdvertInfo>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<AdvertInfo>handleResult())
                 .map(new Func1<AdvertInfo, AdvertInfo>() {
                     @Override

@@ -41,7 +41,7 @@ public class MessageDataManager extends BaseDataManager {
     public Observable<NotificationResponse> getNotification(long pageSize, long lastId, int type) {
         return mRetrofitHelper.getNotification(pageSize, lastId, type)
 
-                .compose(RxUtil.<NotificationResponse>rxSchedulerHelper())
+                .compose(RxUtil.rxSchedulerHelper())
 
                 .compose(RxUtil.<NotificationResponse>handleResult())
 

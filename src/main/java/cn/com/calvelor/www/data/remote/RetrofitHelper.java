@@ -61,12 +61,14 @@ import cn.com.calvelor.www.http.request.GetTabListRequest;
 import cn.com.calvelor.www.http.request.GetTicketDetailRequest;
 import cn.com.calvelor.www.http.request.GetTicketMapRequest;
 import cn.com.calvelor.www.http.request.GetTicketMultiRequest;
+import cn.com.calvelor.www.http.request.GetTicketRecordsRequest;
 import cn.com.calvelor.www.http.request.GetVerifyCodeRequest;
 import cn.com.calvelor.www.http.request.PayContractRequest;
 import cn.com.calvelor.www.http.request.PostShareInviteNotificationRequest;
 import cn.com.calvelor.www.http.request.QuickShowTicketsRequest;
 import cn.com.calvelor.www.http.request.RealtimePositionRequest;
 import cn.com.calvelor.www.http.request.RefundContractTicketRequest;
+import cn.com.calvelor.www.http.request.RefundShuttleTicketRequest;
 import cn.com.calvelor.www.http.request.ReportRepairRequest;
 import cn.com.calvelor.www.http.request.ReviewContractRequest;
 import cn.com.calvelor.www.http.request.SearchLineRequest;
@@ -285,7 +287,7 @@ public class RetrofitHelper {
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
             }
 
             @Override
@@ -493,6 +495,11 @@ public class RetrofitHelper {
         return apiService.checkBusTicket(request);
     }
 
+    public Observable<HttpResponse<GetTicketListResponse>> getTicketRecords(int cursorId, int isNext, int timestamp) {
+        GetTicketRecordsRequest getTicketRecordsRequest = new GetTicketRecordsRequest(cursorId, isNext, timestamp);
+        return apiService.getTicketRecords(getTicketRecordsRequest);
+    }
+
     //pay
 
     public Observable<HttpResponse<PayContractResponse>> payContract(PayContractForm form) {
@@ -511,6 +518,14 @@ public class RetrofitHelper {
 
     public Observable<HttpResponse<PayContractResponse>> payContract(Map<String, String> map) {
         return apiService.payContract(map);
+    }
+
+    public Observable<HttpResponse<PayContractResponse>> payShuttle(String contractId, int useCoupon, String couponId, int useBalance, int use3rdTrade, int tradeChannel, int buyCount) {
+        return apiService.payShuttle(contractId, useCoupon, couponId, useBalance, use3rdTrade, tradeChannel, buyCount);
+    }
+
+    public Observable<HttpResponse<MsgResponse>> payDeposit(int tradeChannel) {
+        return apiService.payDeposit(tradeChannel);
     }
 
     public Observable<HttpResponse<DataResponse>> alipayFinish(String tradeNo, String totalAmount, String contractId) {
@@ -639,6 +654,11 @@ public class RetrofitHelper {
     public Observable<HttpResponse<MsgResponse>> refundContractTicket(String ctId) {
         RefundContractTicketRequest refundContractTicketRequest = new RefundContractTicketRequest(ctId);
         return apiService.refundContractTicket(refundContractTicketRequest);
+    }
+
+    public Observable<HttpResponse<MsgResponse>> refundShuttleTicket(String contractId) {
+        RefundShuttleTicketRequest refundShuttleTicketRequest = new RefundShuttleTicketRequest(contractId);
+        return apiService.refundShuttleTicket(refundShuttleTicketRequest);
     }
 
     public Observable<HttpResponse<MsgResponse>> refundBicycleDeposit() {

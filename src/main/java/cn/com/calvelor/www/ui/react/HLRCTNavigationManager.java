@@ -129,13 +129,13 @@ public class HLRCTNavigationManager extends ReactContextBaseJavaModule {
                         TitleBarFragment barFragment = activity.getTitleBarFragment();
                         // "title" wins over "icon" when both are present.
                         if (paramsObject.has("title")) {
-                            barFragment.setMenuTitle(paramsObject.getString("title"));
+                            barFragment.setMenuText(paramsObject.getString("title"));
                         } else if (paramsObject.has("icon")) {
                             String icon = paramsObject.getString("icon");
                             // The icon name is looked up as an "id" resource; an unknown name
                             // gives 0.
                             int rid = BaseApplication.getInstance().getResources().getIdentifier(icon, "id", BaseApplication.getInstance().getPackageName());
-                            barFragment.setMenuIcon(rid);
+                            barFragment.setMenuIconRes(rid);
                         }
                         // This replaces any earlier listener, so only the latest key is reported
                         // per activity.

@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 
 import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.base.BaseActivity;
-import cn.com.calvelor.www.ui.events.LoginCancelEvent;
+import cn.com.calvelor.www.ui.event.LoginCancelEvent;
 import cn.com.calvelor.www.ui.account.event.AccountCloseEvent;
 import cn.com.calvelor.www.ui.account.event.IAccountCLoseEvent;
 import cn.com.calvelor.www.ui.account.fragment.ForgetPasswordFragment;
@@ -190,6 +190,10 @@ public class AccountActivity extends BaseActivity implements IAccountCLoseEvent 
             intent.putExtra("view_type", ViewType.TYPE_LOGIN);
             context.startActivity(intent);
         }
+    }
+
+    public static void start(Context context, boolean isHome) {
+        startLogin(context, isHome);
     }
 
     /**

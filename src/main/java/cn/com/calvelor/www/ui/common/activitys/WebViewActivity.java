@@ -127,6 +127,10 @@ public class WebViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, String url) {
+        openUrl(context, url);
+    }
+
     public static void openUrlWithOptions(Context context,
                                           String url,
                                           Bundle params,

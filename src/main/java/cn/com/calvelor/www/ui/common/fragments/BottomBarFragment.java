@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.home.BottomBarContract;
-import cn.com.calvelor.www.presenter.home.HomeBottomBarPresenter;
+import cn.com.calvelor.www.presenter.common.BottomBarContract;
+import cn.com.calvelor.www.presenter.common.HomeBottomBarPresenter;
 import cn.com.calvelor.www.base.BaseFragment;
 import cn.com.calvelor.www.util.ToastUtil;
 

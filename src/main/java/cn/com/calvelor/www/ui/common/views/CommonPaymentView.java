@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.payment.CommonPaymentPresenter;
-import cn.com.calvelor.www.presenter.payment.PaymentContract;
+import cn.com.calvelor.www.presenter.common.CommonPaymentPresenter;
+import cn.com.calvelor.www.presenter.common.PaymentContract;
 import cn.com.calvelor.www.data.model.ShuttlePaymentContractBean;
 import cn.com.calvelor.www.http.response.ContractResponse;
 import cn.com.calvelor.www.ui.common.PayCallBackListener;

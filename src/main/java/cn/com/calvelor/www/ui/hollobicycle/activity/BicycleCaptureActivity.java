@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bicycle.ScanCodeContract;
-import cn.com.calvelor.www.presenter.bicycle.ScanCodeHandlePresenter;
+import cn.com.calvelor.www.presenter.hollobicycle.ScanCodeContract;
+import cn.com.calvelor.www.presenter.hollobicycle.ScanCodeHandlePresenter;
 import cn.com.calvelor.www.base.BaseApplication;
-import cn.com.calvelor.www.ui.contract.ContractListener;
-import cn.com.calvelor.www.ui.contract.ContractResult;
+import cn.com.calvelor.www.ui.event.ContractListener;
+import cn.com.calvelor.www.ui.event.ContractResult;
 import cn.com.calvelor.www.ui.common.fragments.TitleBarFragment;
 import cn.com.calvelor.www.ui.hollobicycle.dialog.BicycleHellpDialog;
 import cn.com.calvelor.www.util.EventBusUtil;

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bicycle.BicycleChargingContact;
-import cn.com.calvelor.www.presenter.bicycle.BicycleChargingPresenter;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleChargingContact;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleChargingPresenter;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.data.model.BicycleInfoBean;
 import cn.com.calvelor.www.data.remote.UrlConstants;

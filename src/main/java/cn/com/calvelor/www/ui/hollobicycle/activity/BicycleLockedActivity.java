@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bicycle.BicycleLockedContract;
-import cn.com.calvelor.www.presenter.bicycle.BicycleLockedPresenter;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleLockedContract;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleLockedPresenter;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.data.model.BicycleLockInfo;
 

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bicycle.RepairContract;
-import cn.com.calvelor.www.presenter.bicycle.BicycleRepairPresenter;
+import cn.com.calvelor.www.presenter.hollobicycle.RepairContract;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleRepairPresenter;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.data.remote.UrlConstants;
 import cn.com.calvelor.www.ui.common.activitys.ImgSelecterActivity;
@@ -271,7 +271,7 @@ public class BicycleRepairActivity extends BaseActivity<BicycleRepairPresenter> 
 
         @Override
         public void doClick(View v) {
-            ImgSelecterActivity.startForResult(mContext, REQUEST_PHOTO);
+            ImgSelecterActivity.startForResult(BicycleRepairActivity.this, REQUEST_PHOTO);
         }
 
         private void addThumbnail(RepairPhoto photo) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bicycle.UnlockContract;
-import cn.com.calvelor.www.presenter.bicycle.BicycleUnlockHandlePresenter;
+import cn.com.calvelor.www.presenter.hollobicycle.UnlockContract;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleUnlockHandlePresenter;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.ui.common.fragments.TitleBarFragment;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BicycleUnlockInfo;

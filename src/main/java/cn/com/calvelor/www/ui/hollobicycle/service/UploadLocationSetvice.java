@@ -114,6 +114,10 @@ public class UploadLocationSetvice extends Service {
         context.startService(intent);
     }
 
+    public static void start(Context context) {
+        startCachedUpload(context);
+    }
+
     public static void stopUploadService(Context context) {
         if (context != null) {
             Intent intent = new Intent(context, UploadLocationSetvice.class);

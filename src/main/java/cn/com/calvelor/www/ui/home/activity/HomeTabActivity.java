@@ -221,7 +221,7 @@ public class HomeTabActivity extends BaseActivity<HomePresenter> implements Home
         }
 
         @Override
-        public boolean onActionSelected(BottomBarView.BottomBarAction action) {
+        public boolean canSwitchTo(BottomBarView.BottomBarAction action) {
             boolean result = false;
             // A switch request is ignored, returning false, while a switch is marked as running.
             if (!HomeStateManager.getInstance().isPageSwitching()) {

@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.profile.ProfileContract;
-import cn.com.calvelor.www.presenter.profile.ProfilePresenter;
+import cn.com.calvelor.www.presenter.home.ProfileContract;
+import cn.com.calvelor.www.presenter.home.ProfilePresenter;
 import cn.com.calvelor.www.base.BaseFragment;
 import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.data.remote.UrlConstants;
@@ -105,12 +105,12 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
     @Override
     public void showAccount(AccountBean bean) {
         // A null account is passed to the header for the logged-out state.
-        headerView.setAccount(bean);
+        headerView.bindAccount(bean);
     }
 
     @Override
     public void showLoggedOut() {
-        headerView.setAccount(null);
+        headerView.bindAccount(null);
     }
 
     /**

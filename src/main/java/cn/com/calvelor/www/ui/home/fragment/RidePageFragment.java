@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.ride.RideContract;
-import cn.com.calvelor.www.presenter.ride.RidePresenter;
+import cn.com.calvelor.www.presenter.home.RideContract;
+import cn.com.calvelor.www.presenter.home.RidePresenter;
 import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.base.BaseFragment;
 import cn.com.calvelor.www.base.FeatureView;

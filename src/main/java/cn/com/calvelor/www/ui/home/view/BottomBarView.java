@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bottombar.BottomBarContract;
-import cn.com.calvelor.www.presenter.bottombar.HomeBottomBarPresenter;
+import cn.com.calvelor.www.presenter.common.BottomBarContract;
+import cn.com.calvelor.www.presenter.common.HomeBottomBarPresenter;
 import cn.com.calvelor.www.base.BaseView;
 import cn.com.calvelor.www.ui.home.event.IconInfo;
 import cn.com.calvelor.www.util.EventBusUtil;

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class RecommendLineView
         extends BaseView<LinePresenter>
-        implements LineContract.LineView, BannerView.OnOffsetChangedListener, LineSearchView.OnLineSearchListener {
+        implements LineContract.LineView, BannerView.BannerLayoutListener, LineSearchView.OnBusLineSearchInfoLayoutListener {
 
     @BindView(R.id.empty_container)
     View emptyContainer;
@@ -124,14 +124,14 @@ public class RecommendLineView
     }
 
     @Override
-    public void setTopOffset(int x, int y, int oldX, int oldY) {
+    public void onBannerLayoutChanged(int x, int y, int oldX, int oldY) {
         // The old y value of the scroll offset is stored, not the new one.
         topOffset = oldY;
         updateEmptyContainerHeight();
     }
 
     @Override
-    public void setBottomOffset(int x, int y, int oldX, int oldY) {
+    public void onSearchLineLayoutChanged(int x, int y, int oldX, int oldY) {
         bottomOffset = oldY;
         updateEmptyContainerHeight();
     }

@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.bicycle.BicycleContract;
-import cn.com.calvelor.www.presenter.bicycle.BicyclePresenter;
+import cn.com.calvelor.www.presenter.home.BicycleContract;
+import cn.com.calvelor.www.presenter.home.BicyclePresenter;
 import cn.com.calvelor.www.data.model.BicycleConfigBean;
 import cn.com.calvelor.www.data.model.TabBean;
-import cn.com.calvelor.www.ui.common.BicycleTipClosedEvent;
 import cn.com.calvelor.www.ui.common.MapTabView;
+import cn.com.calvelor.www.ui.event.BicycleTipClosedEvent;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleServiceActivity;
 import cn.com.calvelor.www.ui.hollobicycle.dialog.BicycleHellpDialog;
 import cn.com.calvelor.www.ui.home.BicycleInfo;

@@ -31,7 +31,7 @@ import cn.com.calvelor.www.ui.home.HomeStateManager;
 import cn.com.calvelor.www.ui.home.MapMode;
 import cn.com.calvelor.www.ui.home.StationMarker;
 import cn.com.calvelor.www.ui.home.TabType;
-import cn.com.calvelor.www.ui.home.tab.IconInfo;
+import cn.com.calvelor.www.ui.home.event.IconInfo;
 import cn.com.calvelor.www.ui.home.tab.TabView;
 import cn.com.calvelor.www.ui.shuttlebus.activity.ShuttleLineListActivity;
 import cn.com.calvelor.www.util.DeviceUtils;

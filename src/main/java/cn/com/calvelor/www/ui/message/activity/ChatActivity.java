@@ -76,7 +76,7 @@ public class ChatActivity extends EaseBaseActivity implements LoginCancelListene
         chatFragment.onBackPressed();
     }
 
-    public String getUserId() {
+    public String getChatUserId() {
         return userId;
     }
 

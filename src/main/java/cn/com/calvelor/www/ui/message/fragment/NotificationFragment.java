@@ -69,7 +69,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter>
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         mPresenter.loadNotifications(1);
     }
 

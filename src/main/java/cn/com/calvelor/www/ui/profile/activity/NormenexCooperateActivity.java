@@ -53,7 +53,7 @@ public class NormenexCooperateActivity extends BaseActivity {
 
         // The fragments are handed over before the titles are set; both lists hold two entries and
         // must stay the same length.
-        tabBarFragment.setFragments(fragments, mViewPager, getSupportFragmentManager());
+        tabBarFragment.setupPager(fragments, mViewPager, getSupportFragmentManager());
         tabBarFragment.setTabTitles(tabTitles);
     }
 

@@ -259,7 +259,7 @@ public class NormenexRechargeActivity
                 normalDialog.setMessage(getString(R.string.refund_balance_tips));
                 normalDialog.setNegativeText("取消");
                 normalDialog.setConfirmText("确定");
-                normalDialog.setMessageGravity(NormalDialog.MessageGravity.GRAVITY_LEFT);
+                normalDialog.setMessageGravity(NormalDialog.TextGravity.GRAVITY_LEFT);
                 normalDialog.setOnActionListener(new NormalDialog.ActionListener() {
                     @Override
                     public void onAction(Dialog dlg, NormalDialog.ButtonType which) {

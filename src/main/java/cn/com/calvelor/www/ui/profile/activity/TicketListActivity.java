@@ -72,8 +72,8 @@ public class TicketListActivity extends BaseActivity<TicketListPresenter>
         datePickerFragment = (DatePickerTitleBarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.title_bar_fragment);
         // Shows the current month first; an incoming timestamp below overrides it.
-        datePickerFragment.setYearMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), true);
-        datePickerFragment.setDateClickListener(this);
+        datePickerFragment.showTitle(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), true);
+        datePickerFragment.setTitleClickListener(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -84,7 +84,7 @@ public class TicketListActivity extends BaseActivity<TicketListPresenter>
             if (timestamp != 0) {
                 // Seconds are converted to milliseconds, e.g. 1500000000 becomes 1500000000000.
                 calendar.setTimeInMillis(timestamp * 1000);
-                datePickerFragment.setYearMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), false);
+                datePickerFragment.showTitle(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), false);
             }
         }
 
@@ -115,8 +115,13 @@ public class TicketListActivity extends BaseActivity<TicketListPresenter>
     }
 
     @Override
-    public void showDatePicker() {
-        WheelDateChoiceDialog.show(this, calendar, this, false, true);
+    public void onLoadMore() {
+        // A day's tickets come in one answer (TicketListPresenter.loadTickets), so there is no next page.
+    }
+
+    @Override
+    public void onTitleClick() {
+        WheelDateChoiceDialog.showDialog(this, calendar, this, false, true);
     }
 
     @Override
@@ -124,7 +129,7 @@ public class TicketListActivity extends BaseActivity<TicketListPresenter>
         // The day is pinned to 1 so a month shorter than the current day does not roll into the
         // next month.
         calendar.set(year, month, 1);
-        datePickerFragment.setYearMonth(year, month, false);
+        datePickerFragment.showTitle(year, month, false);
     }
 
     TicketListAdapter adapter;
@@ -151,7 +156,7 @@ public class TicketListActivity extends BaseActivity<TicketListPresenter>
         // The title bar and stored month change only when the chosen day lies in another month,
         // which avoids redundant updates.
         if (calendarDay.getYear() != year || calendarDay.getMonth() != month) {
-            datePickerFragment.setYearMonth(calendarDay.getYear(), calendarDay.getMonth(), false);
+            datePickerFragment.showTitle(calendarDay.getYear(), calendarDay.getMonth(), false);
             calendar.set(calendarDay.getYear(), calendarDay.getMonth(), 1);
         }
         // Tickets are fetched only for days whose data is marked loaded; otherwise the list is
@@ -168,9 +173,9 @@ public class TicketListActivity extends BaseActivity<TicketListPresenter>
     }
 
     @Override
-    public void onCalendarDateSelected(int year, int month, int day) {
+    public void onDateSelected(int year, int month, int day) {
         calendar.set(year, month, 1);
-        datePickerFragment.setYearMonth(year, month, false);
+        datePickerFragment.showTitle(year, month, false);
         // Keeps the jump from firing a day selection of its own, which would reload tickets for
         // day 1.
         calendarFragment.setSuppressSelection(true);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.contract.coupon.CouponListContract;
+import cn.com.calvelor.www.presenter.profile.CouponListContract;
 import cn.com.calvelor.www.data.model.CouponBean;
 import cn.com.calvelor.www.ui.profile.activity.NormenexCouponListActivity;
 import cn.com.calvelor.www.util.DateUtil;

@@ -92,7 +92,7 @@ public class CommonLocationFragment extends BaseFragment<CommonLocationPresenter
         } else {
             mEmptyLayout.setVisibility(View.GONE);
             mHasDataLayout.setVisibility(View.VISIBLE);
-            adapter.setLocations(items);
+            adapter.addLocations(items);
         }
     }
 

@@ -171,7 +171,7 @@ public class ComplainFragment extends BaseFragment<ComplainPresenter> implements
                 Calendar calendar = Calendar.getInstance();
 
                 // Opens on the current date.
-                WheelDateChoiceDialog.show(getActivity(), calendar, this, true, false);
+                WheelDateChoiceDialog.showDialog(getActivity(), calendar, this, true, false);
                 break;
             default:
         }

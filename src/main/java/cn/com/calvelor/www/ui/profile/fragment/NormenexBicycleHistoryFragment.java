@@ -111,7 +111,7 @@ public class NormenexBicycleHistoryFragment extends BaseFragment<NormenexBicycle
 
     @Override
     public void notifyDataChanged() {
-        adapter.clearData();
+        adapter.clear();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NormenexBicycleHistoryFragment extends BaseFragment<NormenexBicycle
         switch (loadState) {
             case EGetMoreData:
                 // Appends without touching the empty view, which only the new-data path updates.
-                adapter.addData(list);
+                adapter.addToEnd(list);
                 mRecyclerView.finishLoadMore();
                 break;
             case EGetNewData:
@@ -129,7 +129,7 @@ public class NormenexBicycleHistoryFragment extends BaseFragment<NormenexBicycle
                 // A null list keeps the old rows, and the empty check below then runs on whatever
                 // is still shown.
                 if (list != null) {
-                    adapter.setData(list);
+                    adapter.addToFront(list);
                 }
                 if (adapter.getItemCount() == 0) {
                     emptyView.showEmptyContainer();

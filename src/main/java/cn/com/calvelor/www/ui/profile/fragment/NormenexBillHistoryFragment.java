@@ -80,7 +80,7 @@ public class NormenexBillHistoryFragment extends BaseFragment<NormenexBillHistor
 
     @Override
     public void refreshAdapter() {
-        adapter.refresh();
+        adapter.clear();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class NormenexBillHistoryFragment extends BaseFragment<NormenexBillHistor
         switch (type) {
             // Appending pages does not re-check the empty view; only a fresh load decides it.
             case EGetMoreBills:
-                adapter.addData(modelList);
+                adapter.addToEnd(modelList);
                 mRecyclerView.loadMoreComplete();
                 break;
             case EGetNewBills:
@@ -118,7 +118,7 @@ public class NormenexBillHistoryFragment extends BaseFragment<NormenexBillHistor
                 // A null list keeps the old rows, and the empty state is then judged by those
                 // rows.
                 if (modelList != null)
-                    adapter.setData(modelList);
+                    adapter.addToFront(modelList);
                 if (adapter.getItemCount() == 0) {
                     emptyView.showEmptyContainer();
                 } else {

@@ -99,7 +99,7 @@ public class NormenexBonusListFragment extends BaseFragment<NormenexBonusListPre
 
     @Override
     public void refreshAdapter() {
-        adapter.refresh();
+        adapter.clear();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NormenexBonusListFragment extends BaseFragment<NormenexBonusListPre
         switch (type) {
             // Appending never updates the empty view; only a fresh load decides that.
             case EGetMoreBonuses:
-                adapter.addData(modelList);
+                adapter.addToEnd(modelList);
                 mRecyclerView.loadMoreComplete();
                 break;
             case EGetNewBonuses:
@@ -139,7 +139,7 @@ public class NormenexBonusListFragment extends BaseFragment<NormenexBonusListPre
                 }
                 // With a null list the old rows stay, and the empty view then follows those rows.
                 if (modelList != null) {
-                    adapter.setData(modelList);
+                    adapter.addToFront(modelList);
                }
                 if (adapter.getItemCount() == 0) {
                     emptyView.showEmptyContainer();

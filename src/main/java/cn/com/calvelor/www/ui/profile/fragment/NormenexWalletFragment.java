@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.ride.RidePresenter;
+import cn.com.calvelor.www.presenter.home.RidePresenter;
 import cn.com.calvelor.www.presenter.profile.CouponListContract;
 import cn.com.calvelor.www.base.BaseFragment;
 import cn.com.calvelor.www.ui.event.BicycleLineStatusEvent;

@@ -175,7 +175,7 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditPresenter> impl
                 String[] arrayGender = getResources().getStringArray(R.array.gender_names);
                 ArrayList<String> genders = new ArrayList<>();
                 Collections.addAll(genders, arrayGender);
-                WheelSinglePickerDialog.show(getActivity(), genders, mPresenter.getUser().getGender() == 2 ? 1 : 0, this);
+                WheelSinglePickerDialog.showDialog(getActivity(), genders, mPresenter.getUser().getGender() == 2 ? 1 : 0, this);
                 break;
 
         }
@@ -215,7 +215,7 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditPresenter> impl
      * This assumes gender_names lists man first.
      */
     @Override
-    public void onGenderPicked(String item, int position) {
+    public void onItemSelected(String item, int position) {
         if (position == 0) {
             mPresenter.setGender(1);
         } else {

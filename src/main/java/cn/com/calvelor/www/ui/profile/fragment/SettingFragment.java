@@ -198,7 +198,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
      * Picking a range always turns quiet mode on.
      */
     @Override
-    public void onTimeRangePicked(int startTimeMinute, int endTimeMinute) {
+    public void onRangeSelected(int startTimeMinute, int endTimeMinute) {
         SettingBean.Quiet quietPicked = setting.new Quiet(setting.getQuiet());
         quietPicked.setStartTimeMinute(startTimeMinute);
         quietPicked.setEndTimeMinute(endTimeMinute);
@@ -208,7 +208,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
     }
 
     @Override
-    public void onTimeRangeCanceled() {
+    public void onCancel() {
         dismissTimePicker();
     }
 

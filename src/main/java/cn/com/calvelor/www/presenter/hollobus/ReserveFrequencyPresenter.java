@@ -1,0 +1,98 @@
+package cn.com.calvelor.www.presenter.hollobus;
+
+import android.content.Context;
+
+import cn.com.calvelor.www.data.model.LineFrequencyBean;
+import cn.com.calvelor.www.ui.common.dialogs.DisplayFrequencyDialog;
+import cn.com.calvelor.www.ui.hollobus.FrequencyItem;
+import cn.com.calvelor.www.util.EventBusUtil;
+
+import com.google.common.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows up to four departure times of the line in a row (all of them in a dialog behind "more"),
+ * marks the one of the order and makes a tapped one the order's departure time.
+ */
+public class ReserveFrequencyPresenter implements ReserveFrequencyContract.Presenter {
+
+    private static final int SHOWN_FREQUENCIES = 4;
+
+    private Context mContext;
+
+    private ReserveFrequencyContract.View mView;
+
+    private ReserveTicketContract.ReserveOrder order;
+
+    private List<FrequencyItem> items = new ArrayList<>();
+
+    private int shownCount;
+
+    public ReserveFrequencyPresenter() {
+    }
+
+    @Override
+    public void attachView(Context context, ReserveFrequencyContract.View view) {
+        this.mContext = context;
+        this.mView = view;
+        EventBusUtil.register(this);
+    }
+
+    @Override
+    public void detachView() {
+        EventBusUtil.unregister(this);
+        mView = null;
+        mContext = null;
+    }
+
+    @Subscribe
+    public void onOrderEvent(ReserveTicketContract.OrderEvent event) {
+        if (event.getHost() != mContext || mView == null) {
+            return;
+        }
+        if (order != event.getOrder()) {
+            order = event.getOrder();
+            items.clear();
+            for (LineFrequencyBean frequency : order.getFrequencies()) {
+                FrequencyItem item = new FrequencyItem();
+                item.setFrequency(frequency);
+                items.add(item);
+            }
+            shownCount = Math.min(items.size(), SHOWN_FREQUENCIES);
+            mView.createFrequencyViews(shownCount);
+            mView.setMoreVisible(items.size() > SHOWN_FREQUENCIES);
+        }
+        for (FrequencyItem item : items) {
+            item.setSelected(item.getFrequency() == order.getFrequency());
+        }
+        mView.showFrequencies(new ArrayList<>(items.subList(0, shownCount)));
+    }
+
+    @Override
+    public void selectFrequency(FrequencyItem item) {
+        if (order == null || item == null || item.getFrequency() == null) {
+            return;
+        }
+        order.setFrequency(item.getFrequency());
+        EventBusUtil.post(new ReserveTicketContract.OrderEvent(mContext, order));
+    }
+
+    /**
+     * 更多班次：在对话框中选择
+     */
+    @Override
+    public void showMore() {
+        if (mContext == null || items.size() == 0) {
+            return;
+        }
+        // the dialog takes the items out of the list it is given
+        DisplayFrequencyDialog.show(mContext, new ArrayList<>(items), new DisplayFrequencyDialog.FrequencySelectListener() {
+            @Override
+            public void onSelect(FrequencyItem item, int position) {
+                selectFrequency(item);
+            }
+        });
+    }
+}

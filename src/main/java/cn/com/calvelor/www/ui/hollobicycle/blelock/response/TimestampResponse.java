@@ -1,0 +1,11 @@
+package cn.com.calvelor.www.ui.hollobicycle.blelock.response;
+
+import cn.com.calvelor.www.ui.hollobicycle.blelock.LockProtocol;
+
+import normenex.android.blelibrary.command.BleCommand;
+
+/**
+ * The lock's answer to a TimestampCommand: [status] (see {@link LockProtocol}).
+ */
+public class TimestampResponse extends BleCommand {
+}
