@@ -31,16 +31,7 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    /**
-     * Built on first use. AppModule creates RetrofitHelper at once, which reads UrlConstants, so
-     * ManifestUtil must already be initialised; onCreate does that first.
-     */
     public static AppComponent getAppComponent() {
-        if (appComponent == null) {
-            appComponent = DaggerAppComponent.builder()
-                    .appModule(new AppModule(instance))
-                    .build();
-        }
         return appComponent;
     }
 
@@ -49,6 +40,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ManifestUtil.init(this);
+        // AppModule creates RetrofitHelper at once, which reads UrlConstants, so ManifestUtil must
+        // already be initialised.
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         LogUtil.isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         registerActivityLifecycleCallbacks(new ActivityTracker());
         new CrashHandlerUtil(this).startCrashHandle();

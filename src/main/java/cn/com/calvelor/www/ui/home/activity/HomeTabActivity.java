@@ -204,8 +204,9 @@ public class HomeTabActivity extends BaseActivity<HomePresenter> implements Home
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The outgoing page is hidden only when its slide ends, so it stays visible during
-                // the animation.
+                // the animation; the switch is over then.
                 outgoingView.setVisibility(View.INVISIBLE);
+                HomeStateManager.getInstance().setPageSwitching(false);
             }
         };
         private AnimationListenerImpl showAnimListener = new AnimationListenerImpl() {
