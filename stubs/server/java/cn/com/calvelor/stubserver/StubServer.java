@@ -4,7 +4,8 @@
  * EncryptAndDecryptHelper with RetrofitHelper.SEED (form posts stay plain), and each answer is the
  * envelope {"code", "msg", "data"} that RxUtil.handleResult reads, encrypted the same way. Every
  * answer is computed from the state in memory (seeded from seed.json beside this folder) and the
- * request. Areas add their endpoints with route(path, endpoint).
+ * request. Each area adds its endpoints with route(path, endpoint) in its XRoutes class, registered in
+ * the constructor, and its seed data in its own seed-x.json.
  */
 package cn.com.calvelor.stubserver;
 
@@ -23,7 +24,9 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +37,7 @@ import cn.com.calvelor.www.data.remote.RetrofitHelper;
 public class StubServer {
 
     public static final int DEFAULT_PORT = 18080;
-    public static final String SEED_FILE = "stubs/server/seed.json";
+    public static final String SEED_DIR = System.getProperty("calvelor.server.seed", "stubs/server");
 
     /** One call: the parsed body (JSON or form fields), the caller's session and the state. */
     public static class Call {
@@ -95,10 +98,19 @@ public class StubServer {
     private final State state;
     private HttpServer http;
 
+    /** Reads seed.json and each area's seed-*.json beside it into one seed. */
     public StubServer() throws IOException {
-        try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("calvelor.server.seed", SEED_FILE)), StandardCharsets.UTF_8)) {
-            state = new State(new JsonParser().parse(r).getAsJsonObject());
+        JsonObject seed = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(SEED_DIR), "seed*.json")) {
+            for (Path file : files) {
+                try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : new JsonParser().parse(r).getAsJsonObject().entrySet()) {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
         }
+        state = new State(seed);
         StartRoutes.register(this);
     }
 
