@@ -84,9 +84,9 @@ public class RxUtil {
                             // Code -10001 ends the session: login is opened and local account
                             // state is cleared before the error is emitted.
                             AccountActivity.startLogin(BaseApplication.getInstance(), true);
-                            BaseApplication.getAppComponent().accountDataManager().onLogout();
                             PreferencesHelper helper = new PreferencesHelper(BaseApplication.getInstance());
                             String account_sid = helper.getStringValue("account_sid");
+                            BaseApplication.getAppComponent().accountDataManager().onLogout();
                             // If no stored account_sid exists the user is told to log in;
                             // otherwise the session was taken over by another device.
                             if (account_sid == null) {
