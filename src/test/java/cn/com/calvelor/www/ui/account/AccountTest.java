@@ -73,7 +73,7 @@ public class AccountTest {
                 .putExtra("view_type", AccountActivity.ViewType.TYPE_LOGIN));
     }
 
-    Activity loggedInHome() throws Exception {
+    static Activity loggedInHome() throws Exception {
         Activity home = AppFlow.launch();
         login(openLogin(home), PHONE, PASSWORD);
         return home;
