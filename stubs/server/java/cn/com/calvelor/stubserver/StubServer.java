@@ -150,7 +150,7 @@ public class StubServer {
                 data = endpoint.handle(new Call(path, readBody(ex), ex.getRequestHeaders().getFirst("token"), state));
             }
             envelope.addProperty("code", 0);
-            envelope.addProperty("msg", "ok");
+            envelope.addProperty("msg", "");
             envelope.add("data", data == null ? new JsonObject() : data);
         } catch (ApiError e) {
             envelope.addProperty("code", e.code);
