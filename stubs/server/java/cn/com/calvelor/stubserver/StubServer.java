@@ -95,6 +95,8 @@ public class StubServer {
     public static final Gson GSON = new Gson();
 
     private final Map<String, Endpoint> routes = new HashMap<>();
+    /** Plain pages (the static web pages), served as they are. */
+    private final Map<String, String> pages = new HashMap<>();
     private final State state;
     private HttpServer http;
 
@@ -112,6 +114,7 @@ public class StubServer {
         }
         state = new State(seed);
         StartRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     public State state() {
@@ -120,6 +123,10 @@ public class StubServer {
 
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    public void page(String path, String html) {
+        pages.put(path, html);
     }
 
     public StubServer start(int port) throws IOException {
@@ -135,6 +142,15 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (pages.containsKey(path)) {
+            byte[] page = pages.get(path).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(page);
+            }
+            return;
+        }
         Endpoint endpoint = routes.get(path);
         if (endpoint == null) {
             System.err.println("stand-in server: no endpoint for " + path);

@@ -1,0 +1,229 @@
+package cn.com.calvelor.www.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.common.eventbus.Subscribe;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.calvelor.stubserver.StubServer;
+import cn.com.calvelor.umengshare.ShareActivity;
+import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.presenter.profile.CouponListContract;
+import cn.com.calvelor.www.ui.events.CouponSelectedEvent;
+import cn.com.calvelor.www.ui.profile.activity.NormenexCouponListActivity;
+import cn.com.calvelor.www.ui.profile.activity.NormenexRechargeActivity;
+import cn.com.calvelor.www.ui.profile.activity.ShareInviteActivity;
+import cn.com.calvelor.www.util.EventBusUtil;
+
+/** Jobs P4-P8, P15: top-up and refund, bills, coupons, redeem codes, bonus packages, invite and share. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private JsonObject account() {
+        return server.state().seed.getAsJsonObject("profile_accounts").getAsJsonObject(ProfileSession.PHONE);
+    }
+
+    private JsonArray mine(String key) {
+        return server.state().seed.getAsJsonObject(key).getAsJsonArray(ProfileSession.PHONE);
+    }
+
+    private static String text(View root, String id) {
+        return ((TextView) root.findViewById(root.getResources().getIdentifier(id, "id", "cn.com.calvelor.www"))).getText().toString();
+    }
+
+    private Activity wallet() throws Exception {
+        Activity home = ProfileSession.openProfile(server);
+        AppFlow.tap(home, "profile_wallet");
+        return AppFlow.next(home);
+    }
+
+    private Activity recharge() throws Exception {
+        Activity wallet = wallet();
+        AppFlow.tap(wallet, "wallet_charge");
+        return AppFlow.next(wallet);
+    }
+
+    private static RecyclerView list(Activity activity) {
+        RecyclerView list = (RecyclerView) AppFlow.view(activity, "recyclerView");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void topUpStaysUnpaidAndRefundEmptiesTheBalance() throws Exception {
+        account().addProperty("balance", 42);
+        Activity recharge = recharge();
+        assertTrue(recharge instanceof NormenexRechargeActivity);
+        assertEquals("42", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
+
+        AppFlow.tap(recharge, "pay_confirm_button");
+        assertEquals("暂不支持在线充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(42, account().get("balance").getAsDouble(), 0);
+        assertEquals("42", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
+
+        AppFlow.tap(recharge, "tv_refund_balance");
+        ProfileTest.confirmDialog();
+        assertEquals(0, account().get("balance").getAsDouble(), 0);
+        assertEquals("0", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
+        assertEquals(View.GONE, AppFlow.view(recharge, "tv_refund_balance").getVisibility());
+        assertEquals(recharge.getString(R.string.refund_balance_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billHistoryListsTheNewestFirstPageByPage() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            JsonObject bill = new JsonObject();
+            bill.addProperty("amount", -1 - i);
+            bill.addProperty("created_at", 1765300000 + i);
+            bill.addProperty("text", "车票" + i);
+            bill.addProperty("type", 1);
+            mine("profile_bills").add(bill);
+        }
+        Activity recharge = recharge();
+        AppFlow.tap(recharge, "action_menu_layout");
+        Activity bills = AppFlow.next(recharge);
+        RecyclerView list = list(bills);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(AppFlow.screen(bills).contains("车票8"));
+
+        list.scrollToPosition(9);
+        list.layout(0, 0, 1080, 5000);
+        AppFlow.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void couponsShowExpiredOnesAsInvalid() throws Exception {
+        Activity wallet = wallet();
+        AppFlow.tap(wallet, "wallet_coupons");
+        Activity coupons = AppFlow.next(wallet);
+        String screen = AppFlow.screen(coupons);
+        assertTrue(screen, screen.contains("满10元可用") && screen.contains("有效期至2020年09月13日"));
+        JsonArray stored = mine("profile_coupons");
+        assertEquals(2, stored.size());
+    }
+
+    public static class Picked {
+        CouponSelectedEvent event;
+
+        @Subscribe
+        public void onCouponSelected(CouponSelectedEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void pickingACouponWhilePayingOffersOnlyTheOnesTheFareAllows() throws Exception {
+        Activity home = ProfileSession.openProfile(server);
+        NormenexCouponListActivity.start(home, CouponListContract.CouponType.TYPE_BUS, "c-bus-1", null);
+        Activity cheap = AppFlow.next(home);
+        // Fare 8: the 10-yuan minimum and the expired coupon both stay out of reach.
+        RecyclerView list = list(cheap);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.item_container_view).performClick();
+        }
+        Picked picked = new Picked();
+        EventBusUtil.register(picked);
+        AppFlow.tap(cheap, "action_menu_layout");
+        assertNotNull(picked.event);
+        assertEquals(null, picked.event.getCoupon());
+
+        NormenexCouponListActivity.start(home, CouponListContract.CouponType.TYPE_BUS, "c-bus-2", null);
+        Activity dear = AppFlow.next(home);
+        list = list(dear);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.item_container_view).performClick();
+        }
+        AppFlow.tap(dear, "action_menu_layout");
+        EventBusUtil.unregister(picked);
+        assertEquals("满10元可用", picked.event.getCoupon().getTitle());
+        assertTrue(dear.isFinishing());
+    }
+
+    @Test
+    public void redeemCodeWorksOnceOnly() throws Exception {
+        Activity wallet = wallet();
+        AppFlow.tap(wallet, "wallet_coupons");
+        Activity coupons = AppFlow.next(wallet);
+        AppFlow.tap(coupons, "btn_coupon_code");
+        Activity redeem = AppFlow.next(coupons);
+        AppFlow.tap(redeem, "btn_exchange_coupon");
+        assertEquals(redeem.getString(R.string.input_exchange_error), ShadowToast.getTextOfLatestToast());
+
+        AppFlow.type(redeem, "et_exchange_code", "WELCOME2026");
+        AppFlow.tap(redeem, "btn_exchange_coupon");
+        assertTrue(redeem.isFinishing());
+        assertEquals(3, mine("profile_coupons").size());
+
+        AppFlow.tap(coupons, "btn_coupon_code");
+        Activity again = AppFlow.next(coupons);
+        AppFlow.type(again, "et_exchange_code", "WELCOME2026");
+        AppFlow.tap(again, "btn_exchange_coupon");
+        assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals(3, mine("profile_coupons").size());
+    }
+
+    @Test
+    public void bonusPackageIsShared() throws Exception {
+        Activity wallet = wallet();
+        AppFlow.tap(wallet, "wallet_bonus");
+        Activity bonuses = AppFlow.next(wallet);
+        AppFlow.tap(bonuses, "btn_share_action");
+        Activity share = AppFlow.next(bonuses);
+        assertTrue(share instanceof ShareActivity);
+        Intent chooser = shadowOf(share).getNextStartedActivityForResult().intent;
+        String sent = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(sent, sent.contains("http://127.0.0.1:18080/web/bonus/share.html"));
+    }
+
+    @Test
+    public void inviteIsSharedAndRecorded() throws Exception {
+        Activity home = ProfileSession.openProfile(server);
+        AppFlow.tap(home, "profile_normenex_gift");
+        Activity invite = AppFlow.next(home);
+        assertTrue(invite instanceof ShareInviteActivity);
+        WebView page = (WebView) AppFlow.view(invite, "webpage");
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("邀请好友，领乘车券"));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "calvelor://share/invite");
+        AppFlow.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(invite).getNextStartedActivityForResult();
+        shadowOf(invite).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        AppFlow.settle();
+        assertEquals(1, mine("profile_invite_shares").size());
+    }
+}
