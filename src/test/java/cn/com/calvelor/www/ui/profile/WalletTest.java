@@ -119,8 +119,9 @@ public class WalletTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(AppFlow.screen(bills).contains("车票8"));
 
-        list.scrollToPosition(9);
-        list.layout(0, 0, 1080, 5000);
+        // Scrolled to its end, the list asks for the next page.
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
         AppFlow.settle();
         assertEquals(12, list.getAdapter().getItemCount());
     }
