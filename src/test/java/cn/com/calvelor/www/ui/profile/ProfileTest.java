@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,9 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import com.halo.uiview.wheelview.MWheelView;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
@@ -99,8 +104,26 @@ public class ProfileTest {
         assertEquals("王小明", text(edit, "tv_name"));
         assertEquals("李明", account().getAsJsonObject("user").get("name").getAsString());
 
+        AppFlow.tap(edit, "layout_gender");
+        ((MWheelView) ShadowDialog.getLatestDialog().findViewById(cn.com.calvelor.www.R.id.wheel_view)).setSeletion(1);
+        ShadowDialog.getLatestDialog().findViewById(cn.com.calvelor.www.R.id.dialog_confirm_btn).performClick();
+        AppFlow.settle();
+        assertEquals("女", text(edit, "tv_gender"));
+
+        // A picked avatar is only previewed: there is no upload in the app's API.
+        File picture = new File(edit.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppFlow.tap(edit, "layout_avatar");
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("img_path", picture.getPath()));
+        AppFlow.settle();
+        assertEquals("暂不支持上传头像，头像不会被保存", ShadowToast.getTextOfLatestToast());
+
         AppFlow.tap(edit, "action_menu_layout");
         assertEquals("王小明", account().getAsJsonObject("user").get("name").getAsString());
+        assertEquals(2, account().getAsJsonObject("user").get("gender").getAsInt());
         assertTrue(edit.isFinishing());
         assertEquals("王小明", BaseApplication.getAppComponent().accountDataManager().getAccount().getUser().getName());
     }

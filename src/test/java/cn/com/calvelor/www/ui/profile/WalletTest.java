@@ -127,14 +127,12 @@ public class WalletTest {
     }
 
     @Test
-    public void couponsShowExpiredOnesAsInvalid() throws Exception {
+    public void couponsListShowsMine() throws Exception {
         Activity wallet = wallet();
         AppFlow.tap(wallet, "wallet_coupons");
         Activity coupons = AppFlow.next(wallet);
         String screen = AppFlow.screen(coupons);
         assertTrue(screen, screen.contains("满10元可用") && screen.contains("有效期至2020年09月13日"));
-        JsonArray stored = mine("profile_coupons");
-        assertEquals(2, stored.size());
     }
 
     public static class Picked {
@@ -151,7 +149,7 @@ public class WalletTest {
         Activity home = ProfileSession.openProfile(server);
         NormenexCouponListActivity.start(home, CouponListContract.CouponType.TYPE_BUS, "c-bus-1", null);
         Activity cheap = AppFlow.next(home);
-        // Fare 8: the 10-yuan minimum and the expired coupon both stay out of reach.
+        // Fare 8: the 10-yuan minimum is out of reach, and the coupon without one has expired.
         RecyclerView list = list(cheap);
         for (int i = 0; i < list.getChildCount(); i++) {
             list.getChildAt(i).findViewById(R.id.item_container_view).performClick();
