@@ -181,6 +181,7 @@ public class WalletTest {
         Activity redeem = AppFlow.next(coupons);
         AppFlow.tap(redeem, "btn_exchange_coupon");
         assertEquals(redeem.getString(R.string.input_exchange_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, mine("profile_coupons").size());
 
         AppFlow.type(redeem, "et_exchange_code", "WELCOME2026");
         AppFlow.tap(redeem, "btn_exchange_coupon");
