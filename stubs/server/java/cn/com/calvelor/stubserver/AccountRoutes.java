@@ -96,11 +96,6 @@ final class AccountRoutes {
             call.state.sessions.remove(call.token);
             return new JsonObject();
         });
-        server.route("/v3/profile/get_profile", call -> {
-            JsonObject data = new JsonObject();
-            data.add("profile", user(call, call.phone()).get("account"));
-            return data;
-        });
     }
 
     /** Texts a new code of the asked kind to the phone; registering wants a new phone, resetting a known one. */
