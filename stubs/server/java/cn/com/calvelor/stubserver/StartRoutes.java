@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): what the app's start calls. The app's
  * configuration and the home tabs are answered in full when the caller's timestamp is older than
- * the server's, and without them otherwise; the heartbeat reports the caller's badges.
+ * the server's, and without them otherwise; the adverts and the heartbeat are
+ * answered by HomeRoutes.
  */
 package cn.com.calvelor.stubserver;
 
@@ -15,15 +16,9 @@ final class StartRoutes {
     static void register(StubServer server) {
         server.route("/v3/other/config", call -> since(call, "config_timestamp", "config", "config"));
         server.route("/v3/other/get_tab_list", call -> since(call, "tabs_timestamp", "tabs", "tabs"));
-        server.route("/v3/other/get_tab_ads", call -> field(call, "adverts", "adverts"));
+        server.route("/v3/other/get_tab_ads", HomeRoutes::adverts);
         server.route("/v3/banner/get_banners", call -> field(call, "banners", "banners"));
-        server.route("/v3/account/heart", call -> {
-            JsonObject data = new JsonObject();
-            JsonObject heart = new JsonObject();
-            heart.addProperty("notification", 0);
-            data.add("heart", heart);
-            return data;
-        });
+        server.route("/v3/account/heart", HomeRoutes::heart);
     }
 
     /** Answers seed[key] under name, with the seed's timestamp, unless the caller already has it. */

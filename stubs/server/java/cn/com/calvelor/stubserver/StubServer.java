@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,12 +46,15 @@ public class StubServer {
         public final JsonObject body;
         public final String token;
         public final State state;
+        /** The request's headers (the app's version, the host it called). */
+        public final Headers headers;
 
-        Call(String path, JsonObject body, String token, State state) {
+        Call(String path, JsonObject body, String token, State state, Headers headers) {
             this.path = path;
             this.body = body;
             this.token = token;
             this.state = state;
+            this.headers = headers;
         }
 
         public String str(String key) {
@@ -80,6 +84,11 @@ public class StubServer {
         JsonObject handle(Call call) throws ApiError;
     }
 
+    /** A plain download (no envelope, not encrypted): the bytes of a file the server holds. */
+    public interface FileEndpoint {
+        byte[] handle(Call call);
+    }
+
     /** The server's state: the seed data, accounts and sessions; areas keep theirs in seed objects. */
     public static class State {
         public final JsonObject seed;
@@ -95,6 +104,7 @@ public class StubServer {
     public static final Gson GSON = new Gson();
 
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, FileEndpoint> files = new HashMap<>();
     private final State state;
     private HttpServer http;
 
@@ -112,6 +122,7 @@ public class StubServer {
         }
         state = new State(seed);
         StartRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public State state() {
@@ -120,6 +131,10 @@ public class StubServer {
 
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    public void file(String path, FileEndpoint endpoint) {
+        files.put(path, endpoint);
     }
 
     public StubServer start(int port) throws IOException {
@@ -135,7 +150,19 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        System.err.println("DBGREQ " + path);
         Endpoint endpoint = routes.get(path);
+        if (files.containsKey(path)) {
+            byte[] bytes;
+            synchronized (state) {
+                bytes = files.get(path).handle(new Call(path, new JsonObject(), null, state, ex.getRequestHeaders()));
+            }
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         if (endpoint == null) {
             System.err.println("stand-in server: no endpoint for " + path);
             ex.sendResponseHeaders(404, -1);
@@ -146,7 +173,7 @@ public class StubServer {
         try {
             JsonObject data;
             synchronized (state) {
-                data = endpoint.handle(new Call(path, readBody(ex), ex.getRequestHeaders().getFirst("token"), state));
+                data = endpoint.handle(new Call(path, readBody(ex), ex.getRequestHeaders().getFirst("token"), state, ex.getRequestHeaders()));
             }
             envelope.addProperty("code", 0);
             envelope.addProperty("msg", "ok");

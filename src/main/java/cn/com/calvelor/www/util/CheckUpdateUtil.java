@@ -113,7 +113,7 @@ public class CheckUpdateUtil {
         // 获取系统服务
         DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        String folder = isFolderExist("shuttle");
+        String folder = isFolderExist(Environment.DIRECTORY_DOWNLOADS);
         // This path must match the destination given to the request below, because the receiver
         // installs from this path.
         mCompleteReceiver.apkPath = folder + "/" + ManifestUtil.getInstance().getAppName() + ".apk";
@@ -127,7 +127,7 @@ public class CheckUpdateUtil {
 
         // 第一步、创建下载请求
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir("shuttle", ManifestUtil.getInstance().getAppName() + ".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ManifestUtil.getInstance().getAppName() + ".apk");
         request.allowScanningByMediaScanner();
         request.setTitle("程序更新");
         request.setDescription("程序更新正在下载中:" + folder);

@@ -18,6 +18,7 @@ import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
 import cn.com.calvelor.www.ui.home.event.TabSwitchEvent;
 import cn.com.calvelor.www.ui.home.view.BaseTabView;
 import cn.com.calvelor.www.util.EventBusUtil;
+import cn.com.calvelor.www.util.PreloadAdvUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -260,6 +261,7 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
                             return;
                         }
                         advertInfo = info;
+                        PreloadAdvUtil.getInstance().preloadAdv(context, info.getAdverts());
                         EventBusUtil.post(info);
                         showCurrentTabAdvert();
                     }
