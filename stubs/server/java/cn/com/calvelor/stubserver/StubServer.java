@@ -150,7 +150,6 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        System.err.println("DBGREQ " + path);
         Endpoint endpoint = routes.get(path);
         if (files.containsKey(path)) {
             byte[] bytes;

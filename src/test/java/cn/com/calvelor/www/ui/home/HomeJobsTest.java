@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,7 +43,6 @@ import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.data.model.BusTicket;
 import cn.com.calvelor.www.data.model.ExtraDataInfo;
-import cn.com.calvelor.www.receivers.NetworkReceiver;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.common.TicketWrapper;
 import cn.com.calvelor.www.ui.hollobus.activity.BusQuickBuyTicketActivity;
@@ -52,8 +50,6 @@ import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
 import cn.com.calvelor.www.ui.home.activity.HomeTabActivity;
 import cn.com.calvelor.www.ui.shuttlebus.dialog.ShuttleScanCodePayDialog;
 import cn.com.calvelor.www.ui.stencil.ExtraWindow;
-import cn.com.calvelor.www.ui.stencil.StencilAlert;
-import cn.com.calvelor.www.ui.stencil.StencilBonus;
 
 /**
  * Jobs H4-H10, T1 and C6: the home screen's advert, scanner, bottom-bar action, tips, offline
@@ -135,20 +131,6 @@ public class HomeJobsTest {
         mine.getAsJsonArray("bus_tickets").add(json("{\"line_id\":\"L1\",\"contract_id\":\"C-" + ticketId + "\",\"date_seats\":[{"
                 + "\"ticket_id\":\"" + ticketId + "\",\"dept_at\":" + (destAt - 3600) + ",\"dest_at\":" + destAt
                 + ",\"seat\":\"3\",\"use_status\":" + (checkTime == 0 ? 2 : 3) + ",\"check_time\":" + checkTime + "}]}"));
-    }
-
-    private static Activity started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : startedActivity(intent);
-    }
-
-    private static Activity startedActivity(Intent intent) {
-        try {
-            return AppFlow.start(intent);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Intent nextStarted(Activity from) {
@@ -274,11 +256,31 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void withoutTicketsTheCentreActionAsksALoginAndThenScans() throws Exception {
+    public void withoutTicketsTheCentreActionScansAfterALogin() throws Exception {
         Activity home = AppFlow.launch();
         assertEquals(View.GONE, AppFlow.view(home, "mit_action_text").getVisibility());
         AppFlow.tap(home, "bottom_bar_action_button");
         assertTrue(nextStarted(home).getComponent().getClassName().endsWith("AccountActivity"));
+    }
+
+    // H7
+    @Test
+    public void theBikeTabsDepositGuideComesOnceOverTheHomeScreen() throws Exception {
+        server.state().seed.add("tabs", new JsonParser().parse("[{\"title\":\"单车\",\"type\":\"bicycle\"},{\"title\":\"班车\",\"type\":\"bus\"}]"));
+        prefs().edit().putBoolean("show_bicycle_help", false).commit();
+        Activity home = AppFlow.launch();
+        Intent tip = nextStarted(home);
+        assertNotNull(tip);
+        assertEquals(cn.com.calvelor.www.ui.home.activity.HomeTipActivity.class.getName(), tip.getComponent().getClassName());
+        assertEquals("bicycle_deposit_tip", tip.getStringExtra("type"));
+        Activity tipScreen = AppFlow.start(tip);
+        assertTrue(AppFlow.tap(tipScreen, "layout_view"));
+        assertTrue(tipScreen.isFinishing());
+
+        freshProcess();
+        AppFlow.launch();
+        Intent again = nextStarted(home);
+        assertTrue(again == null || !again.getComponent().getClassName().endsWith("HomeTipActivity"));
     }
 
     // H9
@@ -286,11 +288,14 @@ public class HomeJobsTest {
     public void heartbeatCountsTheBadgesFromTheServersState() throws Exception {
         logIn();
         server.state().seed.getAsJsonObject("home_inbox").add(PHONE, json("{\"coupons\":[{\"id\":1},{\"id\":2,\"seen\":true},{\"id\":3}],"
-                + "\"notifications\":[{\"id\":1,\"read\":true}],\"bicycle\":0}"));
-        AppFlow.launch();
+                + "\"notifications\":[{\"id\":1,\"read\":true}],\"bicycle\":2}"));
+        Activity home = AppFlow.launch();
         cn.com.calvelor.www.ui.common.badge.BadgeEntity badges = BaseApplication.getAppComponent().badgeManager().getBadgeEntity();
         assertEquals(2, badges.getCoupon());
         assertEquals(0, badges.getNotification());
+        // the bike is locked while the app was away: the heartbeat's bike state 2 opens the locked screen
+        assertEquals(cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getName(),
+                nextStarted(home).getComponent().getClassName());
     }
 
     // H10
@@ -333,17 +338,39 @@ public class HomeJobsTest {
     // T1
     @Test
     public void aPopUpFromTheServerOpensInItsStyleAndItsButtonFollowsItsLink() throws Exception {
-        server.state().seed.getAsJsonArray("home_popups").add(json("{\"show_type\":1,\"content\":{\"tag\":\"alert\",\"data\":{\"title\":\"通知\",\"description\":\"今日停运\"}},"
-                + "\"display\":{\"buttons\":[{\"title\":\"知道了\",\"jump_url\":\"http://127.0.0.1:18080/web/notice\"}]}}"));
+        queuePopUp("alert", "今日停运", "{\"title\":\"查看\",\"jump_url\":\"http://127.0.0.1:18080/web/notice\"}");
         Activity home = AppFlow.launch();
-        Intent intent = nextStarted(home);
-        assertEquals(ExtraWindow.class.getName(), intent.getComponent().getClassName());
-        Activity window = AppFlow.start(intent);
+        Activity window = AppFlow.start(nextStarted(home));
+        assertTrue(window instanceof ExtraWindow);
         String screen = AppFlow.screen(window);
-        assertTrue(screen, screen.contains("今日停运"));
-        // the window cannot be closed with back
+        assertTrue(screen, screen.contains("今日停运") && screen.contains("查看"));
+        // back does not close it; its button does, and opens the link
         window.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertFalse(window.isFinishing());
+        assertTrue(AppFlow.tap(window, "button_one"));
+        assertTrue(window.isFinishing());
+        Intent web = nextStarted(window);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0), web.toUri(0).contains("notice"));
+    }
+
+    @Test
+    public void thePopUpsTagPicksItsStyleAndAnUnknownTagShowsNothing() throws Exception {
+        queuePopUp("bonus", "送你一张券", "{\"title\":\"领取\"}");
+        Activity home = AppFlow.launch();
+        Activity bonus = AppFlow.start(nextStarted(home));
+        assertNotNull(AppFlow.view(bonus, "action_btn"));
+        assertNull(AppFlow.view(bonus, "button_one"));
+        assertFalse(bonus.isFinishing());
+
+        Intent unknown = new Intent(home, ExtraWindow.class);
+        unknown.putExtra("ExtraDataInfo", new Gson().fromJson("{\"content\":{\"tag\":\"style9\",\"data\":{}}}", ExtraDataInfo.class));
+        assertTrue(AppFlow.start(unknown).isFinishing());
+    }
+
+    private void queuePopUp(String tag, String description, String button) {
+        server.state().seed.getAsJsonArray("home_popups").add(json("{\"show_type\":1,\"content\":{\"tag\":\"" + tag
+                + "\",\"data\":{\"title\":\"通知\",\"description\":\"" + description + "\"}},\"display\":{\"buttons\":[" + button + "]}}"));
     }
 
     // C6
@@ -358,7 +385,7 @@ public class HomeJobsTest {
         service.onUnbind(null);
         checkOnDevice("T9");
 
-        new NetworkReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         AppFlow.settle();
         JsonObject seat = server.state().seed.getAsJsonObject("home_tickets").getAsJsonObject(PHONE)
                 .getAsJsonArray("bus_tickets").get(0).getAsJsonObject().getAsJsonArray("date_seats").get(0).getAsJsonObject();
