@@ -226,6 +226,24 @@ public class HomeJobsTest {
         assertTrue(checks, checks.contains("T1"));
     }
 
+    @Test
+    public void aShuttleTicketFliesTheBottomBarsIconIntoTheShuttleTip() throws Exception {
+        logIn();
+        server.state().seed.add("tabs", new JsonParser().parse("[{\"title\":\"穿梭巴士\",\"type\":\"shuttle\"}]"));
+        server.state().seed.getAsJsonObject("home_tickets").add(PHONE, json("{\"bus_tickets\":[],\"shuttle_tickets\":[{\"ticket_id\":\"S1\",\"status\":1,"
+                + "\"create_time\":" + now() + ",\"shuttle_line\":{\"line_id\":\"SL1\",\"business_end\":\"23:59:59\"}}]}"));
+        Activity home = AppFlow.launch();
+        bindTicketService();
+        waitFor(() -> AppFlow.view(home, "mit_action_text").getVisibility() == View.VISIBLE);
+        Intent tip = null;
+        for (int i = 0; i < 10 && tip == null; i++) {
+            advance(1);
+            tip = nextStarted(home);
+        }
+        assertNotNull(tip);
+        assertEquals("shuttle_tip", tip.getStringExtra("type"));
+    }
+
     /** What the ticket screen does when the ticket is checked: the stored seat is marked used now. */
     private static void checkOnDevice(String ticketId) {
         List<BusTicket> stored = BaseApplication.getAppComponent().busDataManager().getBusTicket(2);
