@@ -347,6 +347,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aVersionBelowTheOldestSupportedMustUpdateOrExit() throws Exception {
+        server.state().seed.add("home_release", json("{\"version\":\"3.0\",\"version_code\":9,\"min_version_code\":5,\"desc\":\"必须更新\"}"));
+        Activity home = AppFlow.launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView exit = dialog.findViewById(home.getResources().getIdentifier("common_dialog_negative_btn", "id", home.getPackageName()));
+        assertEquals("退出", exit.getText().toString());
+        exit.performClick();
+        AppFlow.settle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void theInstalledVersionNeedsNoUpdate() throws Exception {
         AppFlow.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
