@@ -429,6 +429,17 @@ public class ShuttleDataManager extends BaseDataManager {
         shuttleLineBean.setCentreLatLng(centreLatLng);
     }
 
+    /**
+     * 退快捷巴士车票
+     *
+     * @param ticketId 车票id
+     */
+    public Observable<MsgResponse> refundShuttleTicket(String ticketId) {
+        return mRetrofitHelper.refundShuttleTicket(ticketId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult());
+    }
+
     public Observable<MsgResponse> checkShuttleTicket(CheckShuttleTicketRequest request) {
         return mRetrofitHelper.checkShuttleTicket(request)
                 .compose(RxUtil.rxSchedulerHelper())

@@ -58,6 +58,9 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
     private int contractTag;
     private String contractId;
     private double totalPrice;
+    /** A shuttle contract is bought for a number of tickets, each at its price. */
+    private double unitPrice;
+    private int buyCount = 1;
     private double balance;
     private boolean canChooseCoupons;
     private CouponsBean coupons;
@@ -122,7 +125,8 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
         contractTag = TAG_SHUTTLE;
         contractId = contract.getContractId();
         CashCountBean cash = contract.getCashCountBean();
-        totalPrice = cash != null ? cash.getBusCost() : contract.getPrice();
+        unitPrice = cash != null ? cash.getBusCost() : contract.getPrice();
+        totalPrice = unitPrice * buyCount;
         balance = cash != null ? cash.getMyBalance() : 0;
         canChooseCoupons = contract.getCanChooseCoupons() == 1;
         coupons = contract.getCoupons();
@@ -139,10 +143,17 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
     }
 
     /**
-     * Index 0 takes the coupon the contract offers; any other index pays without a coupon.
+     * Index 0 takes the coupon the contract offers; any other index pays without a coupon. On a
+     * shuttle contract the index that the purchase screen passes (ShuttlePayFragment) is the
+     * number of tickets, and the price follows it.
      */
     public void setCouponIndex(int index) {
-        selectedCoupon = index == 0 ? suggestedCoupon() : null;
+        if (contractTag == TAG_SHUTTLE) {
+            buyCount = Math.max(1, index);
+            totalPrice = unitPrice * buyCount;
+        } else {
+            selectedCoupon = index == 0 ? suggestedCoupon() : null;
+        }
         showPrices();
     }
 
@@ -245,7 +256,10 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
         form.put("trade_channel", String.valueOf(view.getPayType()));
 
         retrofitHelper.showProcessDialog(context);
-        Subscription subscription = retrofitHelper.payContract(form)
+        Subscription subscription = (contractTag == TAG_SHUTTLE
+                ? retrofitHelper.payShuttle(contractId, selectedCoupon != null ? 1 : 0, form.get("coupon_id"),
+                        coinPrice() > 0 ? 1 : 0, onlinePrice() > 0 ? 1 : 0, view.getPayType(), buyCount)
+                : retrofitHelper.payContract(form))
                 .compose(RxUtil.<HttpResponse<PayContractResponse>>rxSchedulerHelper())
                 .compose(RxUtil.<PayContractResponse>handleResult())
                 .subscribe(new Action1<PayContractResponse>() {

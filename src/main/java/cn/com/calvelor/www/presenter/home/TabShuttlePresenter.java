@@ -7,7 +7,9 @@ import cn.com.calvelor.www.base.BasePresenter;
 import cn.com.calvelor.www.data.manager.ShuttleDataManager;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.data.model.ShuttleLineBean;
+import cn.com.calvelor.www.data.model.ShuttleRealTimePositionBean;
 import cn.com.calvelor.www.data.model.ShuttleStation;
+import cn.com.calvelor.www.http.response.ShuttleRealTimePositionResponse;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.home.StationMarker;
 import cn.com.calvelor.www.ui.home.event.IconInfo;
@@ -42,7 +44,8 @@ import javax.inject.Inject;
  * Drives the shuttle tab: loads the shuttle lines near the user, puts one marker on every station
  * (stations of several lines at one place share it), picks the station nearest the user, shows the
  * lines stopping there with the route of the chosen one, keeps the lines fresh while the tab is on
- * screen and opens the ticket purchase.
+ * screen, marks the stations that the chosen line's shuttles are heading for (their live positions,
+ * asked for with the lines) and opens the ticket purchase.
  */
 public class TabShuttlePresenter implements BasePresenter<ShuttleContract.ShuttleView>,
         ShuttleDataManager.OnShuttleLineRefreshListener {
@@ -67,6 +70,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
     private Map<String, StationMarker> stationMarkers = new LinkedHashMap<>();
     private StationMarker selectedStation;
     private String selectedLineId;
+    private ShuttleLineBean selectedLine;
 
     private BaiduMap.OnMarkerClickListener markerClickListener = new BaiduMap.OnMarkerClickListener() {
         @Override
@@ -152,6 +156,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
             @Override
             public void onRxTimerTick() {
                 requestLines(false);
+                requestPositions();
             }
         });
     }
@@ -300,6 +305,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
             return;
         }
         selectedLineId = line.getLindId();
+        selectedLine = line;
         List<LatLng> points = new ArrayList<>();
         if (line.getStations() != null) {
             for (ShuttleStation station : line.getStations()) {
@@ -313,6 +319,53 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
             return;
         }
         view.drawPolyline(new PolylineOptions().points(points).color(ROUTE_COLOR).width(ROUTE_WIDTH));
+        requestPositions();
+    }
+
+    /**
+     * Where the chosen line's shuttles are now: the station each one heads for gets the shuttle
+     * icon, the line's other stations the plain one.
+     */
+    private void requestPositions() {
+        final ShuttleLineBean line = selectedLine;
+        if (view == null || line == null || line.getStations() == null) {
+            return;
+        }
+        Subscription subscription = shuttleDataManager.getShuttleRealTimePosition(currentLocation(), line.getLindId())
+                .subscribe(new Action1<ShuttleRealTimePositionResponse>() {
+                    @Override
+                    public void call(ShuttleRealTimePositionResponse response) {
+                        if (view == null || line != selectedLine) {
+                            return;
+                        }
+                        List<String> heading = new ArrayList<>();
+                        if (response.getBusReals() != null) {
+                            for (ShuttleRealTimePositionBean shuttle : response.getBusReals()) {
+                                heading.add(shuttle.getNextStation());
+                            }
+                        }
+                        Map<String, OverlayOptions> shuttleStations = new LinkedHashMap<>();
+                        Map<String, OverlayOptions> plainStations = new LinkedHashMap<>();
+                        for (ShuttleStation station : line.getStations()) {
+                            if (station.getLocation() == null || station.getStation() == null) {
+                                continue;
+                            }
+                            LatLng position = station.getLocation().getLatLng();
+                            if (heading.contains(station.getStation().getShortName())) {
+                                shuttleStations.put(keyOf(position), BaiduInitializer.createMarkerOptions(position, R.mipmap.ic_bus_marker_selected));
+                            } else {
+                                plainStations.put(keyOf(position), BaiduInitializer.createMarkerOptions(position, R.mipmap.ic_shuttle_station));
+                            }
+                        }
+                        view.refreshMarkers(shuttleStations, plainStations);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // positions are shown again at the next update
+                    }
+                });
+        subscriptions.add(subscription);
     }
 
     /**

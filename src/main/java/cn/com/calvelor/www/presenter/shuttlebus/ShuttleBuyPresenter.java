@@ -66,7 +66,8 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
     }
 
     /**
-     * From one ticket up to the contract's max_can_buy.
+     * From one ticket up to the contract's max_can_buy; an accepted count goes on to the pay
+     * sheet, whose price follows it.
      */
     @Override
     public boolean checkCount(int count) {
@@ -78,6 +79,9 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
                 view.showError("每次最多购买" + contract.getMaxCanBuy() + "张");
             }
             return false;
+        }
+        if (view != null) {
+            view.onPayStateChanged(count);
         }
         return true;
     }
@@ -101,7 +105,8 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view != null) {
+                        // an ApiException without a message was shown already by RxUtil
+                        if (view != null && !(throwable instanceof ApiException && TextUtils.isEmpty(throwable.getMessage()))) {
                             view.showError(throwable instanceof ApiException ? throwable.getMessage() : "购票失败，请稍后再试");
                         }
                     }
@@ -133,14 +138,15 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
 
         @Override
         public void onPayResult(int code, PayResult result, String message) {
-            if (code != 0 && view != null) {
-                view.showError(TextUtils.isEmpty(message) ? "支付未完成" : message);
+            // An empty message is a refusal that the server's own message already showed.
+            if (code != 0 && view != null && !TextUtils.isEmpty(message)) {
+                view.showError(message);
             }
         }
 
         @Override
         public void onError(String error) {
-            if (view != null) {
+            if (view != null && !TextUtils.isEmpty(error)) {
                 view.showError(error);
             }
         }
@@ -162,6 +168,8 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
                         if (context == null || tickets == null || tickets.size() == 0) {
                             return;
                         }
+                        // the contract is done with; a later payment of another screen is not its own
+                        contract = null;
                         TicketDisplayActivity.showShuttleTickets(context, tickets);
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
@@ -170,7 +178,8 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view != null) {
+                        // an ApiException without a message was shown already by RxUtil
+                        if (view != null && !(throwable instanceof ApiException && TextUtils.isEmpty(throwable.getMessage()))) {
                             view.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取车票失败，请在我的车票中查看");
                         }
                     }

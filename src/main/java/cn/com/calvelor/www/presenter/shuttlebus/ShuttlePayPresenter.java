@@ -47,14 +47,15 @@ public class ShuttlePayPresenter implements ShuttlePayContract.Presenter {
 
         @Override
         public void onPayResult(int code, PayResult result, String message) {
-            if (code != 0 && view != null) {
-                view.showError(TextUtils.isEmpty(message) ? "支付未完成" : message);
+            // An empty message is a refusal that the server's own message already showed.
+            if (code != 0 && view != null && !TextUtils.isEmpty(message)) {
+                view.showError(message);
             }
         }
 
         @Override
         public void onError(String error) {
-            if (view != null) {
+            if (view != null && !TextUtils.isEmpty(error)) {
                 view.showError(error);
             }
         }

@@ -17,23 +17,39 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.base.BaseApplication;
+import cn.com.calvelor.www.data.manager.ShuttleDataManager;
 import cn.com.calvelor.www.data.model.BusTicket;
 import cn.com.calvelor.www.data.model.ShuttleLineBean;
 import cn.com.calvelor.www.data.model.ShuttleTicket;
+import cn.com.calvelor.www.sync.ShuttleTicketSyncTask;
 import cn.com.calvelor.www.ui.common.TicketWrapper;
+import cn.com.calvelor.www.data.remote.ApiException;
+import cn.com.calvelor.www.http.response.MsgResponse;
+import cn.com.calvelor.www.ui.event.CardEvent;
+import cn.com.calvelor.www.ui.event.ShuttleTicketRefundEvent;
 import cn.com.calvelor.www.util.DateUtil;
+import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.util.SystemUtil;
+import cn.com.calvelor.www.util.ToastUtil;
 
 import com.halo.uiview.viewpager.ScalePageTransformer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Pages of TicketDisplayActivity, one per ticket shown to the driver. Each page holds the ride's
  * data and a check block: from show_color_ahead_in_seconds before departure on, the block takes the
  * ticket's colour of the day and shows a running clock, so a screenshot can be told from a live
  * ticket; before that it stays grey with a hint. The clock ticks once a second until release().
+ * A shuttle ticket is checked on its page: an unused ticket of today, before its line's business
+ * end, is marked used (status 2) in the local table and its check is uploaded by the sync task; a
+ * used, refunded or expired one is refused. Its refund goes to the server, which gives an unused
+ * ticket's price back and refuses a used one.
  */
 public class TicketAdapter extends PagerAdapter {
 
@@ -138,6 +154,8 @@ public class TicketAdapter extends PagerAdapter {
     private class TicketPage {
         private LinearLayout root;
         private TextView checkBlock;
+        private TextView checkButton;
+        private TextView refundButton;
         private TicketWrapper ticket;
 
         TicketPage(TicketWrapper ticket) {
@@ -163,6 +181,107 @@ public class TicketAdapter extends PagerAdapter {
             params.topMargin = padding;
             root.addView(checkBlock, params);
             updateCheckBlock();
+
+            if (!ticket.isBusTicket()) {
+                checkButton = new TextView(context);
+                checkButton.setId(R.id.ticket_check_btn);
+                checkButton.setGravity(Gravity.CENTER);
+                checkButton.setPadding(padding, padding / 2, padding, padding / 2);
+                checkButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        checkShuttleTicket();
+                    }
+                });
+                root.addView(checkButton);
+                refundButton = new TextView(context);
+                refundButton.setId(R.id.ticket_refund_btn);
+                refundButton.setGravity(Gravity.CENTER);
+                refundButton.setText("退票");
+                refundButton.setTextColor(ContextCompat.getColor(context, R.color.text4));
+                refundButton.setPadding(padding, padding / 2, padding, padding / 2);
+                refundButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        refundShuttleTicket();
+                    }
+                });
+                root.addView(refundButton);
+                updateCheckButton();
+            }
+        }
+
+        private void refundShuttleTicket() {
+            final ShuttleTicket shuttleTicket = ticket.getShuttleTicket();
+            if (shuttleTicket.getStatus() == 3) {
+                ToastUtil.shortShow("车票已退");
+                return;
+            }
+            final ShuttleDataManager manager = BaseApplication.getAppComponent().shuttleDataManager();
+            manager.refundShuttleTicket(shuttleTicket.getTicketId()).subscribe(new Action1<MsgResponse>() {
+                @Override
+                public void call(MsgResponse response) {
+                    shuttleTicket.setStatus(3);
+                    updateCheckButton();
+                    ToastUtil.shortShow(TextUtils.isEmpty(response.getResponseMsg()) ? "退票成功" : response.getResponseMsg());
+                    EventBusUtil.post(new ShuttleTicketRefundEvent(shuttleTicket));
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    // a refusal with a server message was shown by RxUtil already
+                    if (!(throwable instanceof ApiException)) {
+                        ToastUtil.shortShow("退票失败，请稍后再试");
+                    } else if (!TextUtils.isEmpty(throwable.getMessage())) {
+                        ToastUtil.shortShow(throwable.getMessage());
+                    }
+                }
+            });
+        }
+
+        private void updateCheckButton() {
+            int status = ticket.getShuttleTicket().getStatus();
+            checkButton.setText(status == 2 ? context.getString(R.string.already_check)
+                    : status == 3 ? context.getString(R.string.refunded) : "验票");
+            checkButton.setTextColor(ContextCompat.getColor(context, status == 1 ? R.color.text1 : R.color.text4));
+            refundButton.setVisibility(status == 3 ? View.GONE : View.VISIBLE);
+        }
+
+        private void checkShuttleTicket() {
+            final ShuttleTicket shuttleTicket = ticket.getShuttleTicket();
+            if (shuttleTicket.getStatus() == 2) {
+                ToastUtil.shortShow("车票已验过");
+                return;
+            }
+            if (shuttleTicket.getStatus() != 1) {
+                ToastUtil.shortShow("车票已退");
+                return;
+            }
+            long now = System.currentTimeMillis() / 1000;
+            ShuttleLineBean line = shuttleTicket.getShuttleLine();
+            if (!DateUtil.isToday(shuttleTicket.getCreateTime() * 1000L)
+                    || (line != null && now >= DateUtil.timeStringToLong(line.getBusinessEnd()) / 1000)) {
+                ToastUtil.shortShow("车票已过期");
+                return;
+            }
+            shuttleTicket.setStatus(2);
+            shuttleTicket.setCheckTime(now);
+            updateCheckButton();
+            final ShuttleDataManager manager = BaseApplication.getAppComponent().shuttleDataManager();
+            String uid = manager.getAccount() != null && manager.getAccount().getUser() != null
+                    ? manager.getAccount().getUser().getUid() : null;
+            manager.updateShuttleTicket(uid, shuttleTicket).subscribe(new Action1<Integer>() {
+                @Override
+                public void call(Integer updated) {
+                    EventBusUtil.post(new CardEvent(shuttleTicket));
+                    new ShuttleTicketSyncTask(Collections.singletonList(shuttleTicket)).sync();
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    new ShuttleTicketSyncTask(Collections.singletonList(shuttleTicket)).sync();
+                }
+            });
         }
 
         private void bindBusTicket(BusTicket busTicket) {
