@@ -42,15 +42,24 @@ public class ShuttleTest {
         // the user stands at the metro station, where lines K1 and K2 stop
         System.setProperty("calvelor.location.lat", "39.9801");
         System.setProperty("calvelor.location.lng", "116.3101");
+        forgetLocation();
         RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
                 .edit().putBoolean("app_first_use", false).commit();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("calvelor.location.lat");
         System.clearProperty("calvelor.location.lng");
+        forgetLocation();
+    }
+
+    /** The location helper is a process-wide singleton: a fix of another test must not stay. */
+    private static void forgetLocation() throws Exception {
+        java.lang.reflect.Field helper = com.halo.baidu.BaiduLocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     /** A session as the app's own login leaves it: the server's session, the sid and uid, the account row. */
