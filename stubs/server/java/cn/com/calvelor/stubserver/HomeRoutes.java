@@ -212,7 +212,7 @@ final class HomeRoutes {
         return new JsonObject();
     }
 
-    private static JsonObject payInfo(StubServer.Call call) throws StubServer.ApiError {
+    static JsonObject payInfo(StubServer.Call call) throws StubServer.ApiError {
         call.phone();
         String code = call.str("qr_code");
         JsonObject data = new JsonObject();

@@ -127,6 +127,7 @@ public class StubServer {
         AccountRoutes.register(this);
         ProfileRoutes.register(this);
         HomeRoutes.register(this);
+        ShuttleRoutes.register(this);
     }
 
     public State state() {
