@@ -1,0 +1,259 @@
+package cn.com.calvelor.www.ui.hollobus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.calvelor.stubserver.StubServer;
+import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.data.model.LocationBean;
+import cn.com.calvelor.www.ui.common.activitys.PoiSearchActivity;
+import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
+import cn.com.calvelor.www.ui.hollobus.activity.BusLineActivity;
+import cn.com.calvelor.www.ui.hollobus.activity.BusPaymentMethodActivity;
+import cn.com.calvelor.www.ui.hollobus.activity.DisplaySearchLineActivity;
+import cn.com.calvelor.www.ui.hollobus.activity.ReserveTicketActivity;
+import cn.com.calvelor.www.ui.hollobus.activity.SeatChooseActivity;
+import cn.com.calvelor.www.util.EventBusUtil;
+
+/**
+ * Jobs B1-B6 and C5 from the bus tab: banners, recommended lines, search, all lines, reserving
+ * days or a month with a seat, and paying on the shared payment sheet; and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusTicketTest {
+
+    private static final String RIDER = "13800000001";
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
+                .edit().putBoolean("app_first_use", false).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private double balance(String phone) {
+        return server.state().seed.getAsJsonObject("bus_balances").get(phone).getAsDouble();
+    }
+
+    @Test
+    public void bannersShowAndATapOpensTheBannerPage() throws Exception {
+        JsonArray banners = new JsonArray();
+        JsonObject banner = new JsonObject();
+        banner.addProperty("img_url", "http://127.0.0.1:18080/b1.png");
+        banner.addProperty("url", "http://127.0.0.1:18080/promo");
+        banners.add(banner);
+        server.state().seed.add("banners", banners);
+
+        Activity home = AppFlow.launch();
+        assertEquals(View.GONE, AppFlow.view(home, "main_banner_empty_imgview").getVisibility());
+        AppFlow.view(home, "main_banner_view").performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("promo"));
+    }
+
+    @Test
+    public void recommendedLinesAreTheOnesNearMeAndOpenTheirReservation() throws Exception {
+        Activity home = AppFlow.launch();
+        String screen = AppFlow.screen(home);
+        assertTrue(screen, screen.contains("东单—中关村") && screen.contains("¥6 购票"));
+        assertFalse(screen, screen.contains("望京—国贸") || screen.contains("中关村—东单"));
+
+        AppFlow.tap(home, "line_item_container");
+        Activity reserve = AppFlow.next(home);
+        assertTrue(reserve instanceof ReserveTicketActivity);
+        assertEquals("东单—中关村", BusFlow.text(reserve, "reserve_ticket_line_name"));
+        assertTrue(AppFlow.screen(reserve).contains("08:10"));
+    }
+
+    private static LocationBean place(String name, double lat, double lng) {
+        LocationBean place = new LocationBean();
+        place.setName(name);
+        place.setLat(lat);
+        place.setLng(lng);
+        return place;
+    }
+
+    @Test
+    public void searchFindsTheLinesBetweenTheTwoPlacesAndExchangeReversesThem() throws Exception {
+        Activity home = AppFlow.launch();
+        // the place search screen hands the chosen place back on the event bus (its POI search stand-in finds nothing)
+        AppFlow.tap(home, "depart_local_name");
+        assertEquals(PoiSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        EventBusUtil.post(place("东单路口", 39.9150, 116.4170));
+        AppFlow.tap(home, "dest_local_name");
+        EventBusUtil.post(place("中关村大街", 39.9835, 116.3165));
+        AppFlow.settle();
+        assertEquals("东单路口", BusFlow.text(home, "depart_local_name"));
+
+        AppFlow.tap(home, "search_line_button");
+        Activity found = AppFlow.next(home);
+        assertTrue(found instanceof DisplaySearchLineActivity);
+        String screen = AppFlow.screen(found);
+        assertTrue(screen, screen.contains("101") && !screen.contains("102") && !screen.contains("201"));
+
+        AppFlow.tap(home, "exchange_button");
+        AppFlow.tap(home, "search_line_button");
+        screen = AppFlow.screen(AppFlow.next(home));
+        assertTrue(screen, screen.contains("102") && !screen.contains("101"));
+    }
+
+    @Test
+    public void allLinesListsTheLinesToWork() throws Exception {
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "layout_container");
+        Activity lines = AppFlow.next(home);
+        assertTrue(lines instanceof BusLineActivity);
+        String screen = AppFlow.screen(lines);
+        assertTrue(screen, screen.contains("101") && screen.contains("201") && screen.contains("07:45"));
+        assertFalse(screen, screen.contains("102"));
+    }
+
+    @Test
+    public void reserveTwoDaysWithASeatAndPayFromTheBalance() throws Exception {
+        BusFlow.login(server, RIDER, 100);
+        Activity home = AppFlow.launch();
+        Activity reserve = BusFlow.reserveDays(home, 2);
+        assertEquals("共2张", BusFlow.text(reserve, "reserve_ticket_count_text"));
+        assertEquals("¥12", BusFlow.text(reserve, "ticket_total_price_text"));
+
+        AppFlow.tap(reserve, "reserve_ticket_choose_seat");
+        Activity seats = AppFlow.next(reserve);
+        assertTrue(seats instanceof SeatChooseActivity);
+        BusFlow.seats(seats).get(5).performClick();
+        AppFlow.tap(seats, "seat_confirm_button");
+        assertTrue(seats.isFinishing());
+        AppFlow.settle();
+        assertTrue(BusFlow.text(reserve, "reserve_ticket_seate_text").contains("6号"));
+
+        AppFlow.tap(reserve, "reserve_ticket_buy_button");
+        Activity pay = AppFlow.next(reserve);
+        assertTrue(pay instanceof BusPaymentMethodActivity);
+        assertEquals("¥12", BusFlow.text(pay, "online_pay_value"));
+        AppFlow.tap(pay, "common_use_normenex_coin_switch");
+        assertEquals("¥0", BusFlow.text(pay, "online_pay_value"));
+        AppFlow.tap(pay, "pay_confirm_button");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(88, balance(RIDER), 0.001);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aMonthlyTicketCostsTheMonthsDaysUnderThePriceRuleNotTheDayPrice() throws Exception {
+        BusFlow.login(server, RIDER, 500);
+        Activity home = AppFlow.launch();
+        Activity reserve = BusFlow.reserveDays(home, 1);
+        assertEquals("¥6", BusFlow.text(reserve, "ticket_total_price_text"));
+
+        AppFlow.tap(reserve, "reserve_ticket_date_view");
+        AppFlow.tap(reserve, "reserve_ticket_month_choose");
+        AppFlow.tap(reserve, "select_month_confirm_btn");
+        int days = monthDays();
+        String expected = cn.com.calvelor.www.util.PriceFormatUtils.formatPrice(days * 6 * (days >= 10 ? 0.8 : 1.0));
+        assertEquals("¥" + expected, BusFlow.text(reserve, "ticket_total_price_text"));
+
+        AppFlow.tap(reserve, "reserve_ticket_buy_button");
+        Activity pay = AppFlow.next(reserve);
+        assertEquals("¥" + expected, BusFlow.text(pay, "online_pay_value"));
+    }
+
+    /** Weekdays of next month, the days the monthly ticket covers. */
+    private static int monthDays() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MONTH, 1);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int month = c.get(java.util.Calendar.MONTH);
+        int days = 0;
+        while (c.get(java.util.Calendar.MONTH) == month) {
+            int d = c.get(java.util.Calendar.DAY_OF_WEEK);
+            if (d != java.util.Calendar.SATURDAY && d != java.util.Calendar.SUNDAY) days++;
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
+
+    @Test
+    public void aSeatAnotherRiderHoldsShowsTakenAndCannotBePicked() throws Exception {
+        BusFlow.login(server, "13900000009", 100);
+        Activity first = BusFlow.reserveDays(AppFlow.launch(), 1);
+        AppFlow.tap(first, "reserve_ticket_choose_seat");
+        Activity seats = AppFlow.next(first);
+        BusFlow.seats(seats).get(0).performClick();
+        AppFlow.tap(seats, "seat_confirm_button");
+        AppFlow.tap(first, "reserve_ticket_buy_button");
+
+        BusFlow.login(server, RIDER, 100);
+        Activity reserve = BusFlow.reserveDays(AppFlow.launch(), 1);
+        AppFlow.tap(reserve, "reserve_ticket_choose_seat");
+        seats = AppFlow.next(reserve);
+        String screen = AppFlow.screen(seats);
+        assertTrue(screen, screen.contains("已售"));
+        View taken = BusFlow.seats(seats).get(0);
+        assertTrue(AppFlow.screen(seats), ((android.widget.TextView) taken.findViewById(seats.getResources().getIdentifier("seat_choose_col_text", "id", seats.getPackageName()))).getText().toString().equals("已售"));
+        assertFalse(taken.hasOnClickListeners());
+    }
+
+    @Test
+    public void aDateWithNoScheduleCannotBeChosenAndNothingIsBought() throws Exception {
+        BusFlow.login(server, RIDER, 100);
+        Activity reserve = BusFlow.reserveDays(AppFlow.launch(), 0);
+        // a day with no departure (a weekend) takes no tap
+        List<View> runningDays = BusFlow.days(reserve);
+        for (View cell : BusFlow.all(AppFlow.view(reserve, "dayitem_container"))) {
+            if (cell.getParent() instanceof android.widget.LinearLayout && !runningDays.contains(cell) && cell.findViewWithTag(null) != null) {
+                cell.performClick();
+            }
+        }
+        AppFlow.settle();
+        AppFlow.tap(reserve, "reserve_ticket_buy_button");
+        assertEquals("请选择乘车日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("共0张", BusFlow.text(reserve, "reserve_ticket_count_text"));
+    }
+
+    @Test
+    public void aShortBalanceIsRefusedAndThirdPartyPayLeavesTheTicketUnpaid() throws Exception {
+        BusFlow.login(server, RIDER, 100);
+        Activity reserve = BusFlow.reserveDays(AppFlow.launch(), 2);
+        AppFlow.tap(reserve, "reserve_ticket_buy_button");
+        Activity pay = AppFlow.next(reserve);
+        AppFlow.tap(pay, "common_use_normenex_coin_switch");
+        // the balance was spent elsewhere after the sheet showed it
+        server.state().seed.getAsJsonObject("bus_balances").addProperty(RIDER, 5);
+        AppFlow.tap(pay, "pay_confirm_button");
+        assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, balance(RIDER), 0.001);
+
+        AppFlow.tap(pay, "common_use_normenex_coin_switch");
+        AppFlow.tap(pay, "pay_confirm_button");
+        assertEquals("订单尚未支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        assertEquals(5, balance(RIDER), 0.001);
+    }
+}
