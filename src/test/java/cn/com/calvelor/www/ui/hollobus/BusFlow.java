@@ -54,11 +54,11 @@ final class BusFlow {
         }
     }
 
-    /** The seats of the seat screen, seat i at index i. */
+    /** The seat views of the seat screen (each inside its column container), seat i at index i. */
     static List<View> seats(Activity seatScreen) {
         List<View> out = new ArrayList<>();
         for (View v : all(seatScreen.getWindow().getDecorView())) {
-            if (v.getId() > 0 && v.getVisibility() == View.VISIBLE && seatScreen.getResources().getResourceEntryName(v.getId()).startsWith("seat_choose_container_")) out.add(v);
+            if (v.getId() > 0 && v.getVisibility() == View.VISIBLE && seatScreen.getResources().getResourceEntryName(v.getId()).startsWith("seat_choose_container_")) out.add(((ViewGroup) v).getChildAt(0));
         }
         return out;
     }
@@ -88,5 +88,14 @@ final class BusFlow {
 
     static String text(Activity activity, String id) {
         return ((android.widget.TextView) AppFlow.view(activity, id)).getText().toString();
+    }
+
+    /** The texts shown under the view, one a line. */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        for (View v : all(root)) {
+            if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        return out.toString();
     }
 }

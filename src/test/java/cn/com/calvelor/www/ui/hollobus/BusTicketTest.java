@@ -131,9 +131,18 @@ public class BusTicketTest {
         AppFlow.tap(home, "layout_container");
         Activity lines = AppFlow.next(home);
         assertTrue(lines instanceof BusLineActivity);
-        String screen = AppFlow.screen(lines);
-        assertTrue(screen, screen.contains("101") && screen.contains("201") && screen.contains("07:45"));
-        assertFalse(screen, screen.contains("102"));
+        // the two pages are both laid out: the to-work page holds 101 and 201, the to-home page 102
+        String toWork = null;
+        String toHome = null;
+        for (View page : BusFlow.all(lines.getWindow().getDecorView())) {
+            if (page.getId() > 0 && lines.getResources().getResourceEntryName(page.getId()).equals("bus_line_recyclerView")) {
+                String text = BusFlow.texts(page);
+                if (text.contains("101")) toWork = text;
+                if (text.contains("102")) toHome = text;
+            }
+        }
+        assertTrue(toWork, toWork.contains("201") && toWork.contains("07:45") && !toWork.contains("102"));
+        assertTrue(toHome, toHome.contains("18:00") && !toHome.contains("201"));
     }
 
     @Test
@@ -149,7 +158,7 @@ public class BusTicketTest {
         assertTrue(seats instanceof SeatChooseActivity);
         BusFlow.seats(seats).get(5).performClick();
         AppFlow.tap(seats, "seat_confirm_button");
-        assertTrue(seats.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast() + AppFlow.screen(seats), seats.isFinishing());
         AppFlow.settle();
         assertTrue(BusFlow.text(reserve, "reserve_ticket_seate_text").contains("6号"));
 
