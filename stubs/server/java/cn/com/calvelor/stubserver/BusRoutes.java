@@ -680,7 +680,12 @@ final class BusRoutes {
             JsonObject cur = new JsonObject();
             cur.addProperty("lat", la.get("lat").getAsDouble() + f * (lb.get("lat").getAsDouble() - la.get("lat").getAsDouble()));
             cur.addProperty("lng", la.get("lng").getAsDouble() + f * (lb.get("lng").getAsDouble() - la.get("lng").getAsDouble()));
+            JsonObject car = new JsonObject();
+            car.addProperty("id", s.busId());
+            car.add("plate", line.get("plate"));
+            car.add("driver", line.get("driver"));
             JsonObject loc = new JsonObject();
+            loc.add("car", car);
             loc.add("cur_loc", cur);
             loc.addProperty("cur_pos", a.get("short_name").getAsString());
             loc.add("next_station_name", b.get("short_name"));
