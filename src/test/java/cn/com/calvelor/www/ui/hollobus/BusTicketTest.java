@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvelor.stubserver.StubServer;
@@ -208,25 +209,45 @@ public class BusTicketTest {
         return days;
     }
 
+    /** The state of seat index on the seat screen opened from the reserve screen, which is closed again. */
+    private static View seat(Activity reserve, int index) throws Exception {
+        AppFlow.tap(reserve, "reserve_ticket_choose_seat");
+        Activity seats = AppFlow.next(reserve);
+        View seat = BusFlow.seats(seats).get(index);
+        seats.finish();
+        return seat;
+    }
+
+    private static String state(View seat) {
+        return ((android.widget.TextView) seat.findViewById(seat.getResources().getIdentifier("seat_choose_col_text", "id", seat.getContext().getPackageName()))).getText().toString();
+    }
+
     @Test
-    public void aSeatAnotherRiderHoldsShowsTakenAndCannotBePicked() throws Exception {
+    public void aSeatInAnotherRidersContractShowsTakenUntilTheyCancel() throws Exception {
         BusFlow.login(server, "13900000009", 100);
-        Activity first = BusFlow.reserveDays(AppFlow.launch(), 1);
+        Activity home = AppFlow.launch();
+        Activity first = BusFlow.reserveDays(home, 1);
         AppFlow.tap(first, "reserve_ticket_choose_seat");
         Activity seats = AppFlow.next(first);
         BusFlow.seats(seats).get(0).performClick();
         AppFlow.tap(seats, "seat_confirm_button");
         AppFlow.tap(first, "reserve_ticket_buy_button");
+        Activity pay = AppFlow.next(first);
 
         BusFlow.login(server, RIDER, 100);
-        Activity reserve = BusFlow.reserveDays(AppFlow.launch(), 1);
-        AppFlow.tap(reserve, "reserve_ticket_choose_seat");
-        seats = AppFlow.next(reserve);
-        String screen = AppFlow.screen(seats);
-        assertTrue(screen, screen.contains("已售"));
-        View taken = BusFlow.seats(seats).get(0);
-        assertTrue(AppFlow.screen(seats), ((android.widget.TextView) taken.findViewById(seats.getResources().getIdentifier("seat_choose_col_text", "id", seats.getPackageName()))).getText().toString().equals("已售"));
+        Activity second = BusFlow.reserveDays(home, 1);
+        View taken = seat(second, 0);
+        assertEquals("已售", state(taken));
         assertFalse(taken.hasOnClickListeners());
+        assertEquals("可选", state(seat(second, 1)));
+
+        BusFlow.login(server, "13900000009", 100);
+        AppFlow.tap(pay, "hollobus_payment_cancel_btn");
+        ShadowDialog.getLatestDialog().findViewById(pay.getResources().getIdentifier("common_dialog_positive_btn", "id", pay.getPackageName())).performClick();
+        AppFlow.settle();
+
+        BusFlow.login(server, RIDER, 100);
+        assertEquals("可选", state(seat(second, 0)));
     }
 
     @Test
