@@ -251,20 +251,20 @@ public class BusTicketTest {
     }
 
     @Test
-    public void aDateWithNoScheduleCannotBeChosenAndNothingIsBought() throws Exception {
+    public void aDateWithNoScheduleIsRefusedAndNothingIsBought() throws Exception {
         BusFlow.login(server, RIDER, 100);
         Activity reserve = BusFlow.reserveDays(AppFlow.launch(), 0);
-        // a day with no departure (a weekend) takes no tap
-        List<View> runningDays = BusFlow.days(reserve);
-        for (View cell : BusFlow.all(AppFlow.view(reserve, "dayitem_container"))) {
-            if (cell.getParent() instanceof android.widget.LinearLayout && !runningDays.contains(cell) && cell.findViewWithTag(null) != null) {
-                cell.performClick();
-            }
-        }
-        AppFlow.settle();
         AppFlow.tap(reserve, "reserve_ticket_buy_button");
         assertEquals("请选择乘车日期", ShadowToast.getTextOfLatestToast());
-        assertEquals("共0张", BusFlow.text(reserve, "reserve_ticket_count_text"));
+
+        AppFlow.tap(reserve, "reserve_ticket_date_view");
+        BusFlow.days(reserve).get(0).performClick();
+        AppFlow.tap(reserve, "select_day_confirm_btn");
+        // the line stops running on any weekday after the page showed its dates
+        server.state().seed.getAsJsonArray("bus_lines").get(0).getAsJsonObject().add("weekdays", new JsonArray());
+        AppFlow.tap(reserve, "reserve_ticket_buy_button");
+        assertEquals("所选日期没有班次", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(reserve).getNextStartedActivity());
     }
 
     @Test
