@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.List;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
