@@ -293,10 +293,10 @@ final class ShuttleRoutes {
     }
 
     /** Answers for shuttle contracts: paid, or the refusal that keeps the payment open. */
-    private static JsonObject payStatus(StubServer.Call call) throws StubServer.ApiError {
+    static JsonObject payStatus(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.phone();
         if (call.str("type") == null || Integer.parseInt(call.str("type")) != TAG_SHUTTLE) {
-            throw new StubServer.ApiError(-1, "订单不存在");
+            return BusRoutes.payStatus(call); // a bus contract
         }
         if (!contract(call, call.str("out_trade_no"), phone).get("paid").getAsBoolean()) {
             throw new StubServer.ApiError(-1, "订单未支付");

@@ -128,6 +128,7 @@ public class StubServer {
         ProfileRoutes.register(this);
         HomeRoutes.register(this);
         ShuttleRoutes.register(this);
+        BusRoutes.register(this);
     }
 
     public State state() {
