@@ -1,5 +1,7 @@
 // Stand-in for the Hyphenate (EaseMob) IM SDK's EMChatManager: keeps the message listeners and the
-// conversations of the session in memory.
+// conversations of the session in memory. A sent message is kept in its conversation; it is sent
+// (SUCCESS) when a user is logged in and, for a group, is a member of it, and FAIL otherwise. No
+// other member exists to deliver it to.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -13,7 +15,17 @@ public class EMChatManager {
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();
     private final Map<String, EMConversation> conversations = new LinkedHashMap<String, EMConversation>();
 
-    EMChatManager() {
+    private final EMClient client;
+
+    EMChatManager(EMClient client) {
+        this.client = client;
+    }
+
+    public void sendMessage(EMMessage message) {
+        boolean sent = client.isLoggedInBefore()
+                && (message.getChatType() != EMMessage.ChatType.GroupChat || client.groupManager().getGroup(message.getTo()) != null);
+        message.setStatus(sent ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
+        getConversation(message.getTo(), true).appendMessage(message);
     }
 
     public void addMessageListener(EMMessageListener listener) {

@@ -10,7 +10,7 @@ public class EMClient {
 
     private static final EMClient INSTANCE = new EMClient();
 
-    private final EMChatManager chatManager = new EMChatManager();
+    private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMPushManager pushManager = new EMPushManager(this);
     private volatile String currentUser;

@@ -1,4 +1,5 @@
-// Stand-in for the Hyphenate (EaseMob) IM SDK's EMConversation: one chat (user, group or room) and its messages.
+// Stand-in for the Hyphenate (EaseMob) IM SDK's EMConversation: one chat (user, group or room) and its
+// messages, oldest first.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -19,6 +20,14 @@ public class EMConversation {
 
     public String getExtField() {
         return extField;
+    }
+
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<EMMessage>(messages);
+    }
+
+    synchronized void appendMessage(EMMessage message) {
+        messages.add(message);
     }
 
     public synchronized void clearAllMessages() {

@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate (EaseMob) IM SDK's EMGroupManager: the groups the logged-in user has
-// joined, kept in memory (there is no group server).
+// joined, kept in memory (there is no group server). Joining a group opens its conversation, as the
+// group's welcome notice does with the real server.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -27,6 +28,7 @@ public class EMGroupManager {
                 joinedGroups.put(groupId, new EMGroup(groupId));
             }
         }
+        client.chatManager().getConversation(groupId, true);
     }
 
     public void asyncJoinGroup(String groupId, EMCallBack callBack) {

@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (EaseMob) IM SDK's EMMessage: one chat message with its type, chat type,
-// sender, recipient, body and custom string attributes.
+// sender, recipient, body, custom string attributes and the status of its sending.
 package com.hyphenate.chat;
 
 import java.util.HashMap;
@@ -15,8 +15,13 @@ public class EMMessage {
         Chat, GroupChat, ChatRoom
     }
 
+    public enum Status {
+        SUCCESS, FAIL, INPROGRESS, CREATE
+    }
+
     private final Type type;
-    private final ChatType chatType;
+    private ChatType chatType;
+    private Status status = Status.CREATE;
     private final String from;
     private final String to;
     private final EMMessageBody body;
@@ -28,6 +33,28 @@ public class EMMessage {
         this.from = from;
         this.to = to;
         this.body = body;
+    }
+
+    /** A text message from the logged-in user to a user (or, after setChatType, a group or room). */
+    public static EMMessage createTxtSendMessage(String content, String toChatUsername) {
+        return new EMMessage(Type.TXT, ChatType.Chat, EMClient.getInstance().getCurrentUser(), toChatUsername,
+                new EMTextMessageBody(content));
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    public void setAttribute(String name, String value) {
+        attributes.put(name, value);
+    }
+
+    public Status status() {
+        return status;
+    }
+
+    void setStatus(Status status) {
+        this.status = status;
     }
 
     public EMMessageBody getBody() {

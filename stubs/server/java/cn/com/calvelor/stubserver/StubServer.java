@@ -112,6 +112,7 @@ public class StubServer {
         }
         state = new State(seed);
         StartRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     public State state() {

@@ -37,6 +37,7 @@ import cn.com.calvelor.www.util.Md5;
 import cn.com.calvelor.www.util.RxUtil;
 
 import com.hyphenate.chat.EMClient;
+import com.tencent.android.tpush.XGPushConfig;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -301,6 +302,7 @@ public class AccountDataManager extends BaseDataManager{
         mPreferencesHelper.setStringValue("account_sid", sid);
 
         loginIM(uid, response.getAccount());
+        registerPushToken();
         com.umeng.analytics.MobclickAgent.onProfileSignIn(uid);
 
         mDatabaseHelper.setAccount(response.getAccount()).subscribe(new Action1<AccountBean>() {
@@ -526,6 +528,25 @@ public class AccountDataManager extends BaseDataManager{
         return mRetrofitHelper.sentPushToken(request)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<MsgResponse>handleResult());
+    }
+
+    /**
+     * 上传本机的推送 token（登录后、启动时）
+     */
+    public void registerPushToken() {
+        String token = XGPushConfig.getToken(BaseApplication.getInstance());
+        if (token != null) {
+            setPushToken(token).subscribe(new Action1<MsgResponse>() {
+                @Override
+                public void call(MsgResponse response) {
+                    mPreferencesHelper.setStringValue(PreferencesHelper.XG_TOKEN, token);
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                }
+            });
+        }
     }
 
     /**

@@ -53,10 +53,14 @@ public class HomePresenter implements BasePresenter<HomeTabContract.HomeTabView>
     }
 
     /**
-     * Starts the heartbeat that feeds the badges and checks for a newer version of the app.
+     * Starts the heartbeat that feeds the badges, registers this device for the signed-in user's
+     * pushes and checks for a newer version of the app.
      */
     public void start() {
         accountDataManager.startHeart();
+        if (isLoggedIn()) {
+            accountDataManager.registerPushToken();
+        }
         if (context instanceof BaseActivity) {
             new CheckUpdateUtil(context, (BaseActivity) context, accountDataManager);
         }
