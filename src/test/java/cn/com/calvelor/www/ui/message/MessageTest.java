@@ -38,7 +38,7 @@ import cn.com.calvelor.www.ui.message.activity.MessageActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-    static final String PHONE = "13900000011";
+    public static final String PHONE = "13900000011";
 
     private StubServer server;
 
@@ -56,13 +56,13 @@ public class MessageTest {
     }
 
     /** What a new process starts with: the statics that an earlier test's screens left behind. */
-    static void freshProcess() {
+    public static void freshProcess() {
         HeartManager.getInstance().destroyTask();
         AccountActivity.currentViewType = AccountActivity.ViewType.TYPE_NONE;
     }
 
     /** A session as the app's login leaves it: the server's session and AccountDataManager.onLogin. */
-    static void login(StubServer server, String phone) throws Exception {
+    public static void login(StubServer server, String phone) throws Exception {
         String sid = "sid-" + phone;
         server.state().sessions.put(sid, phone);
         AccountResponse response = new Gson().fromJson("{\"uid\":\"u" + phone + "\",\"sid\":\"" + sid
@@ -71,10 +71,11 @@ public class MessageTest {
         Method onLogin = AccountDataManager.class.getDeclaredMethod("onLogin", AccountResponse.class);
         onLogin.setAccessible(true);
         onLogin.invoke(manager, response);
+        BaseApplication.getAppComponent().preferencesHelper().setStringValue("last_phone", phone);
         AppFlow.settle();
     }
 
-    static Activity openMessages(Activity home) throws Exception {
+    public static Activity openMessages(Activity home) throws Exception {
         AppFlow.tap(home, "action_menu_layout");
         return AppFlow.next(home);
     }
