@@ -1,12 +1,13 @@
 // Stand-in for React Native's ReactInstanceManager. The real one loads the JS bundle into a native
 // engine; this plain stand-in keeps what it was built with, creates the ReactContext and the native
-// modules of its packages when a root view starts, follows the host lifecycle, and, as no JavaScript
+// modules of its packages (registered in the context's CatalystInstance) when a root view starts, follows the host lifecycle, and, as no JavaScript
 // runs to take a back press, hands back presses straight to the host's default handler.
 package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
 
+import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -92,5 +93,6 @@ public class ReactInstanceManager {
                 nativeModules.put(module.getName(), module);
             }
         }
+        currentReactContext.initializeWithInstance(new CatalystInstance(new ArrayList<NativeModule>(nativeModules.values())));
     }
 }

@@ -17,6 +17,10 @@ public class ReactRootView extends FrameLayout {
         super(context);
     }
 
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle launchOptions) {
         this.reactInstanceManager = reactInstanceManager;
         this.jsModuleName = moduleName;

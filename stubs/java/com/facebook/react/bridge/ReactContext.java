@@ -1,5 +1,6 @@
 // Stand-in for React Native's bridge.ReactContext. React Native runs JavaScript in a native engine;
 // this plain stand-in runs none, so a JS module obtained here is a proxy whose calls reach no script.
+// Once initialised it holds the CatalystInstance with the native module registry.
 package com.facebook.react.bridge;
 
 import android.content.Context;
@@ -19,8 +20,18 @@ public class ReactContext extends ContextWrapper {
     private final Map<Class<? extends JavaScriptModule>, JavaScriptModule> jsModules =
             new HashMap<Class<? extends JavaScriptModule>, JavaScriptModule>();
 
+    private CatalystInstance catalystInstance;
+
     public ReactContext(Context base) {
         super(base);
+    }
+
+    public void initializeWithInstance(CatalystInstance catalystInstance) {
+        this.catalystInstance = catalystInstance;
+    }
+
+    public CatalystInstance getCatalystInstance() {
+        return catalystInstance;
     }
 
     public synchronized <T extends JavaScriptModule> T getJSModule(final Class<T> moduleInterface) {

@@ -71,6 +71,7 @@ public class HLRCTNavigationManager extends ReactContextBaseJavaModule {
         // The key spelling "moduleNanme" must match what NormenexReactActivity reads; correcting it
         // on only one side breaks module selection.
         bundle.putString("moduleNanme", moduleName);
+        bundle.putString("title", title);
         try {
             JSONObject paramsObject = ReactDataConverter.toJsonObject(params);
             Bundle bundleParam = getBundleParamFromJsonObj(paramsObject);
