@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.After;
@@ -123,5 +128,44 @@ public class MessageTest {
         assertEquals(token, MessageRoutes.pushToken(server.state(), "13900000012"));
         Activity messages = openMessages(home);
         assertEquals(0, ((ViewPager) AppFlow.view(messages, "view_pager")).getCurrentItem());
+    }
+
+    private static JsonObject notification(int id, String content) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("content", content);
+        n.addProperty("timestamp", 1700001000 + id);
+        n.addProperty("icon_type", 1);
+        n.addProperty("unread", true);
+        return n;
+    }
+
+    @Test
+    public void theListPagesOlderNotificationsAtItsEndAndARefreshBringsNewerOnes() throws Exception {
+        JsonArray mine = new JsonArray();
+        for (int id = 1; id <= 12; id++) mine.add(notification(id, "通知" + id));
+        server.state().seed.getAsJsonObject("messages_notifications").add("13900000014", mine);
+        login(server, "13900000014");
+        Activity messages = openMessages(AppFlow.launch());
+        RecyclerView list = (RecyclerView) AppFlow.view(messages, "bus_line_recyclerView");
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100000); // to the end of the list, which asks for the older page
+        AppFlow.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        mine.add(notification(13, "刚到的通知"));
+        for (Fragment f : ((FragmentActivity) messages).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SwipeRefreshLayout.OnRefreshListener) ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        }
+        AppFlow.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        String screen = AppFlow.screen(messages);
+        assertTrue(screen, screen.indexOf("刚到的通知") >= 0 && screen.indexOf("刚到的通知") < screen.indexOf("通知12"));
     }
 }
