@@ -1,7 +1,8 @@
 // Stand-in for React Native's ReactInstanceManager. The real one loads the JS bundle into a native
 // engine; this plain stand-in keeps what it was built with, creates the ReactContext and the native
-// modules of its packages (registered in the context's CatalystInstance) when a root view starts, follows the host lifecycle, and, as no JavaScript
-// runs to take a back press, hands back presses straight to the host's default handler.
+// modules of its packages (registered in the context's CatalystInstance) when a root view starts,
+// follows the host lifecycle, and, as no JavaScript runs to take a back press, hands back presses
+// straight to the host's default handler.
 package com.facebook.react;
 
 import android.app.Activity;

@@ -14,12 +14,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class CatalystInstance {
     private static final String TAG = "CatalystInstance";
 
     private final Map<String, NativeModule> modules = new LinkedHashMap<String, NativeModule>();
-    private final ExecutorService nativeModulesThread = Executors.newSingleThreadExecutor();
+    private final ExecutorService nativeModulesThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "mqt_native_modules");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public CatalystInstance(List<NativeModule> nativeModules) {
         for (NativeModule module : nativeModules) {
