@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.com.calvelor.stubserver.StubServer;
+import cn.com.calvelor.umengshare.ShareEntity;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
@@ -76,11 +77,21 @@ public class WebPageTest {
     }
 
     @Test
-    public void payingAnUnknownContractFromAPageTellsThePageItFailed() throws Exception {
+    public void aPageSharesItselfAndPayingAnUnknownContractFromItTellsThePageItFailed() throws Exception {
         MessageTest.login(server, MessageTest.PHONE);
         AppFlow.launch();
+        ShareEntity share = new ShareEntity();
+        share.setTitle("月票八折");
+        share.setContent("上班路上更省钱");
+        share.setPageUrl("activity/monthly");
         Activity page = AppFlow.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra(WebViewActivity.EXTRA_WEB_URL, "http://127.0.0.1:18080/web/pay.html"));
+                .putExtra(WebViewActivity.EXTRA_WEB_URL, "http://127.0.0.1:18080/web/pay.html").putExtra("ShareEntity", share));
+        AppFlow.tap(page, "action_menu_layout");
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("月票八折") && text.contains("activity/monthly"));
+
         WebView web = (WebView) AppFlow.view(page, "webpage");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "calvelor://pay_contract?contract_id=none&type=1"));
         AppFlow.settle();
