@@ -68,7 +68,7 @@ final class HomeRoutes {
         String phone = call.token == null ? null : call.state.sessions.get(call.token);
         JsonObject inbox = phone == null ? null : inboxes(call).getAsJsonObject(phone);
         heart.addProperty("coupon", inbox == null ? 0 : countFalse(inbox.getAsJsonArray("coupons"), "seen"));
-        heart.addProperty("notification", inbox == null ? 0 : countFalse(inbox.getAsJsonArray("notifications"), "read"));
+        heart.addProperty("notification", phone == null ? 0 : MessageRoutes.unread(call.state, phone));
         heart.addProperty("bicycle", inbox == null || !inbox.has("bicycle") ? 0 : inbox.get("bicycle").getAsInt());
         heart.addProperty("version", callerVersion(call) < release(call).get("version_code").getAsInt() ? 1 : 0);
         JsonObject data = new JsonObject();

@@ -129,6 +129,7 @@ public class StubServer {
         HomeRoutes.register(this);
         ShuttleRoutes.register(this);
         BusRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     public State state() {

@@ -305,12 +305,13 @@ public class HomeJobsTest {
     @Test
     public void heartbeatCountsTheBadgesFromTheServersState() throws Exception {
         logIn();
-        server.state().seed.getAsJsonObject("home_inbox").add(PHONE, json("{\"coupons\":[{\"id\":1},{\"id\":2,\"seen\":true},{\"id\":3}],"
-                + "\"notifications\":[{\"id\":1,\"read\":true}],\"bicycle\":2}"));
+        server.state().seed.getAsJsonObject("home_inbox").add(PHONE, json("{\"coupons\":[{\"id\":1},{\"id\":2,\"seen\":true},{\"id\":3}],\"bicycle\":2}"));
+        server.state().seed.getAsJsonObject("messages_notifications").add(PHONE,
+                json("{\"n\":[{\"id\":1,\"unread\":false},{\"id\":2,\"unread\":true}]}").get("n"));
         Activity home = AppFlow.launch();
         cn.com.calvelor.www.ui.common.badge.BadgeEntity badges = BaseApplication.getAppComponent().badgeManager().getBadgeEntity();
         assertEquals(2, badges.getCoupon());
-        assertEquals(0, badges.getNotification());
+        assertEquals(1, badges.getNotification());
         // the bike is locked while the app was away: the heartbeat's bike state 2 opens the locked screen
         assertEquals(cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getName(),
                 nextStarted(home).getComponent().getClassName());
