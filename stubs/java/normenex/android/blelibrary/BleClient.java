@@ -1,7 +1,9 @@
 // Stand-in for the maker's BLE library (normenex.android.blelibrary): BleClient, one GATT connection
 // to a lock through android.bluetooth (connect, discover services, enable notifications, write a
 // characteristic), passing the GATT callbacks on to the listeners set on it. Callbacks arrive on the
-// Bluetooth binder thread, as BluetoothGattCallback delivers them.
+// Bluetooth binder thread, as BluetoothGattCallback delivers them. A device that is a placed
+// StandInLock is reached directly instead of through the radio, with the same callbacks on a
+// thread of their own.
 package normenex.android.blelibrary;
 
 import android.annotation.TargetApi;
@@ -11,10 +13,13 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class BleClient {
@@ -43,6 +48,9 @@ public class BleClient {
     private volatile OnDescriptorWriteListener descriptorWriteListener;
     private volatile OnCharacteristicChangedListener characteristicChangedListener;
     private BluetoothGatt gatt;
+    private StandInLock standIn;
+    private BluetoothGattCharacteristic standInNotify;
+    private ExecutorService standInThread;
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
@@ -99,14 +107,54 @@ public class BleClient {
 
     /** Connects to the device; a connection made before by this client is closed first. */
     public synchronized void connect(Context context, BluetoothDevice device) {
-        if (gatt != null) {
-            gatt.close();
+        close();
+        final StandInLock lock = StandInLock.find(device.getAddress());
+        if (lock != null) {
+            standIn = lock;
+            standInThread = Executors.newSingleThreadExecutor();
+            lock.connect(new StandInLock.Link() {
+                @Override
+                public void notify(final byte[] frame) {
+                    deliver(new Runnable() {
+                        @Override
+                        public void run() {
+                            BluetoothGattCharacteristic characteristic = standInNotify;
+                            if (characteristic != null) {
+                                characteristic.setValue(frame);
+                                gattCallback.onCharacteristicChanged(null, characteristic);
+                            }
+                        }
+                    });
+                }
+            });
+            deliver(new Runnable() {
+                @Override
+                public void run() {
+                    gattCallback.onConnectionStateChange(null, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+                }
+            });
+            return;
         }
         gatt = device.connectGatt(context, false, gattCallback);
     }
 
+    private synchronized void deliver(Runnable callback) {
+        if (standInThread != null) {
+            standInThread.execute(callback);
+        }
+    }
+
     /** Starts service discovery; false when not connected or the stack refused. */
     public synchronized boolean discoverServices() {
+        if (standIn != null) {
+            deliver(new Runnable() {
+                @Override
+                public void run() {
+                    gattCallback.onServicesDiscovered(null, BluetoothGatt.GATT_SUCCESS);
+                }
+            });
+            return true;
+        }
         return gatt != null && gatt.discoverServices();
     }
 
@@ -116,6 +164,22 @@ public class BleClient {
      * OnDescriptorWriteListener. False when the characteristic is unknown or the write was refused.
      */
     public synchronized boolean setNotification(String serviceUuid, String characteristicUuid, boolean enable) {
+        if (standIn != null) {
+            BluetoothGattService service = new BluetoothGattService(UUID.fromString(serviceUuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            final BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString(characteristicUuid),
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            final BluetoothGattDescriptor descriptor = new BluetoothGattDescriptor(CLIENT_CHARACTERISTIC_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE);
+            characteristic.addDescriptor(descriptor);
+            service.addCharacteristic(characteristic);
+            standInNotify = enable ? characteristic : null;
+            deliver(new Runnable() {
+                @Override
+                public void run() {
+                    gattCallback.onDescriptorWrite(null, descriptor, BluetoothGatt.GATT_SUCCESS);
+                }
+            });
+            return true;
+        }
         BluetoothGattCharacteristic characteristic = findCharacteristic(serviceUuid, characteristicUuid);
         if (characteristic == null || !gatt.setCharacteristicNotification(characteristic, enable)) {
             return false;
@@ -138,7 +202,17 @@ public class BleClient {
     }
 
     /** Writes the bytes to the characteristic; false when it is unknown or the write was refused. */
-    public synchronized boolean write(String serviceUuid, String characteristicUuid, byte[] data) {
+    public synchronized boolean write(String serviceUuid, String characteristicUuid, final byte[] data) {
+        if (standIn != null) {
+            final StandInLock lock = standIn;
+            deliver(new Runnable() {
+                @Override
+                public void run() {
+                    lock.receive(data);
+                }
+            });
+            return true;
+        }
         BluetoothGattCharacteristic characteristic = findCharacteristic(serviceUuid, characteristicUuid);
         if (characteristic == null) {
             return false;
@@ -148,12 +222,28 @@ public class BleClient {
     }
 
     public synchronized void disconnect() {
+        if (standIn != null) {
+            standIn.disconnect();
+            deliver(new Runnable() {
+                @Override
+                public void run() {
+                    gattCallback.onConnectionStateChange(null, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+                }
+            });
+        }
         if (gatt != null) {
             gatt.disconnect();
         }
     }
 
     public synchronized void close() {
+        if (standIn != null) {
+            standIn.disconnect();
+            standIn = null;
+            standInNotify = null;
+            standInThread.shutdown();
+            standInThread = null;
+        }
         if (gatt != null) {
             gatt.close();
             gatt = null;

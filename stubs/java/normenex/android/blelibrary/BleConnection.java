@@ -1,7 +1,8 @@
 // Stand-in for the maker's BLE library (normenex.android.blelibrary): BleConnection, a BleClient that
 // can also look for the lock first: scanDevice scans for the device whose MAC address is the lock id
 // (compared without colons, ignoring case) and reports it, or null when it is not seen in time or
-// Bluetooth is off. The result is reported on the main thread.
+// Bluetooth is off. The result is reported on the main thread. A placed StandInLock is seen at once
+// when Bluetooth is on.
 package normenex.android.blelibrary;
 
 import android.bluetooth.BluetoothDevice;
@@ -27,6 +28,16 @@ public class BleConnection extends BleClient {
     public void scanDevice(Context context, String lockId, final OnDeviceFoundListener listener) {
         stopScan();
         final String target = normalize(lockId);
+        if (StandInLock.find(lockId) != null && BleUtil.isBluetoothEnabled(context)) {
+            final BluetoothDevice device = BluetoothAdapterProvider.getAdapter(context).getRemoteDevice(lockId.toUpperCase());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDeviceFound(device);
+                }
+            });
+            return;
+        }
         final BleScanner newScanner = new BleScanner(context);
         final Runnable timeout = new Runnable() {
             @Override

@@ -112,6 +112,7 @@ public class StubServer {
         }
         state = new State(seed);
         StartRoutes.register(this);
+        BicycleRoutes.register(this);
     }
 
     public State state() {

@@ -595,7 +595,7 @@ public class RetrofitHelper {
     }
 
     public Observable<HttpResponse<BicycleGetBicycleMapResponse>> bicycleGetBicycleMap(double latitude, double longitude) {
-        GetBicycleMapRequest getBicycleMapRequest = new GetBicycleMapRequest(latitude, longitude);
+        GetBicycleMapRequest getBicycleMapRequest = new GetBicycleMapRequest(longitude, latitude);
         return apiService.bicycleGetBicycleMap(getBicycleMapRequest);
     }
 
