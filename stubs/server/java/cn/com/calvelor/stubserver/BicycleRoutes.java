@@ -4,7 +4,8 @@
  * Unlocking needs a paid deposit and a bike that nobody else rides; the unlock result opens the
  * contract, locking closes it with a fee from the ride's time by the rule in "bicycle_settings"
  * (each started fee_unit_minutes costs fee_per_unit), taken from the balance. A deposit paid
- * through Alipay or WeChat is never confirmed (no payment service here), so it stays unpaid.
+ * through Alipay or WeChat is never confirmed (no payment service here), so it stays unpaid. When
+ * Bluetooth could not open a lock, its password goes to the rider's phone (the SMS outbox).
  */
 package cn.com.calvelor.stubserver;
 
@@ -42,7 +43,7 @@ final class BicycleRoutes {
         server.route("/v3/bicycle/report_repair", BicycleRoutes::reportRepair);
         server.route("/v3/bicycle/pay_deposit", call -> {
             call.phone();
-            // trade_channel 1 Alipay, 2 WeChat: the payment services are not here, nothing is paid.
+            // whatever the trade_channel, the payment services are not here: nothing is paid.
             throw new StubServer.ApiError(-1, "支付未完成");
         });
         server.route("/v3/bicycle/refund_deposit", call -> {
@@ -183,6 +184,8 @@ final class BicycleRoutes {
         }
         bike.remove("unlocking_by");
         if ("1".equals(call.str("set_new_pw"))) bike.addProperty("password", bike.get("new_password").getAsString());
+        // Bluetooth did not open the lock: the rider gets its password by SMS and opens it by hand.
+        if (!"1".equals(call.str("unlock_state"))) call.state.smsOutbox.put(phone, bike.get("password").getAsString());
         JsonObject contract = contractOfBike(call.state, bike.get("bicycle_id").getAsString());
         if (contract == null) {
             contract = new JsonObject();
@@ -196,7 +199,6 @@ final class BicycleRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("contract_id", contract.get("contract_id").getAsString());
         data.addProperty("pick_up_at", contract.get("pick_up_at").getAsLong());
-        data.addProperty("msg", "1".equals(call.str("unlock_state")) ? "开锁成功，骑行开始" : "请输入密码开锁，骑行开始");
         return data;
     }
 
@@ -245,9 +247,10 @@ final class BicycleRoutes {
             bike.addProperty("lat", loc.get("lat").getAsDouble());
             bike.addProperty("lng", loc.get("lng").getAsDouble());
         }
+        // the app shows and keeps balance - charge
         JsonObject data = new JsonObject();
         data.addProperty("state", 1);
-        data.addProperty("balance", balance);
+        data.addProperty("balance", balance + charge);
         data.addProperty("charge", charge);
         return data;
     }
@@ -263,16 +266,20 @@ final class BicycleRoutes {
     private static JsonObject lockResult(StubServer.Call call) throws StubServer.ApiError {
         JsonObject last = lastContract(call.state, call.phone());
         if (last == null || !last.has("lock_at")) throw new StubServer.ApiError(-1, "骑行尚未结束");
+        last.addProperty("settled", true);
         return new JsonObject();
     }
 
     private static JsonObject queryUnpay(StubServer.Call call) throws StubServer.ApiError {
         JsonObject account = account(call);
         JsonObject last = lastContract(call.state, call.phone());
+        // a ride that is locked but whose settlement the app has not seen yet (lock_result)
+        boolean unseen = last != null && last.has("lock_at") && !last.has("settled");
+        double charge = unseen ? last.get("charge").getAsDouble() : 0;
         JsonObject data = new JsonObject();
-        data.addProperty("bicycle_locked", last != null && last.has("lock_at") ? 1 : 0);
-        data.addProperty("balance", account.get("balance").getAsDouble());
-        data.addProperty("charge", last != null && last.has("charge") ? last.get("charge").getAsDouble() : 0);
+        data.addProperty("bicycle_locked", unseen ? 1 : 0);
+        data.addProperty("balance", account.get("balance").getAsDouble() + charge);
+        data.addProperty("charge", charge);
         return data;
     }
 
@@ -338,7 +345,7 @@ final class BicycleRoutes {
         return new JsonObject();
     }
 
-    /** A report is kept; a report by the rider about the bike being ridden cancels that ride (cancel_mine 1). */
+    /** A report is kept; a report by the rider about the bike being ridden ends that ride without a fee (cancel_mine 1). */
     private static JsonObject reportRepair(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.phone();
         if (bike(call.state, "bicycle_id", call.str("bicycle_id")) == null) throw new StubServer.ApiError(-1, "车辆不存在，请核对车身编码");
@@ -347,6 +354,10 @@ final class BicycleRoutes {
         array(call.state, "bicycle_repairs").add(report);
         JsonObject riding = openContract(call.state, phone);
         boolean mine = riding != null && riding.get("bicycle_id").getAsString().equals(call.str("bicycle_id"));
+        if (mine) {
+            riding.addProperty("lock_at", System.currentTimeMillis() / 1000);
+            riding.addProperty("charge", 0.0);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("cancel_mine", mine ? 1 : 0);
         return data;

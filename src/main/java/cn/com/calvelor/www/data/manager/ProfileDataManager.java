@@ -226,6 +226,15 @@ public class ProfileDataManager extends BaseDataManager {
     }
 
     /**
+     * 交押金，tradeChannel 为支付渠道
+     */
+    public Observable<MsgResponse> payDeposit(int tradeChannel) {
+        return mRetrofitHelper.payDeposit(tradeChannel)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<MsgResponse>handleResult());
+    }
+
+    /**
      * 退押金
      */
     public Observable<MsgResponse> refundDeposit() {

@@ -3,6 +3,7 @@ package cn.com.calvelor.www.presenter.profile;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
@@ -93,14 +94,18 @@ public class NormenexBicycleDepositPresenter implements NormenexBicycleDepositCo
     }
 
     /**
-     * 交押金。押金订单接口 Apis.payDeposit（/v3/bicycle/pay_deposit）在 RetrofitHelper 和
-     * ProfileDataManager 中都没有封装，所以无法发起支付，用户会得到提示，押金状态不变。
+     * 交押金：向服务器下押金订单；支付完成后重新拉取账户资料，使本地的押金状态与服务器一致
      */
     @Override
     public void payDeposit(int channel) {
-        if (mView != null) {
-            mView.showError("暂不支持在线交押金");
-        }
+        Subscription subscription = mProfileDataManager.payDeposit(channel)
+                .subscribe(new Action1<MsgResponse>() {
+                    @Override
+                    public void call(MsgResponse response) {
+                        refreshAccount();
+                    }
+                }, mErrorAction);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -141,8 +146,10 @@ public class NormenexBicycleDepositPresenter implements NormenexBicycleDepositCo
     private Action1<Throwable> mErrorAction = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-            if (mView != null) {
-                mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "请求失败，请稍后再试");
+            String message = throwable instanceof ApiException ? throwable.getMessage() : "请求失败，请稍后再试";
+            // an empty message: the server's own has been shown already
+            if (mView != null && !TextUtils.isEmpty(message)) {
+                mView.showError(message);
             }
         }
     };

@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import cn.com.calvelor.stubserver.StubServer;
+import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.model.AccountBean;
@@ -37,8 +37,10 @@ final class BikeFlow {
         prefs.setStringValue("account_uid", "uid-" + phone);
         prefs.setStringValue("account_sid", "sid-" + phone);
         prefs.setStringValue("last_phone", phone);
+        // the deposit as the server keeps it: verify_status 2 is paid
+        boolean paid = server.state().seed.getAsJsonObject("bicycle_accounts").getAsJsonObject(phone).get("deposit_paid").getAsBoolean();
         AccountBean account = new Gson().fromJson("{\"user\":{\"uid\":\"uid-" + phone + "\",\"mobile\":\"" + phone
-                + "\"},\"bicycle\":{\"state\":1,\"verify_status\":1}}", AccountBean.class);
+                + "\"},\"bicycle\":{\"state\":1,\"verify_status\":" + (paid ? 2 : 1) + "}}", AccountBean.class);
         BaseApplication.getAppComponent().databaseHelper().setAccount(account).subscribe();
     }
 
@@ -62,18 +64,30 @@ final class BikeFlow {
 
     /** Lets the given time pass on the main looper, with the server, the lock and started services working meanwhile. */
     static void pass(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
+        for (long t = 0; t < millis; t += 50) {
             runServices();
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(15);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
         }
         runServices();
         ShadowLooper.idleMainLooper();
     }
 
-    /** The activity started last from the given one (following further starts), or null. */
-    static Activity follow(Activity from) throws Exception {
-        Activity next = cn.com.calvelor.www.AppFlow.next(from);
-        return next;
+    /** Lets time pass until the app starts a screen of the given kind (others started meanwhile are passed over), and shows it. */
+    static Activity await(Class<? extends Activity> type, long maxMillis) throws Exception {
+        for (long t = 0; t <= maxMillis; t += 500) {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent().getClassName().equals(type.getName())) return AppFlow.start(started);
+            }
+            pass(500);
+        }
+        return null;
+    }
+
+    /** Forgets the screens started so far. */
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 }

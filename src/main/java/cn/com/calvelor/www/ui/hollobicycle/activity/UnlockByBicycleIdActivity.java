@@ -2,6 +2,7 @@ package cn.com.calvelor.www.ui.hollobicycle.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,6 +69,16 @@ public class UnlockByBicycleIdActivity extends BaseActivity<ScanCodeHandlePresen
     @Override
     public void restartScanning() {
         unlockBtn.setEnabled(true);
+    }
+
+    /**
+     * A refusal that the server's message has already shown comes empty and is dropped.
+     */
+    @Override
+    public void showError(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            super.showError(msg);
+        }
     }
 
     @Override

@@ -1,0 +1,119 @@
+package cn.com.calvelor.www.ui.bicycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.com.calvelor.stubserver.StubServer;
+import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.base.BaseApplication;
+import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleChargingActivity;
+import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.BleResponseParser;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.LockProtocol;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.response.UnlockResponse;
+
+import normenex.android.blelibrary.StandInLock;
+import normenex.android.blelibrary.command.BleCommand;
+
+/** Jobs K5 and K6: the riding screen, the lock shut by hand ends the ride and it is settled by ride time. */
+@RunWith(RobolectricTestRunner.class)
+public class BikeRideTest {
+
+    private StubServer server;
+    private StandInLock lock;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start(StubServer.DEFAULT_PORT);
+        lock = new StandInLock("C1:00:00:00:00:01", "123456");
+        StandInLock.place(lock);
+        BikeFlow.bluetoothOn();
+        BikeFlow.login(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        StandInLock.removeAll();
+        server.stop();
+    }
+
+    /** Unlocks bike 100001, rides for the given minutes and shuts the lock; returns the settled screen. */
+    private Activity rideFor(int minutes) throws Exception {
+        Activity unlock = BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
+        Activity riding = BikeFlow.await(BicycleChargingActivity.class, 15000);
+        assertTrue(AppFlow.screen(riding).contains("骑行中"));
+        // the lock gets its new password and gives its history meanwhile
+        BikeFlow.pass(3000);
+        long pickUp = BikeUnlockTest.openContract(server, "13800000001").get("pick_up_at").getAsLong();
+
+        lock.closeByHand(pickUp + minutes * 60L);
+        Activity locked = BikeFlow.await(BicycleLockedActivity.class, 10000);
+        assertNotNull(locked);
+        return locked;
+    }
+
+    private double balance() {
+        return server.state().seed.getAsJsonObject("bicycle_accounts").getAsJsonObject("13800000001").get("balance").getAsDouble();
+    }
+
+    @Test
+    public void shuttingTheLockEndsTheRideAndTheFeeIsTaken() throws Exception {
+        Activity locked = rideFor(45);
+        assertNull(BikeUnlockTest.openContract(server, "13800000001"));
+        // 45 minutes are two started half hours at 1.0 each
+        assertEquals(18.0, balance(), 1e-9);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(locked.getResources().getIdentifier("bicycle_lock_confirm_button", "id", locked.getPackageName())).performClick();
+        AppFlow.settle();
+        assertTrue(locked.isFinishing());
+        assertEquals(18.0, BaseApplication.getAppComponent().bicycleDataManager().getAccount().getBalance(), 1e-9);
+        assertFalse(lock.isOpen());
+        // K7: the ride's track was uploaded while riding
+        assertTrue(server.state().seed.getAsJsonArray("bicycle_contracts").get(0).getAsJsonObject().getAsJsonArray("track").size() > 0);
+    }
+
+    @Test
+    public void feeFollowsTheRideTime() throws Exception {
+        rideFor(20);
+        assertEquals(19.0, balance(), 1e-9);
+    }
+
+    @Test
+    public void framesOfTheWrongLengthOrKindAreNotParsed() {
+        BleCommand good = notice(new byte[]{(byte) 0x84, 3, 0, 1, 0x74});
+        assertTrue(BleResponseParser.parse(good) instanceof UnlockResponse);
+        assertEquals(3.72, ((UnlockResponse) BleResponseParser.parse(good)).getPower(), 1e-9);
+        // length byte says 3, two bytes follow
+        assertNull(BleResponseParser.parse(notice(new byte[]{(byte) 0x84, 3, 0, 1})));
+        // an unlock answer of the wrong size, an unknown opcode, a cut header
+        assertNull(BleResponseParser.parse(notice(new byte[]{(byte) 0x84, 1, 0})));
+        assertNull(BleResponseParser.parse(notice(new byte[]{(byte) 0x99, 1, 0})));
+        assertNull(BleResponseParser.parse(notice(new byte[]{(byte) 0x84})));
+        BleCommand other = notice(new byte[]{(byte) 0x84, 3, 0, 1, 0x74});
+        other.setCharacteristicUuid(LockProtocol.WRITE_CHARACTERISTIC_UUID);
+        assertNull(BleResponseParser.parse(other));
+    }
+
+    private static BleCommand notice(byte[] frame) {
+        BleCommand command = new BleCommand();
+        command.setServiceUuid(LockProtocol.SERVICE_UUID);
+        command.setCharacteristicUuid(LockProtocol.NOTIFY_CHARACTERISTIC_UUID);
+        command.setData(frame);
+        return command;
+    }
+}
