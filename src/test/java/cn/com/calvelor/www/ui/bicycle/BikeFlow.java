@@ -29,7 +29,14 @@ final class BikeFlow {
     }
 
     /** The guide was seen, and the phone is logged in as AccountDataManager.onLogin leaves it. */
-    static void login(StubServer server, String phone) {
+    static void login(StubServer server, String phone) throws Exception {
+        // a fresh process: a fresh location helper, no settled ride on screen (the tests share one class loader)
+        java.lang.reflect.Field helper = com.halo.baidu.BaiduLocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        java.lang.reflect.Field lockedShown = cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getDeclaredField("launchAllowed");
+        lockedShown.setAccessible(true);
+        lockedShown.set(null, true);
         RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
                 .edit().putBoolean("app_first_use", false).commit();
         server.state().sessions.put("sid-" + phone, phone);

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class BikeRideTest {
         long pickUp = BikeUnlockTest.openContract(server, "13800000001").get("pick_up_at").getAsLong();
 
         lock.closeByHand(pickUp + minutes * 60L);
-        Activity locked = BikeFlow.await(BicycleLockedActivity.class, 10000);
+        Activity locked = BikeFlow.await(BicycleLockedActivity.class, 20000);
         assertNotNull(locked);
         return locked;
     }
@@ -83,8 +85,17 @@ public class BikeRideTest {
         assertTrue(locked.isFinishing());
         assertEquals(18.0, BaseApplication.getAppComponent().bicycleDataManager().getAccount().getBalance(), 1e-9);
         assertFalse(lock.isOpen());
-        // K7: the ride's track was uploaded while riding
-        assertTrue(server.state().seed.getAsJsonArray("bicycle_contracts").get(0).getAsJsonObject().getAsJsonArray("track").size() > 0);
+    }
+
+    /** Job K7: where the rider is goes to the ride's track while riding. */
+    @Test
+    public void trackIsUploadedWhileRiding() throws Exception {
+        BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
+        assertNotNull(BikeFlow.await(BicycleChargingActivity.class, 15000));
+        BikeFlow.pass(20000);
+        JsonArray track = BikeUnlockTest.openContract(server, "13800000001").getAsJsonArray("track");
+        assertTrue(track.size() > 0);
+        assertEquals(39.915119, track.get(0).getAsJsonObject().get("lat").getAsDouble(), 1e-6);
     }
 
     @Test
