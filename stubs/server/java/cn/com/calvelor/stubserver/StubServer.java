@@ -130,6 +130,7 @@ public class StubServer {
         ShuttleRoutes.register(this);
         BusRoutes.register(this);
         MessageRoutes.register(this);
+        BicycleRoutes.register(this);
     }
 
     public State state() {

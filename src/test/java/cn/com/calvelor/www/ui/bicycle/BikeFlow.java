@@ -1,0 +1,100 @@
+package cn.com.calvelor.www.ui.bicycle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import cn.com.calvelor.stubserver.StubServer;
+import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.base.BaseApplication;
+import cn.com.calvelor.www.data.local.PreferencesHelper;
+import cn.com.calvelor.www.data.model.AccountBean;
+
+/** What the bike tests share: a session made the app's way, Bluetooth on, the started services run, time passing. */
+final class BikeFlow {
+
+    private BikeFlow() {
+    }
+
+    /** The guide was seen, and the phone is logged in as AccountDataManager.onLogin leaves it. */
+    static void login(StubServer server, String phone) throws Exception {
+        // a fresh process: a fresh location helper, no settled ride on screen (the tests share one class loader)
+        java.lang.reflect.Field helper = com.halo.baidu.BaiduLocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        java.lang.reflect.Field lockedShown = cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getDeclaredField("launchAllowed");
+        lockedShown.setAccessible(true);
+        lockedShown.set(null, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
+                .edit().putBoolean("app_first_use", false).commit();
+        server.state().sessions.put("sid-" + phone, phone);
+        PreferencesHelper prefs = BaseApplication.getAppComponent().preferencesHelper();
+        prefs.setStringValue("account_uid", "uid-" + phone);
+        prefs.setStringValue("account_sid", "sid-" + phone);
+        prefs.setStringValue("last_phone", phone);
+        // the deposit as the server keeps it: verify_status 2 is paid
+        boolean paid = server.state().seed.getAsJsonObject("bicycle_accounts").getAsJsonObject(phone).get("deposit_paid").getAsBoolean();
+        AccountBean account = new Gson().fromJson("{\"user\":{\"uid\":\"uid-" + phone + "\",\"mobile\":\"" + phone
+                + "\"},\"bicycle\":{\"state\":1,\"verify_status\":" + (paid ? 2 : 1) + "}}", AccountBean.class);
+        BaseApplication.getAppComponent().databaseHelper().setAccount(account).subscribe();
+    }
+
+    static void bluetoothOn() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** Creates and starts each service that the app started, as Android would. */
+    static void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the given time pass on the main looper, with the server, the lock and started services working meanwhile. */
+    static void pass(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            runServices();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        runServices();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets time pass until the app starts a screen of the given kind (others started meanwhile are passed over), and shows it. */
+    static Activity await(Class<? extends Activity> type, long maxMillis) throws Exception {
+        for (long t = 0; t <= maxMillis; t += 500) {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent().getClassName().equals(type.getName())) return AppFlow.start(started);
+            }
+            pass(500);
+        }
+        return null;
+    }
+
+    /** Forgets the screens started so far. */
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+}
