@@ -39,7 +39,6 @@ final class HomeRoutes {
         server.route("/v3/account/check_update", HomeRoutes::checkUpdate);
         server.route("/v3/contracts/get_available_tickets", HomeRoutes::availableTickets);
         server.route("/v3/bus/check_bus_ticket", call -> recordChecks(call, "bus_tickets"));
-        server.route("/v3/shuttle/check_shuttle_ticket", call -> recordChecks(call, "shuttle_tickets"));
         server.route("/v3/scan/get_pay_info", HomeRoutes::payInfo);
         server.file(APK_PATH, HomeRoutes::apk);
         server.file(ADVERT_IMAGE_PATH, call -> image());
