@@ -29,8 +29,16 @@ final class ProfileRoutes {
         // The account area answers login; the profile that get_profile reports is kept here, where
         // set_profile, set_quiet and the wallet change it.
         server.route("/v3/profile/get_profile", call -> {
+            JsonObject profile = account(call);
+            JsonObject bikes = call.state.seed.getAsJsonObject("bicycle_accounts");
+            if (bikes != null && bikes.has(call.phone())) {
+                // the deposit as the bike area keeps it: verify status 2 is paid
+                JsonObject bicycle = profile.has("bicycle") ? profile.getAsJsonObject("bicycle") : new JsonObject();
+                bicycle.addProperty("verify_status", bikes.getAsJsonObject(call.phone()).get("deposit_paid").getAsBoolean() ? 2 : 1);
+                profile.add("bicycle", bicycle);
+            }
             JsonObject data = new JsonObject();
-            data.add("profile", account(call));
+            data.add("profile", profile);
             return data;
         });
         server.route("/v3/profile/set_profile", ProfileRoutes::setProfile);

@@ -70,8 +70,10 @@ public class MessageTest {
     public static void login(StubServer server, String phone) throws Exception {
         String sid = "sid-" + phone;
         server.state().sessions.put(sid, phone);
+        String account = "{\"user\":{\"uid\":\"u" + phone + "\",\"name\":\"乘客\",\"mobile\":\"" + phone + "\"}}";
+        server.state().seed.getAsJsonObject("account_users").add(phone, new com.google.gson.JsonParser().parse("{\"account\":" + account + "}"));
         AccountResponse response = new Gson().fromJson("{\"uid\":\"u" + phone + "\",\"sid\":\"" + sid
-                + "\",\"account\":{\"user\":{\"uid\":\"u" + phone + "\",\"name\":\"乘客\",\"mobile\":\"" + phone + "\"}}}", AccountResponse.class);
+                + "\",\"account\":" + account + "}", AccountResponse.class);
         AccountDataManager manager = BaseApplication.getAppComponent().accountDataManager();
         Method onLogin = AccountDataManager.class.getDeclaredMethod("onLogin", AccountResponse.class);
         onLogin.setAccessible(true);
