@@ -112,6 +112,7 @@ public class StubServer {
         }
         state = new State(seed);
         StartRoutes.register(this);
+        TicketRoutes.register(this);
     }
 
     public State state() {
