@@ -47,6 +47,10 @@ final class TicketsFlow {
     static Activity open(StubServer server, String entry) throws Exception {
         signIn(server);
         Activity home = AppFlow.launch();
+        // the app's configuration (complaint reasons, review items) arrives from the server after the start
+        for (int i = 0; i < 50 && BaseApplication.getAppComponent().configDataManager().getComplainItem() == null; i++) {
+            AppFlow.settle();
+        }
         AppFlow.tap(home, "bottom_bar_right_button");
         AppFlow.tap(home, entry);
         return AppFlow.next(home);
