@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -23,6 +24,8 @@ import java.time.Duration;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.ui.common.activitys.LocationMapActivity;
 import cn.com.calvelor.www.ui.common.activitys.PoiSearchActivity;
 
@@ -37,9 +40,15 @@ public class CommonLocationTest {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
     }
 
+    private Activity addresses;
+
     @After
     public void stopServer() {
         server.stop();
+        // the list stays subscribed to picked places until its view goes; the event bus outlives the test
+        if (addresses != null) {
+            EventBusUtil.unregister(((FragmentActivity) addresses).getSupportFragmentManager().findFragmentById(R.id.activity_content));
+        }
     }
 
     /** Opens the place search from the address list, types the words, picks the first place found. */
@@ -61,7 +70,7 @@ public class CommonLocationTest {
 
     @Test
     public void placeFoundIsAddedShownOnTheMapAndDeleted() throws Exception {
-        Activity addresses = TicketsFlow.open(server, "profile_usual_address");
+        addresses = TicketsFlow.open(server, "profile_usual_address");
         addPlace(addresses, "软件园 地铁");
         AppFlow.settle();
         assertEquals(1, list(addresses).getAdapter().getItemCount());
@@ -79,7 +88,7 @@ public class CommonLocationTest {
 
     @Test
     public void duplicateAddressIsRefused() throws Exception {
-        Activity addresses = TicketsFlow.open(server, "profile_usual_address");
+        addresses = TicketsFlow.open(server, "profile_usual_address");
         addPlace(addresses, "国贸大厦");
         addPlace(addresses, "国贸大厦");
         AppFlow.settle();

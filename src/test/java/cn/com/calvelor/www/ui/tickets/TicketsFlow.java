@@ -6,8 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +19,7 @@ import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.model.AccountBean;
+import cn.com.calvelor.www.http.response.ConfigResponse;
 
 /** The way into the profile's screens: a signed-in account, the app's start, the profile page. */
 final class TicketsFlow {
@@ -30,6 +34,11 @@ final class TicketsFlow {
      * in the app's preferences and the account row in its database.
      */
     static void signIn(StubServer server) throws Exception {
+        // ButterKnife's click debounce is one static flag that a posted runnable sets back; a test
+        // that ended before that runnable ran (Robolectric drops the queue) leaves every later click off
+        Field clicksOn = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicksOn.setAccessible(true);
+        clicksOn.setBoolean(null, true);
         String sid = "sid-" + PHONE;
         server.state().sessions.put(sid, PHONE);
         PreferencesHelper prefs = BaseApplication.getAppComponent().preferencesHelper();
@@ -38,6 +47,11 @@ final class TicketsFlow {
         AccountBean account = StubServer.GSON.fromJson("{\"user\":{\"uid\":\"u" + PHONE + "\",\"name\":\"乘客\",\"mobile\":\"" + PHONE
                 + "\"},\"company_info\":{\"name\":\"\",\"email\":\"\",\"verified\":0},\"balance\":20}", AccountBean.class);
         BaseApplication.getAppComponent().databaseHelper().setAccount(account).subscribe();
+        // the configuration (complaint reasons, review items) that an earlier start of the app stored
+        JsonObject config = new JsonObject();
+        config.add("config", server.state().seed.get("config"));
+        config.add("timestamp", server.state().seed.get("config_timestamp"));
+        BaseApplication.getAppComponent().databaseHelper().setConfig(StubServer.GSON.fromJson(config, ConfigResponse.class)).subscribe();
         RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesHelper.PREF_FILE_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean("app_first_use", false).commit();
         AppFlow.settle();
@@ -47,10 +61,6 @@ final class TicketsFlow {
     static Activity open(StubServer server, String entry) throws Exception {
         signIn(server);
         Activity home = AppFlow.launch();
-        // the app's configuration (complaint reasons, review items) arrives from the server after the start
-        for (int i = 0; i < 50 && BaseApplication.getAppComponent().configDataManager().getComplainItem() == null; i++) {
-            AppFlow.settle();
-        }
         AppFlow.tap(home, "bottom_bar_right_button");
         AppFlow.tap(home, entry);
         return AppFlow.next(home);
