@@ -131,6 +131,7 @@ public class StubServer {
         BusRoutes.register(this);
         MessageRoutes.register(this);
         BicycleRoutes.register(this);
+        TicketRoutes.register(this);
     }
 
     public State state() {
