@@ -1,13 +1,9 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
-import android.content.Context;
-
 import cn.com.calvelor.www.data.model.LineFrequencyBean;
 import cn.com.calvelor.www.ui.common.dialogs.DisplayFrequencyDialog;
 import cn.com.calvelor.www.ui.hollobus.FrequencyItem;
 import cn.com.calvelor.www.util.EventBusUtil;
-
-import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,15 +12,9 @@ import java.util.List;
  * Shows up to four departure times of the line in a row (all of them in a dialog behind "more"),
  * marks the one of the order and makes a tapped one the order's departure time.
  */
-public class ReserveFrequencyPresenter implements ReserveFrequencyContract.Presenter {
+public class ReserveFrequencyPresenter extends ReserveOrderPanelPresenter<ReserveFrequencyContract.View> implements ReserveFrequencyContract.Presenter {
 
     private static final int SHOWN_FREQUENCIES = 4;
-
-    private Context mContext;
-
-    private ReserveFrequencyContract.View mView;
-
-    private ReserveTicketContract.ReserveOrder order;
 
     private List<FrequencyItem> items = new ArrayList<>();
 
@@ -34,26 +24,8 @@ public class ReserveFrequencyPresenter implements ReserveFrequencyContract.Prese
     }
 
     @Override
-    public void attachView(Context context, ReserveFrequencyContract.View view) {
-        this.mContext = context;
-        this.mView = view;
-        EventBusUtil.register(this);
-    }
-
-    @Override
-    public void detachView() {
-        EventBusUtil.unregister(this);
-        mView = null;
-        mContext = null;
-    }
-
-    @Subscribe
-    public void onOrderEvent(ReserveTicketContract.OrderEvent event) {
-        if (event.getHost() != mContext || mView == null) {
-            return;
-        }
-        if (order != event.getOrder()) {
-            order = event.getOrder();
+    protected void showOrder(boolean newOrder) {
+        if (newOrder) {
             items.clear();
             for (LineFrequencyBean frequency : order.getFrequencies()) {
                 FrequencyItem item = new FrequencyItem();

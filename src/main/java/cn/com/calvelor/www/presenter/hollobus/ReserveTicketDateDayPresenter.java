@@ -1,6 +1,5 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
-import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 
@@ -12,8 +11,6 @@ import cn.com.calvelor.www.ui.hollobus.views.DayStyleHelper;
 import cn.com.calvelor.www.ui.hollobus.views.WeekdayModel;
 import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.util.PriceFormatUtils;
-
-import com.google.common.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,15 +24,9 @@ import java.util.Map;
  * A tapped day that can be bought is chosen or dropped; a chosen day that cannot be bought any
  * more (e.g. after another departure time was chosen) can still be dropped.
  */
-public class ReserveTicketDateDayPresenter implements ReserveTicketDayContract.Presenter {
+public class ReserveTicketDateDayPresenter extends ReserveOrderPanelPresenter<ReserveTicketDayContract.ReserveTicketDayView> implements ReserveTicketDayContract.Presenter {
 
     private static final String[] WEEKDAY_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
-
-    private Context mContext;
-
-    private ReserveTicketDayContract.ReserveTicketDayView mView;
-
-    private ReserveTicketContract.ReserveOrder order;
 
     private List<DayModel> dayModels = new ArrayList<>();
 
@@ -43,26 +34,8 @@ public class ReserveTicketDateDayPresenter implements ReserveTicketDayContract.P
     }
 
     @Override
-    public void attachView(Context context, ReserveTicketDayContract.ReserveTicketDayView view) {
-        this.mContext = context;
-        this.mView = view;
-        EventBusUtil.register(this);
-    }
-
-    @Override
-    public void detachView() {
-        EventBusUtil.unregister(this);
-        mView = null;
-        mContext = null;
-    }
-
-    @Subscribe
-    public void onOrderEvent(ReserveTicketContract.OrderEvent event) {
-        if (event.getHost() != mContext || mView == null) {
-            return;
-        }
-        if (order != event.getOrder()) {
-            order = event.getOrder();
+    protected void showOrder(boolean newOrder) {
+        if (newOrder) {
             mView.showWeekHeader(buildWeekdays());
             mView.setTicketSummary(order.getSelectedSchedules().size(), Html.fromHtml("¥"
                     + PriceFormatUtils.formatPrice(order.getSelectedSchedules().size() * order.getUnitPrice())));

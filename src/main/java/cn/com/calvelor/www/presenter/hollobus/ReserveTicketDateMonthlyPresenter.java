@@ -1,49 +1,22 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.calvelor.www.data.model.ScheduleMonthlyBean;
 import cn.com.calvelor.www.ui.hollobus.event.PanelToggleEvent;
 import cn.com.calvelor.www.util.EventBusUtil;
 
-import com.google.common.eventbus.Subscribe;
-
 /**
  * Shows the order's monthly ticket for the chosen departure time: chosen when it can be bought,
  * otherwise already bought or sold out.
  */
-public class ReserveTicketDateMonthlyPresenter implements ReserveTicketMonthlyContract.Presenter {
-
-    private Context mContext;
-
-    private ReserveTicketMonthlyContract.ReserveTicketMonthlyView mView;
-
-    private ReserveTicketContract.ReserveOrder order;
+public class ReserveTicketDateMonthlyPresenter extends ReserveOrderPanelPresenter<ReserveTicketMonthlyContract.ReserveTicketMonthlyView> implements ReserveTicketMonthlyContract.Presenter {
 
     public ReserveTicketDateMonthlyPresenter() {
     }
 
     @Override
-    public void attachView(Context context, ReserveTicketMonthlyContract.ReserveTicketMonthlyView view) {
-        this.mContext = context;
-        this.mView = view;
-        EventBusUtil.register(this);
-    }
-
-    @Override
-    public void detachView() {
-        EventBusUtil.unregister(this);
-        mView = null;
-        mContext = null;
-    }
-
-    @Subscribe
-    public void onOrderEvent(ReserveTicketContract.OrderEvent event) {
-        if (event.getHost() != mContext || mView == null) {
-            return;
-        }
-        order = event.getOrder();
+    protected void showOrder(boolean newOrder) {
         ScheduleMonthlyBean monthly = order.getMonthly();
         if (monthly == null) {
             return;

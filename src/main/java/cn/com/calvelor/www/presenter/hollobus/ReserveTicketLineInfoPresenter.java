@@ -1,49 +1,23 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
-import android.content.Context;
-
 import cn.com.calvelor.www.data.model.StationBean;
 import cn.com.calvelor.www.ui.hollobus.activity.BusLineMapActivity;
-import cn.com.calvelor.www.util.EventBusUtil;
-
-import com.google.common.eventbus.Subscribe;
 
 import java.util.List;
 
 /**
  * Shows the loaded line and its stations once, and opens the line map at a tapped station.
  */
-public class ReserveTicketLineInfoPresenter implements ReserveTicketLineInfoContract.Presenter {
-
-    private Context mContext;
-
-    private ReserveTicketLineInfoContract.View mView;
-
-    private ReserveTicketContract.ReserveOrder order;
+public class ReserveTicketLineInfoPresenter extends ReserveOrderPanelPresenter<ReserveTicketLineInfoContract.View> implements ReserveTicketLineInfoContract.Presenter {
 
     public ReserveTicketLineInfoPresenter() {
     }
 
     @Override
-    public void attachView(Context context, ReserveTicketLineInfoContract.View view) {
-        this.mContext = context;
-        this.mView = view;
-        EventBusUtil.register(this);
-    }
-
-    @Override
-    public void detachView() {
-        EventBusUtil.unregister(this);
-        mView = null;
-        mContext = null;
-    }
-
-    @Subscribe
-    public void onOrderEvent(ReserveTicketContract.OrderEvent event) {
-        if (event.getHost() != mContext || mView == null || order == event.getOrder()) {
+    protected void showOrder(boolean newOrder) {
+        if (!newOrder) {
             return;
         }
-        order = event.getOrder();
         mView.showLineInfo(order.getLine(), order.getDeparture(), order.getDestination());
     }
 

@@ -1,6 +1,5 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.calvelor.www.data.manager.BusDataManager;
@@ -24,15 +23,9 @@ import java.util.List;
  * seat chooser for the chosen tickets and takes the seat it locked, opens the date panel, and
  * shows the order's current choices. Seat locks the order gave up are unlocked on the server.
  */
-public class ReserveTicketOtherPresenter implements ReserveTicketOtherContract.Presenter {
+public class ReserveTicketOtherPresenter extends ReserveOrderPanelPresenter<ReserveTicketOtherContract.ReserveTicketOtherView> implements ReserveTicketOtherContract.Presenter {
 
     private BusDataManager mBusDataManager;
-
-    private Context mContext;
-
-    private ReserveTicketOtherContract.ReserveTicketOtherView mView;
-
-    private ReserveTicketContract.ReserveOrder order;
 
     /**
      * True while the seat chooser opened from this form is showing, so only its lock is taken.
@@ -44,25 +37,7 @@ public class ReserveTicketOtherPresenter implements ReserveTicketOtherContract.P
     }
 
     @Override
-    public void attachView(Context context, ReserveTicketOtherContract.ReserveTicketOtherView view) {
-        this.mContext = context;
-        this.mView = view;
-        EventBusUtil.register(this);
-    }
-
-    @Override
-    public void detachView() {
-        EventBusUtil.unregister(this);
-        mView = null;
-        mContext = null;
-    }
-
-    @Subscribe
-    public void onOrderEvent(ReserveTicketContract.OrderEvent event) {
-        if (event.getHost() != mContext || mView == null) {
-            return;
-        }
-        order = event.getOrder();
+    protected void showOrder(boolean newOrder) {
         unlockReleasedSeats();
         showOrder();
     }
