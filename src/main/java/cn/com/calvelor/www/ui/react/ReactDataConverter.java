@@ -57,23 +57,14 @@ public class ReactDataConverter {
         ArrayList<Object> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             switch (array.getType(i)) {
-                case Null:
-                    list.add(null);
-                    break;
-                case Boolean:
-                    list.add(array.getBoolean(i));
-                    break;
                 case Number:
                     list.add(checkFinite(array.getDouble(i)));
                     break;
-                case String:
-                    list.add(array.getString(i));
-                    break;
-                case Map:
-                    list.add(toMap(array.getMap(i)));
-                    break;
                 case Array:
                     list.add(toArrayList(array.getArray(i)));
+                    break;
+                default:
+                    list.add(toJava(value(array, i)));
                     break;
             }
         }
@@ -84,33 +75,9 @@ public class ReactDataConverter {
      * Nested objects become HashMaps and nested arrays Lists, with whole numbers as ints at every
      * level.
      */
+    @SuppressWarnings("unchecked")
     public static Map<String, Object> toMap(ReadableMap map) throws JSONException {
-        Map<String, Object> result = new HashMap<>();
-        ReadableMapKeySetIterator iterator = map.keySetIterator();
-        while (iterator.hasNextKey()) {
-            String key = iterator.nextKey();
-            switch (map.getType(key)) {
-                case Null:
-                    result.put(key, null);
-                    break;
-                case Boolean:
-                    result.put(key, map.getBoolean(key));
-                    break;
-                case Number:
-                    result.put(key, toNumber(map.getDouble(key)));
-                    break;
-                case String:
-                    result.put(key, map.getString(key));
-                    break;
-                case Map:
-                    result.put(key, toMap(map.getMap(key)));
-                    break;
-                case Array:
-                    result.put(key, toList(map.getArray(key)));
-                    break;
-            }
-        }
-        return result;
+        return (Map<String, Object>) toJava(toJsonObject(map));
     }
 
     /**
@@ -121,26 +88,7 @@ public class ReactDataConverter {
         ReadableMapKeySetIterator iterator = map.keySetIterator();
         while (iterator.hasNextKey()) {
             String key = iterator.nextKey();
-            switch (map.getType(key)) {
-                case Null:
-                    object.put(key, JSONObject.NULL);
-                    break;
-                case Boolean:
-                    object.put(key, map.getBoolean(key));
-                    break;
-                case Number:
-                    object.put(key, toNumber(map.getDouble(key)));
-                    break;
-                case String:
-                    object.put(key, map.getString(key));
-                    break;
-                case Map:
-                    object.put(key, toJsonObject(map.getMap(key)));
-                    break;
-                case Array:
-                    object.put(key, toJsonArray(map.getArray(key)));
-                    break;
-            }
+            object.put(key, value(map, key));
         }
         return object;
     }
@@ -196,58 +144,77 @@ public class ReactDataConverter {
         return result;
     }
 
-    private static List<Object> toList(ReadableArray array) throws JSONException {
-        List<Object> list = new ArrayList<>();
-        for (int i = 0; i < array.size(); i++) {
-            switch (array.getType(i)) {
-                case Null:
-                    list.add(null);
-                    break;
-                case Boolean:
-                    list.add(array.getBoolean(i));
-                    break;
-                case Number:
-                    list.add(toNumber(array.getDouble(i)));
-                    break;
-                case String:
-                    list.add(array.getString(i));
-                    break;
-                case Map:
-                    list.add(toMap(array.getMap(i)));
-                    break;
-                case Array:
-                    list.add(toList(array.getArray(i)));
-                    break;
-            }
-        }
-        return list;
-    }
-
     private static JSONArray toJsonArray(ReadableArray array) throws JSONException {
         JSONArray result = new JSONArray();
         for (int i = 0; i < array.size(); i++) {
-            switch (array.getType(i)) {
-                case Null:
-                    result.put(JSONObject.NULL);
-                    break;
-                case Boolean:
-                    result.put(array.getBoolean(i));
-                    break;
-                case Number:
-                    result.put(toNumber(array.getDouble(i)));
-                    break;
-                case String:
-                    result.put(array.getString(i));
-                    break;
-                case Map:
-                    result.put(toJsonObject(array.getMap(i)));
-                    break;
-                case Array:
-                    result.put(toJsonArray(array.getArray(i)));
-                    break;
-            }
+            result.put(value(array, i));
         }
         return result;
+    }
+
+    /**
+     * One value of a JavaScript object as JSON holds it.
+     */
+    private static Object value(ReadableMap map, String key) throws JSONException {
+        switch (map.getType(key)) {
+            case Boolean:
+                return map.getBoolean(key);
+            case Number:
+                return toNumber(map.getDouble(key));
+            case String:
+                return map.getString(key);
+            case Map:
+                return toJsonObject(map.getMap(key));
+            case Array:
+                return toJsonArray(map.getArray(key));
+            default:
+                return JSONObject.NULL;
+        }
+    }
+
+    /**
+     * One item of a JavaScript array as JSON holds it.
+     */
+    private static Object value(ReadableArray array, int index) throws JSONException {
+        switch (array.getType(index)) {
+            case Boolean:
+                return array.getBoolean(index);
+            case Number:
+                return toNumber(array.getDouble(index));
+            case String:
+                return array.getString(index);
+            case Map:
+                return toJsonObject(array.getMap(index));
+            case Array:
+                return toJsonArray(array.getArray(index));
+            default:
+                return JSONObject.NULL;
+        }
+    }
+
+    /**
+     * JSON as plain Java: objects become HashMaps, arrays ArrayLists and JSONObject.NULL null.
+     */
+    private static Object toJava(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new HashMap<>();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, toJava(object.get(key)));
+            }
+            return map;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toJava(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
     }
 
     /**
