@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.account;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.http.response.AccountResponse;
@@ -11,38 +11,18 @@ import cn.com.calvelor.www.util.Md5;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the account requests of the login, register, forgot-password and change-password screens.
  * AccountDataManager stores the new session (uid, sid, phone, account, IM login) before the view
  * hears of the result.
  */
-public class AccountPresenter implements AccountContract.Presenter {
+public class AccountPresenter extends RxPresenter<AccountContract.AccountView> implements AccountContract.Presenter {
 
     private AccountDataManager mAccountDataManager;
 
-    private Context mContext;
-
-    private AccountContract.AccountView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-
     public AccountPresenter(AccountDataManager accountDataManager) {
         this.mAccountDataManager = accountDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, AccountContract.AccountView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

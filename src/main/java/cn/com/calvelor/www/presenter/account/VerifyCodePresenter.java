@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.account;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.http.response.VerifyCodeResponse;
@@ -10,37 +10,17 @@ import cn.com.calvelor.www.util.ToastUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Asks the server to text a verify code to a phone, for registering or for resetting a forgotten
  * password. The view starts its resend countdown only once the code was sent.
  */
-public class VerifyCodePresenter implements VerifyCodeContract.Presenter {
+public class VerifyCodePresenter extends RxPresenter<VerifyCodeContract.VerifyCodeContractView> implements VerifyCodeContract.Presenter {
 
     private AccountDataManager mAccountDataManager;
 
-    private Context mContext;
-
-    private VerifyCodeContract.VerifyCodeContractView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-
     public VerifyCodePresenter(AccountDataManager accountDataManager) {
         this.mAccountDataManager = accountDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, VerifyCodeContract.VerifyCodeContractView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.model.LineBean;
@@ -14,7 +14,6 @@ import cn.com.calvelor.www.util.RxUtil;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,17 +25,11 @@ import java.util.List;
  * last line shown, with the same timestamp. The first page replaces the cache, later pages are
  * merged into it.
  */
-public class BusLinePresenter implements BusLineContract.Presenter {
+public class BusLinePresenter extends RxPresenter<BusLineContract.View> implements BusLineContract.Presenter {
 
     private BusDataManager mBusDataManager;
 
     private PreferencesHelper mPreferencesHelper;
-
-    private Context mContext;
-
-    private BusLineContract.View mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private BusLineType lineType = BusLineType.TO_WORK;
 
@@ -52,19 +45,6 @@ public class BusLinePresenter implements BusLineContract.Presenter {
     public BusLinePresenter(BusDataManager busDataManager, PreferencesHelper preferencesHelper) {
         this.mBusDataManager = busDataManager;
         this.mPreferencesHelper = preferencesHelper;
-    }
-
-    @Override
-    public void attachView(Context context, BusLineContract.View view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.model.PreOrderMulti;
@@ -23,7 +24,6 @@ import com.google.common.eventbus.Subscribe;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the reserve screen: loads the line's pre-order (by line id, or as handed in), posts it to
@@ -31,17 +31,11 @@ import rx.subscriptions.CompositeSubscription;
  * with every change, opens and closes the date panel, and on buy creates the contract and opens
  * the payment screen. Leaving the screen gives up a seat still held by a lock.
  */
-public class ReserveTicketPresenter implements ReserveTicketContract.Presenter {
+public class ReserveTicketPresenter extends RxPresenter<ReserveTicketContract.ReserveTicketView> implements ReserveTicketContract.Presenter {
 
     private BusDataManager mBusDataManager;
 
     private PreferencesHelper mPreferencesHelper;
-
-    private Context mContext;
-
-    private ReserveTicketContract.ReserveTicketView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private String lineId;
 
@@ -56,17 +50,14 @@ public class ReserveTicketPresenter implements ReserveTicketContract.Presenter {
 
     @Override
     public void attachView(Context context, ReserveTicketContract.ReserveTicketView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         EventBusUtil.register(this);
     }
 
     @Override
     public void detachView() {
         EventBusUtil.unregister(this);
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
+        super.detachView();
     }
 
     /**

@@ -1,9 +1,9 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.model.BusSchedulesMap;
 import cn.com.calvelor.www.data.model.SeatBean;
@@ -21,7 +21,6 @@ import cn.com.calvelor.www.util.EventBusUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,17 +31,11 @@ import java.util.List;
  * seat the user confirms. The locked seat is posted as SeatChooseContract.SeatLockedEvent and the
  * screen closes.
  */
-public class SeatChoosePresenter implements SeatChooseContract.Presenter {
+public class SeatChoosePresenter extends RxPresenter<SeatChooseContract.SeatChooseView> implements SeatChooseContract.Presenter {
 
     private static final int SEATS_PER_ROW = 4;
 
     private BusDataManager mBusDataManager;
-
-    private Context mContext;
-
-    private SeatChooseContract.SeatChooseView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private SeatSelectionData data;
 
@@ -57,19 +50,6 @@ public class SeatChoosePresenter implements SeatChooseContract.Presenter {
 
     public SeatChoosePresenter(BusDataManager busDataManager) {
         this.mBusDataManager = busDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, SeatChooseContract.SeatChooseView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

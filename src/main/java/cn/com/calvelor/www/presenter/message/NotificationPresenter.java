@@ -1,7 +1,6 @@
 package cn.com.calvelor.www.presenter.message;
 
-import android.content.Context;
-
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.MessageDataManager;
 import cn.com.calvelor.www.data.model.NotificationBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -9,7 +8,6 @@ import cn.com.calvelor.www.http.response.NotificationResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -18,18 +16,12 @@ import java.util.List;
  * server on refresh and older pages on load more. MessageDataManager stores every non-empty page
  * and its timestamp.
  */
-public class NotificationPresenter implements NotificationContract.Presenter {
+public class NotificationPresenter extends RxPresenter<NotificationContract.NotificationView> implements NotificationContract.Presenter {
 
     private static final int TYPE_REFRESH = 0;
     private static final int TYPE_LOAD_MORE = 1;
 
     private MessageDataManager mMessageDataManager;
-
-    private Context mContext;
-
-    private NotificationContract.NotificationView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /**
      * Ids of the newest and the oldest notification shown; 0 while nothing is shown.
@@ -39,19 +31,6 @@ public class NotificationPresenter implements NotificationContract.Presenter {
 
     public NotificationPresenter(MessageDataManager messageDataManager) {
         this.mMessageDataManager = messageDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, NotificationContract.NotificationView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

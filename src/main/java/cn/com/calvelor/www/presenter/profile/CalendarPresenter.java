@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.TicketMapBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -15,7 +16,6 @@ import com.google.common.eventbus.Subscribe;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,15 +31,9 @@ import java.util.Set;
  * both; each month is fetched once. Months go to the server 1-based (1 = January), the calendar
  * works with 0-based months.
  */
-public class CalendarPresenter implements CalendarContract.Presenter {
+public class CalendarPresenter extends RxPresenter<CalendarContract.View> implements CalendarContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private CalendarContract.View mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /** Day objects by date key, so the screen and the map update share one object per day. */
     private Map<Integer, CalendarDay> mDays = new HashMap<>();
@@ -54,18 +48,15 @@ public class CalendarPresenter implements CalendarContract.Presenter {
 
     @Override
     public void attachView(Context context, CalendarContract.View view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         EventBusUtil.register(this);
     }
 
     @Override
     public void detachView() {
         EventBusUtil.unregister(this);
-        mCompositeSubscription.clear();
         mLoadingMonths.clear();
-        mView = null;
-        mContext = null;
+        super.detachView();
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.CommonLocationBean;
 import cn.com.calvelor.www.data.model.LocationBean;
@@ -9,7 +10,6 @@ import cn.com.calvelor.www.data.remote.ApiException;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,18 +19,12 @@ import java.util.List;
  * POI search is added on the server, and a place chosen for deletion is deleted there; the screen
  * changes only after the server agreed.
  */
-public class CommonLocationPresenter implements CommonLocationContract.Presenter {
+public class CommonLocationPresenter extends RxPresenter<CommonLocationContract.LocationView> implements CommonLocationContract.Presenter {
 
     /** The list type of the common-location sync (see ProfileDataManager.getCommonLocationList). */
     private static final int LOCATION_LIST_TYPE = 0;
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private CommonLocationContract.LocationView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     public CommonLocationPresenter(ProfileDataManager profileDataManager) {
         this.mProfileDataManager = profileDataManager;
@@ -38,16 +32,8 @@ public class CommonLocationPresenter implements CommonLocationContract.Presenter
 
     @Override
     public void attachView(Context context, CommonLocationContract.LocationView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         loadLocations();
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

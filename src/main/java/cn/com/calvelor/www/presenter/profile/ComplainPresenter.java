@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.BriefLineInfoBean;
@@ -11,7 +11,6 @@ import cn.com.calvelor.www.data.remote.ApiException;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,16 +20,10 @@ import java.util.Locale;
  * The complaint form: the reasons come from the configuration, the line search runs over all
  * lines fetched once from the server, and the form goes to the complaint endpoint.
  */
-public class ComplainPresenter implements ComplainContract.Presenter {
+public class ComplainPresenter extends RxPresenter<ComplainContract.ComplainView> implements ComplainContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
     private ConfigDataManager mConfigDataManager;
-
-    private Context mContext;
-
-    private ComplainContract.ComplainView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /** All lines; null until loaded. */
     private List<BriefLineInfoBean> mLines;
@@ -40,19 +33,6 @@ public class ComplainPresenter implements ComplainContract.Presenter {
     public ComplainPresenter(ProfileDataManager profileDataManager, ConfigDataManager configDataManager) {
         this.mProfileDataManager = profileDataManager;
         this.mConfigDataManager = configDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, ComplainContract.ComplainView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
-
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.CouponBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -9,7 +8,6 @@ import cn.com.calvelor.www.http.response.CouponListResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -20,15 +18,9 @@ import java.util.List;
  * the server answers with the first page and a timestamp. The next page sends that timestamp, the
  * cursor of the last coupon received and is_next 1. An empty next page means there is no more.
  */
-public class CouponListPresenter implements CouponListContract.Presenter {
+public class CouponListPresenter extends RxPresenter<CouponListContract.CouponListView> implements CouponListContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private CouponListContract.CouponListView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private String mContractId;
 
@@ -38,19 +30,6 @@ public class CouponListPresenter implements CouponListContract.Presenter {
 
     public CouponListPresenter(ProfileDataManager profileDataManager) {
         this.mProfileDataManager = profileDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, CouponListContract.CouponListView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

@@ -1,43 +1,22 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
-
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.http.response.MsgResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Redeems a coupon code with the server; the coupon then appears in the coupon list.
  */
-public class ExchangeCouponPresenter implements ExchangeCouponContract.Presenter {
+public class ExchangeCouponPresenter extends RxPresenter<ExchangeCouponContract.View> implements ExchangeCouponContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
 
-    private Context mContext;
-
-    private ExchangeCouponContract.View mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-
     public ExchangeCouponPresenter(ProfileDataManager profileDataManager) {
         this.mProfileDataManager = profileDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, ExchangeCouponContract.View view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

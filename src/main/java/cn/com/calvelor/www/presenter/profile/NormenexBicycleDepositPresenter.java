@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
@@ -17,13 +18,12 @@ import cn.com.calvelor.www.util.SystemUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows whether the bike deposit is paid (from the account's bicycle verify status) and how much
  * it is (from the bike configuration), and refunds it.
  */
-public class NormenexBicycleDepositPresenter implements NormenexBicycleDepositContract.Presenter {
+public class NormenexBicycleDepositPresenter extends RxPresenter<NormenexBicycleDepositContract.View> implements NormenexBicycleDepositContract.Presenter {
 
     /**
      * From this bicycle verify status on, the deposit has been paid.
@@ -37,12 +37,6 @@ public class NormenexBicycleDepositPresenter implements NormenexBicycleDepositCo
     private AccountDataManager mAccountDataManager;
 
     private ConfigDataManager mConfigDataManager;
-
-    private Context mContext;
-
-    private NormenexBicycleDepositContract.View mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /**
      * Set once the user has been asked for the permission on this screen.
@@ -59,8 +53,7 @@ public class NormenexBicycleDepositPresenter implements NormenexBicycleDepositCo
 
     @Override
     public void attachView(Context context, NormenexBicycleDepositContract.View view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         BicycleConfigBean config = mConfigDataManager.getBicycleConfig();
         mView.updateAmount(config == null ? 0 : config.getDeposit());
         BicycleVerify bicycle = mAccountDataManager.getBicycleVerify();
@@ -69,13 +62,6 @@ public class NormenexBicycleDepositPresenter implements NormenexBicycleDepositCo
         } else {
             mView.showUnpaidState();
         }
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

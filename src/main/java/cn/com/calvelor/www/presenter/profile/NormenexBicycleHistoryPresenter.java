@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.BicycleHistoryBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -9,7 +10,6 @@ import cn.com.calvelor.www.http.response.BicycleHistoryResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,18 +19,12 @@ import java.util.List;
  * timestamp and cursor 0; its timestamp and the cursor of its last ride then lead each further
  * page (past = 1). The first page is loaded as soon as the screen attaches.
  */
-public class NormenexBicycleHistoryPresenter implements NormenexBicycleHistoryContract.Presenter {
+public class NormenexBicycleHistoryPresenter extends RxPresenter<NormenexBicycleHistoryContract.View> implements NormenexBicycleHistoryContract.Presenter {
 
     private static final int TYPE_REFRESH = 0;
     private static final int TYPE_LOAD_MORE = 1;
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private NormenexBicycleHistoryContract.View mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private long mTimestamp = 0;
     private long mCursorId = 0;
@@ -42,16 +36,8 @@ public class NormenexBicycleHistoryPresenter implements NormenexBicycleHistoryCo
 
     @Override
     public void attachView(Context context, NormenexBicycleHistoryContract.View view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         loadData(TYPE_REFRESH);
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -10,38 +10,18 @@ import cn.com.calvelor.www.http.response.BicycleTrackResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
 /**
  * Fetches the recorded points of one bicycle ride (bicycle/track) for the track map.
  */
-public class NormenexBicycleTrackPresenter implements BicycleTrackContract.Presenter {
+public class NormenexBicycleTrackPresenter extends RxPresenter<BicycleTrackContract.BicycleTrackView> implements BicycleTrackContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
 
-    private Context mContext;
-
-    private BicycleTrackContract.BicycleTrackView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-
     public NormenexBicycleTrackPresenter(ProfileDataManager profileDataManager) {
         this.mProfileDataManager = profileDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, BicycleTrackContract.BicycleTrackView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

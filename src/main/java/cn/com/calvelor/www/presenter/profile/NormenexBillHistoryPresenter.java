@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.BillHistoryBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -9,7 +10,6 @@ import cn.com.calvelor.www.http.response.BillHistoryResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -21,15 +21,9 @@ import java.util.List;
  * newest bills and a timestamp. The next page sends that timestamp, the cursor of the last bill
  * received and is_next 1. An empty next page means there is no more.
  */
-public class NormenexBillHistoryPresenter implements BillHistoryContract.Presenter {
+public class NormenexBillHistoryPresenter extends RxPresenter<BillHistoryContract.BillHistoryView> implements BillHistoryContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private BillHistoryContract.BillHistoryView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private long mTimestamp = 0;
 
@@ -41,16 +35,8 @@ public class NormenexBillHistoryPresenter implements BillHistoryContract.Present
 
     @Override
     public void attachView(Context context, BillHistoryContract.BillHistoryView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         loadBills(0);
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.BonusPackageBean;
 import cn.com.calvelor.www.data.model.ShareBonusBean;
@@ -10,7 +11,6 @@ import cn.com.calvelor.www.http.response.GetBonusListResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -22,15 +22,9 @@ import java.util.List;
  * newest packages and a timestamp. The next page sends that timestamp, the cursor of the last
  * package received and is_next 1. An empty next page means there is no more.
  */
-public class NormenexBonusListPresenter implements BonusListContract.Presenter {
+public class NormenexBonusListPresenter extends RxPresenter<BonusListContract.BonusListView> implements BonusListContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private BonusListContract.BonusListView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private long mTimestamp = 0;
 
@@ -42,16 +36,8 @@ public class NormenexBonusListPresenter implements BonusListContract.Presenter {
 
     @Override
     public void attachView(Context context, BonusListContract.BonusListView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         loadBonuses(0);
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

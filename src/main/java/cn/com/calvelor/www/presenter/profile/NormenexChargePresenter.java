@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -13,24 +14,17 @@ import cn.com.calvelor.www.util.SystemUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the top-up screen: shows the stored balance at once, then the server's recharge items with
  * the current balance, and refunds the balance. ProfileDataManager keeps the account's balance in
  * step with every answer.
  */
-public class NormenexChargePresenter implements RechargeContract.Presenter {
+public class NormenexChargePresenter extends RxPresenter<RechargeContract.RechargeView> implements RechargeContract.Presenter {
 
     private static final int REQUEST_PHONE_STATE = 201;
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private RechargeContract.RechargeView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /**
      * Set once the user has been asked for the permission on this screen, so the tip is not
@@ -44,20 +38,12 @@ public class NormenexChargePresenter implements RechargeContract.Presenter {
 
     @Override
     public void attachView(Context context, RechargeContract.RechargeView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         AccountBean account = mProfileDataManager.getAccount();
         if (account != null) {
             mView.showBalance(account.getBalance());
         }
         loadRechargeItems();
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

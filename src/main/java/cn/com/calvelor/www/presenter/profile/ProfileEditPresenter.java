@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.model.UserBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -15,7 +16,6 @@ import com.google.gson.Gson;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * changed on the copy; submit sends it through AccountDataManager.setProfile, which stores it in
  * the account only once the server took it.
  */
-public class ProfileEditPresenter implements ProfileEditContract.Presenter {
+public class ProfileEditPresenter extends RxPresenter<ProfileEditContract.ProfileEditView> implements ProfileEditContract.Presenter {
 
     /**
      * Longest side of the avatar preview, in pixels.
@@ -32,12 +32,6 @@ public class ProfileEditPresenter implements ProfileEditContract.Presenter {
     private static final int AVATAR_SIZE = 320;
 
     private AccountDataManager mAccountDataManager;
-
-    private Context mContext;
-
-    private ProfileEditContract.ProfileEditView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private UserBean mUser;
 
@@ -47,17 +41,9 @@ public class ProfileEditPresenter implements ProfileEditContract.Presenter {
 
     @Override
     public void attachView(Context context, ProfileEditContract.ProfileEditView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         mUser = copyOf(mAccountDataManager.getUserInfo());
         mView.showUserInfo(mUser);
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

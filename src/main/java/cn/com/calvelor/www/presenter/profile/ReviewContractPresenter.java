@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.CommentItem;
@@ -15,7 +16,6 @@ import cn.com.calvelor.www.util.EventBusUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +26,10 @@ import java.util.List;
  * while every item has at least one star. A sent review is posted as BusTicketUseStatusEvent, so
  * the ticket list and an open ticket detail show it without reloading.
  */
-public class ReviewContractPresenter implements ReviewContractContract.Presenter {
+public class ReviewContractPresenter extends RxPresenter<ReviewContractContract.ReviewContractView> implements ReviewContractContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
     private ConfigDataManager mConfigDataManager;
-
-    private Context mContext;
-
-    private ReviewContractContract.ReviewContractView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /** The user's scores; copies, so the configuration keeps its defaults. */
     private List<CommentItem> mCommentItems = new ArrayList<>();
@@ -48,8 +42,7 @@ public class ReviewContractPresenter implements ReviewContractContract.Presenter
 
     @Override
     public void attachView(Context context, ReviewContractContract.ReviewContractView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         mCommentItems.clear();
         List<View> scoreViews = new ArrayList<>();
         List<CommentItem> configItems = mConfigDataManager.getCommentItems();
@@ -73,13 +66,6 @@ public class ReviewContractPresenter implements ReviewContractContract.Presenter
         }
         mView.addScoreViews(scoreViews);
         updateSubmitEnabled();
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     private boolean allScored() {

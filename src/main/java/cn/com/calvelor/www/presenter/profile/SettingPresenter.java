@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.data.model.SettingBean;
@@ -10,21 +11,14 @@ import cn.com.calvelor.www.http.response.MsgResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the logged-in account on the settings screen, sends quiet-hour changes to the server and
  * logs the user out.
  */
-public class SettingPresenter implements SettingContract.Presenter {
+public class SettingPresenter extends RxPresenter<SettingContract.SettingView> implements SettingContract.Presenter {
 
     private AccountDataManager mAccountDataManager;
-
-    private Context mContext;
-
-    private SettingContract.SettingView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     public SettingPresenter(AccountDataManager accountDataManager) {
         this.mAccountDataManager = accountDataManager;
@@ -32,19 +26,11 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void attachView(Context context, SettingContract.SettingView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         AccountBean account = mAccountDataManager.getAccount();
         if (account != null) {
             mView.showAccountInfo(account);
         }
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.profile;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.http.response.MsgResponse;
@@ -11,21 +12,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the invite page and what to share from the server when the screen attaches, and reports
  * each successful share back to the server, which grants the invite gift.
  */
-public class ShareInvitePresenter implements ShareInviteContract.Presenter {
+public class ShareInvitePresenter extends RxPresenter<ShareInviteContract.ShareInviteView> implements ShareInviteContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private ShareInviteContract.ShareInviteView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private ShareInviteResponse.ShareInfo mShareInfo;
 
@@ -35,16 +29,8 @@ public class ShareInvitePresenter implements ShareInviteContract.Presenter {
 
     @Override
     public void attachView(Context context, ShareInviteContract.ShareInviteView view) {
-        this.mContext = context;
-        this.mView = view;
+        super.attachView(context, view);
         loadShareInvite();
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.BusTicket;
 import cn.com.calvelor.www.data.model.ShuttleTicket;
@@ -14,22 +14,15 @@ import cn.com.calvelor.www.util.DateUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the detail of a bus ticket (by its ticket id) or of a shuttle ticket and refunds the
  * ticket shown. The refund goes through refund_contract_ticket with the id of the ticket whose
  * detail was loaded last.
  */
-public class TicketDetailPresenter implements TicketDetailContract.Presenter {
+public class TicketDetailPresenter extends RxPresenter<TicketDetailContract.TicketDetailView> implements TicketDetailContract.Presenter {
 
     private ProfileDataManager mProfileDataManager;
-
-    private Context mContext;
-
-    private TicketDetailContract.TicketDetailView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     /** Id of the ticket shown, for the refund; null until a detail arrived. */
     private String mTicketId;
@@ -37,19 +30,6 @@ public class TicketDetailPresenter implements TicketDetailContract.Presenter {
 
     public TicketDetailPresenter(ProfileDataManager profileDataManager) {
         this.mProfileDataManager = profileDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, TicketDetailContract.TicketDetailView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**

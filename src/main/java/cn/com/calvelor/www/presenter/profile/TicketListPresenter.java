@@ -1,7 +1,6 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
-
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.manager.ShuttleDataManager;
@@ -15,7 +14,6 @@ import cn.com.calvelor.www.util.SystemUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,7 +24,7 @@ import java.util.List;
  * the server cannot be reached, it shows the still usable tickets of that day that
  * ProfileDataManager cached in the local ticket tables.
  */
-public class TicketListPresenter implements TicketListContract.Presenter {
+public class TicketListPresenter extends RxPresenter<TicketListContract.TicketListView> implements TicketListContract.Presenter {
 
     /** Bus seats cached locally: 2 paid, 3 checked in. */
     private static final int[] LOCAL_BUS_STATUSES = {2, 3};
@@ -37,12 +35,6 @@ public class TicketListPresenter implements TicketListContract.Presenter {
     private BusDataManager mBusDataManager;
     private ShuttleDataManager mShuttleDataManager;
 
-    private Context mContext;
-
-    private TicketListContract.TicketListView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-
     private int mYear = -1;
     private int mMonth = -1;
     private int mDay = -1;
@@ -52,19 +44,6 @@ public class TicketListPresenter implements TicketListContract.Presenter {
         this.mProfileDataManager = profileDataManager;
         this.mBusDataManager = busDataManager;
         this.mShuttleDataManager = shuttleDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, TicketListContract.TicketListView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     @Override

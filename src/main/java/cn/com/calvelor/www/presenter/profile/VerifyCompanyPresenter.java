@@ -1,7 +1,6 @@
 package cn.com.calvelor.www.presenter.profile;
 
-import android.content.Context;
-
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.manager.BadgeManager;
 import cn.com.calvelor.www.data.model.CompanyInfoBean;
@@ -12,13 +11,12 @@ import cn.com.calvelor.www.ui.common.badge.BadgeEntity;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the account's company verification, sends a verification code or company e-mail, and
  * cancels a verification. AccountDataManager keeps the account's company info in step.
  */
-public class VerifyCompanyPresenter implements VerifyCompanyContract.Presenter {
+public class VerifyCompanyPresenter extends RxPresenter<VerifyCompanyContract.VerifyCompanyView> implements VerifyCompanyContract.Presenter {
 
     private static final int VERIFY_WAITING = 1;
 
@@ -28,28 +26,9 @@ public class VerifyCompanyPresenter implements VerifyCompanyContract.Presenter {
 
     private AccountDataManager mAccountDataManager;
 
-    private Context mContext;
-
-    private VerifyCompanyContract.VerifyCompanyView mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-
     public VerifyCompanyPresenter(BadgeManager badgeManager, AccountDataManager accountDataManager) {
         this.mBadgeManager = badgeManager;
         this.mAccountDataManager = accountDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, VerifyCompanyContract.VerifyCompanyView view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    @Override
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     /**
