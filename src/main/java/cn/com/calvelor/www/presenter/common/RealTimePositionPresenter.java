@@ -1,8 +1,6 @@
 package cn.com.calvelor.www.presenter.common;
 
-import android.content.Context;
-
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.http.response.LineDetailResponse;
@@ -10,35 +8,21 @@ import cn.com.calvelor.www.http.response.LineRealLocResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
 /**
  * Loads a line's stations and route once and its buses' positions on every refresh.
  */
-public class RealTimePositionPresenter implements BasePresenter<RealTimePositionContract.View> {
+public class RealTimePositionPresenter extends RxPresenter<RealTimePositionContract.View> {
 
     private final BusDataManager busDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private RealTimePositionContract.View view;
     private Subscription locationSubscription;
 
     @Inject
     public RealTimePositionPresenter(BusDataManager busDataManager) {
         this.busDataManager = busDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, RealTimePositionContract.View view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        this.view = null;
     }
 
     public void loadLineDetail(String lineId) {
@@ -49,8 +33,8 @@ public class RealTimePositionPresenter implements BasePresenter<RealTimePosition
                 .subscribe(new Action1<LineDetailResponse>() {
                     @Override
                     public void call(LineDetailResponse response) {
-                        if (view != null) {
-                            view.showLineDetail(response);
+                        if (mView != null) {
+                            mView.showLineDetail(response);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -59,7 +43,7 @@ public class RealTimePositionPresenter implements BasePresenter<RealTimePosition
                         showFailure(throwable);
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -70,14 +54,14 @@ public class RealTimePositionPresenter implements BasePresenter<RealTimePosition
             return;
         }
         if (locationSubscription != null) {
-            subscriptions.remove(locationSubscription);
+            mCompositeSubscription.remove(locationSubscription);
         }
         locationSubscription = busDataManager.getLineRealLoc(lineId)
                 .subscribe(new Action1<LineRealLocResponse>() {
                     @Override
                     public void call(LineRealLocResponse response) {
-                        if (view != null) {
-                            view.showRealLocs(response);
+                        if (mView != null) {
+                            mView.showRealLocs(response);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -86,7 +70,7 @@ public class RealTimePositionPresenter implements BasePresenter<RealTimePosition
                         showFailure(throwable);
                     }
                 });
-        subscriptions.add(locationSubscription);
+        mCompositeSubscription.add(locationSubscription);
     }
 
     /**
@@ -94,14 +78,14 @@ public class RealTimePositionPresenter implements BasePresenter<RealTimePosition
      * failed request.
      */
     private void showFailure(Throwable throwable) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         String message = throwable.getMessage() != null ? throwable.getMessage() : "";
         if (throwable instanceof ApiException && ((ApiException) throwable).getErrCode() > 0) {
-            view.showStatus(message);
+            mView.showStatus(message);
         } else {
-            view.showError2(message);
+            mView.showError2(message);
         }
     }
 }

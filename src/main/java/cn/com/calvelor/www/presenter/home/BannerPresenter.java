@@ -3,7 +3,7 @@ package cn.com.calvelor.www.presenter.home;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.HomeDataManager;
 import cn.com.calvelor.www.data.model.BannerBean;
 import cn.com.calvelor.www.http.response.GetBannerResponse;
@@ -11,7 +11,6 @@ import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +21,10 @@ import javax.inject.Inject;
  * Loads the banners from the server when the carousel is built and opens a banner's page when it
  * is tapped.
  */
-public class BannerPresenter implements BasePresenter<BannerContract.View2> {
+public class BannerPresenter extends RxPresenter<BannerContract.View2> {
 
     private final HomeDataManager homeDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private BannerContract.View2 view;
     private List<BannerBean> banners = new ArrayList<>();
 
     @Inject
@@ -38,16 +34,8 @@ public class BannerPresenter implements BasePresenter<BannerContract.View2> {
 
     @Override
     public void attachView(Context context, BannerContract.View2 view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         loadBanners();
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
     }
 
     private void loadBanners() {
@@ -63,14 +51,14 @@ public class BannerPresenter implements BasePresenter<BannerContract.View2> {
                         throwable.printStackTrace();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
      * An empty list leaves the placeholder image in place.
      */
     private void showBanners(List<BannerBean> list) {
-        if (view == null || list == null || list.isEmpty()) {
+        if (mView == null || list == null || list.isEmpty()) {
             return;
         }
         banners = list;
@@ -78,19 +66,19 @@ public class BannerPresenter implements BasePresenter<BannerContract.View2> {
         for (BannerBean banner : list) {
             urls.add(banner.getImgUrl());
         }
-        view.showBanners(urls);
+        mView.showBanners(urls);
     }
 
     /**
      * Opens the tapped banner's page; a banner without a link only shows its image.
      */
     public void onBannerClick(int position) {
-        if (context == null || position < 0 || position >= banners.size()) {
+        if (mContext == null || position < 0 || position >= banners.size()) {
             return;
         }
         BannerBean banner = banners.get(position);
         if (!TextUtils.isEmpty(banner.getUrl())) {
-            WebViewActivity.openBanner(context, banner);
+            WebViewActivity.openBanner(mContext, banner);
         }
     }
 }

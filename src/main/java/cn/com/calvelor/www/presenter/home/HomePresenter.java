@@ -1,9 +1,7 @@
 package cn.com.calvelor.www.presenter.home;
 
-import android.content.Context;
-
 import cn.com.calvelor.www.base.BaseActivity;
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.model.AccountBean;
@@ -14,7 +12,6 @@ import cn.com.calvelor.www.util.EventBusUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
@@ -23,29 +20,15 @@ import javax.inject.Inject;
  * taking over an older install's login, and fetching the signed-in user's current tickets, which
  * are handed on as an AccountChangeEvent for the ticket service to store.
  */
-public class HomePresenter implements BasePresenter<HomeTabContract.HomeTabView> {
+public class HomePresenter extends RxPresenter<HomeTabContract.HomeTabView> {
 
     private final AccountDataManager accountDataManager;
     private final PreferencesHelper preferencesHelper;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
 
     @Inject
     public HomePresenter(AccountDataManager accountDataManager, PreferencesHelper preferencesHelper) {
         this.accountDataManager = accountDataManager;
         this.preferencesHelper = preferencesHelper;
-    }
-
-    @Override
-    public void attachView(Context context, HomeTabContract.HomeTabView view) {
-        this.context = context;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        this.context = null;
     }
 
     private boolean isLoggedIn() {
@@ -61,22 +44,22 @@ public class HomePresenter implements BasePresenter<HomeTabContract.HomeTabView>
         if (isLoggedIn()) {
             accountDataManager.registerPushToken();
         }
-        if (context instanceof BaseActivity) {
-            new CheckUpdateUtil(context, (BaseActivity) context, accountDataManager);
+        if (mContext instanceof BaseActivity) {
+            new CheckUpdateUtil(mContext, (BaseActivity) mContext, accountDataManager);
         }
     }
 
     public void stop() {
         accountDataManager.stopHeart();
-        subscriptions.clear();
+        mCompositeSubscription.clear();
     }
 
     /**
      * Takes over the login of an older install of the app, when there is one.
      */
     public void loadAccount() {
-        if (context != null) {
-            accountDataManager.handleOldAccountInfo(context);
+        if (mContext != null) {
+            accountDataManager.handleOldAccountInfo(mContext);
         }
     }
 
@@ -105,6 +88,6 @@ public class HomePresenter implements BasePresenter<HomeTabContract.HomeTabView>
                         EventBusUtil.post(new AccountChangeEvent(account != null ? account.getUser() : null, false));
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

@@ -2,7 +2,7 @@ package cn.com.calvelor.www.presenter.home;
 
 import android.content.Context;
 
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.model.LineBean;
 import cn.com.calvelor.www.data.model.LocationBean;
@@ -15,7 +15,6 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -25,13 +24,10 @@ import javax.inject.Inject;
  * Loads the bus lines the server recommends near the user, once the user's position is known, and
  * opens a line for reserving.
  */
-public class LinePresenter implements BasePresenter<LineContract.LineView>, BDLocationListener {
+public class LinePresenter extends RxPresenter<LineContract.LineView> implements BDLocationListener {
 
     private final BusDataManager busDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private LineContract.LineView view;
     private boolean waitingForLocation;
 
     @Inject
@@ -41,8 +37,7 @@ public class LinePresenter implements BasePresenter<LineContract.LineView>, BDLo
 
     @Override
     public void attachView(Context context, LineContract.LineView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         BDLocation location = BaiduLocationHelper.getInstance().getLastLocation();
         if (location != null) {
             loadLines(location);
@@ -56,9 +51,7 @@ public class LinePresenter implements BasePresenter<LineContract.LineView>, BDLo
     @Override
     public void detachView() {
         stopWaitingForLocation();
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
+        super.detachView();
     }
 
     @Override
@@ -86,8 +79,8 @@ public class LinePresenter implements BasePresenter<LineContract.LineView>, BDLo
                 .subscribe(new Action1<List<LineBean>>() {
                     @Override
                     public void call(List<LineBean> lines) {
-                        if (view != null) {
-                            view.showLines(lines);
+                        if (mView != null) {
+                            mView.showLines(lines);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -96,15 +89,15 @@ public class LinePresenter implements BasePresenter<LineContract.LineView>, BDLo
                         throwable.printStackTrace();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
      * Opens the line's reservation page, where its stations and departures are shown.
      */
     public void showLineDetail(LineBean line) {
-        if (context != null && line != null) {
-            ReserveTicketActivity.startByLineId(context, line.getLineId());
+        if (mContext != null && line != null) {
+            ReserveTicketActivity.startByLineId(mContext, line.getLineId());
         }
     }
 
@@ -112,13 +105,13 @@ public class LinePresenter implements BasePresenter<LineContract.LineView>, BDLo
      * Buying needs a signed-in user; otherwise login opens first.
      */
     public void buyTicket(LineBean line) {
-        if (context == null || line == null) {
+        if (mContext == null || line == null) {
             return;
         }
         if (!busDataManager.isUserEffective()) {
-            AccountActivity.startLogin(context, false);
+            AccountActivity.startLogin(mContext, false);
             return;
         }
-        ReserveTicketActivity.startByLineId(context, line.getLineId());
+        ReserveTicketActivity.startByLineId(mContext, line.getLineId());
     }
 }

@@ -2,7 +2,7 @@ package cn.com.calvelor.www.presenter.home;
 
 import android.content.Context;
 
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.http.response.LineListResponse;
@@ -16,7 +16,6 @@ import com.google.common.eventbus.Subscribe;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
@@ -24,7 +23,7 @@ import javax.inject.Inject;
  * Lets the user pick where to board and where to get off on the place search screen, swap the two,
  * and search the bus lines between them.
  */
-public class LineSearchPresenter implements BasePresenter<LineSearchContract.View2> {
+public class LineSearchPresenter extends RxPresenter<LineSearchContract.View2> {
 
     public enum LocalType {
         LOCAL_TYPE_DEPART,
@@ -32,10 +31,7 @@ public class LineSearchPresenter implements BasePresenter<LineSearchContract.Vie
     }
 
     private final BusDataManager busDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private LineSearchContract.View2 view;
     private LocationBean depart;
     private LocationBean dest;
     /**
@@ -52,8 +48,7 @@ public class LineSearchPresenter implements BasePresenter<LineSearchContract.Vie
 
     @Override
     public void attachView(Context context, LineSearchContract.View2 view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!registered) {
             registered = true;
             EventBusUtil.register(this);
@@ -66,20 +61,18 @@ public class LineSearchPresenter implements BasePresenter<LineSearchContract.Vie
             registered = false;
             EventBusUtil.unregister(this);
         }
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
+        super.detachView();
     }
 
     /**
      * Opens the place search for one end, starting at the place already chosen for it.
      */
     public void selectLocal(LocalType type) {
-        if (context == null) {
+        if (mContext == null) {
             return;
         }
         pendingType = type;
-        PoiSearchActivity.startWithLocation(context, type == LocalType.LOCAL_TYPE_DEPART ? depart : dest);
+        PoiSearchActivity.startWithLocation(mContext, type == LocalType.LOCAL_TYPE_DEPART ? depart : dest);
     }
 
     /**
@@ -113,13 +106,13 @@ public class LineSearchPresenter implements BasePresenter<LineSearchContract.Vie
     }
 
     private void showLocals() {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         // An end not chosen yet keeps its prompt text.
-        view.setDepartName(depart != null ? depart.getName() : null);
-        view.setDestName(dest != null ? dest.getName() : null);
-        view.setSearchEnabled(depart != null && dest != null);
+        mView.setDepartName(depart != null ? depart.getName() : null);
+        mView.setDestName(dest != null ? dest.getName() : null);
+        mView.setSearchEnabled(depart != null && dest != null);
     }
 
     /**
@@ -133,8 +126,8 @@ public class LineSearchPresenter implements BasePresenter<LineSearchContract.Vie
                 .subscribe(new Action1<LineListResponse>() {
                     @Override
                     public void call(LineListResponse response) {
-                        if (context != null) {
-                            DisplaySearchLineActivity.start(context, new SearchLineData(response.getLines()));
+                        if (mContext != null) {
+                            DisplaySearchLineActivity.start(mContext, new SearchLineData(response.getLines()));
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -145,6 +138,6 @@ public class LineSearchPresenter implements BasePresenter<LineSearchContract.Vie
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

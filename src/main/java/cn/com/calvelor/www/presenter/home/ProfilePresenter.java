@@ -1,9 +1,7 @@
 package cn.com.calvelor.www.presenter.home;
 
-import android.content.Context;
-
 import cn.com.calvelor.www.base.BaseApplication;
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.manager.BadgeManager;
@@ -12,7 +10,6 @@ import cn.com.calvelor.www.http.response.ProfileResponse;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
@@ -20,13 +17,10 @@ import javax.inject.Inject;
  * Shows the signed-in account on the profile page and refreshes it from the server once a day,
  * or sooner when the heartbeat says the profile changed.
  */
-public class ProfilePresenter implements BasePresenter<ProfileContract.View> {
+public class ProfilePresenter extends RxPresenter<ProfileContract.View> {
 
     private final BadgeManager badgeManager;
     private final AccountDataManager accountDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private ProfileContract.View view;
 
     @Inject
     public ProfilePresenter(BadgeManager badgeManager, AccountDataManager accountDataManager) {
@@ -34,19 +28,8 @@ public class ProfilePresenter implements BasePresenter<ProfileContract.View> {
         this.accountDataManager = accountDataManager;
     }
 
-    @Override
-    public void attachView(Context context, ProfileContract.View view) {
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        this.view = null;
-    }
-
     public void release() {
-        subscriptions.clear();
+        mCompositeSubscription.clear();
     }
 
     /**
@@ -63,14 +46,14 @@ public class ProfilePresenter implements BasePresenter<ProfileContract.View> {
      * Shows the account held locally, or the signed-out header.
      */
     public void loadAccount() {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         AccountBean account = getAccount();
         if (account != null) {
-            view.showAccount(account);
+            mView.showAccount(account);
         } else {
-            view.showLoggedOut();
+            mView.showLoggedOut();
         }
     }
 
@@ -92,8 +75,8 @@ public class ProfilePresenter implements BasePresenter<ProfileContract.View> {
                 .subscribe(new Action1<ProfileResponse>() {
                     @Override
                     public void call(ProfileResponse response) {
-                        if (view != null && response.getAccount() != null) {
-                            view.showAccount(response.getAccount());
+                        if (mView != null && response.getAccount() != null) {
+                            mView.showAccount(response.getAccount());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -102,6 +85,6 @@ public class ProfilePresenter implements BasePresenter<ProfileContract.View> {
                         throwable.printStackTrace();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

@@ -3,7 +3,7 @@ package cn.com.calvelor.www.presenter.home;
 import android.content.Context;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ShuttleDataManager;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.data.model.ShuttleLineBean;
@@ -31,7 +31,6 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,8 +46,7 @@ import javax.inject.Inject;
  * screen, marks the stations that the chosen line's shuttles are heading for (their live positions,
  * asked for with the lines) and opens the ticket purchase.
  */
-public class TabShuttlePresenter implements BasePresenter<ShuttleContract.ShuttleView>,
-        ShuttleDataManager.OnShuttleLineRefreshListener {
+public class TabShuttlePresenter extends RxPresenter<ShuttleContract.ShuttleView> implements ShuttleDataManager.OnShuttleLineRefreshListener {
 
     /**
      * How often the tab asks for the lines while on screen; the data manager itself fetches them
@@ -59,10 +57,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
     private static final int ROUTE_WIDTH = 10;
 
     private final ShuttleDataManager shuttleDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private ShuttleContract.ShuttleView view;
     private boolean registered;
     private BaiduMap baiduMap;
     private RxTimer updateTimer;
@@ -95,8 +90,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
      */
     @Override
     public void attachView(Context context, ShuttleContract.ShuttleView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!registered) {
             registered = true;
             EventBusUtil.register(this);
@@ -112,9 +106,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
             EventBusUtil.unregister(this);
             shuttleDataManager.removeShuttleLineRefreshListener(this);
         }
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
+        super.detachView();
     }
 
     /**
@@ -122,8 +114,8 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
      */
     @Subscribe
     public void onActionIcon(IconInfo icon) {
-        if (view != null) {
-            view.updateIcon(icon);
+        if (mView != null) {
+            mView.updateIcon(icon);
         }
     }
 
@@ -188,12 +180,12 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view != null && throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
+                        if (mView != null && throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
                             ToastUtil.shortShow(throwable.getMessage());
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private LocationBean currentLocation() {
@@ -217,7 +209,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
      * or the one picked before when it still exists.
      */
     private void showStations() {
-        if (view == null || baiduMap == null) {
+        if (mView == null || baiduMap == null) {
             return;
         }
         Map<String, StationMarker> markers = new LinkedHashMap<>();
@@ -244,12 +236,12 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
         for (StationMarker marker : markers.values()) {
             options.put(marker.getKey(), BaiduInitializer.createMarkerOptions(marker.getPosition(), R.mipmap.ic_shuttle_station));
         }
-        view.updateMarkers(options);
+        mView.updateMarkers(options);
 
         if (markers.isEmpty()) {
             selectedStation = null;
-            view.clearPolyline();
-            view.dismissLinePanel();
+            mView.clearPolyline();
+            mView.dismissLinePanel();
             return;
         }
         StationMarker station = selectedStation != null ? markers.get(selectedStation.getKey()) : null;
@@ -257,7 +249,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
             station = nearestStation(markers);
         }
         selectStation(station, selectedLineId);
-        view.moveToPoint(station.getPosition());
+        mView.moveToPoint(station.getPosition());
     }
 
     private StationMarker nearestStation(Map<String, StationMarker> markers) {
@@ -283,7 +275,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
      * stops there, else the first.
      */
     private void selectStation(StationMarker station, String lineId) {
-        if (view == null) {
+        if (mView == null) {
             return;
         }
         selectedStation = station;
@@ -293,15 +285,15 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
                 selected = line;
             }
         }
-        view.showStationInfo(station.getStation());
-        view.updateLines(station, station.getLines(), selected);
+        mView.showStationInfo(station.getStation());
+        mView.updateLines(station, station.getLines(), selected);
     }
 
     /**
      * Draws the route of the chosen line through its stations.
      */
     public void showLine(ShuttleLineBean line) {
-        if (view == null || line == null) {
+        if (mView == null || line == null) {
             return;
         }
         selectedLineId = line.getLindId();
@@ -315,10 +307,10 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
             }
         }
         if (points.size() < 2) {
-            view.clearPolyline();
+            mView.clearPolyline();
             return;
         }
-        view.drawPolyline(new PolylineOptions().points(points).color(ROUTE_COLOR).width(ROUTE_WIDTH));
+        mView.drawPolyline(new PolylineOptions().points(points).color(ROUTE_COLOR).width(ROUTE_WIDTH));
         requestPositions();
     }
 
@@ -328,14 +320,14 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
      */
     private void requestPositions() {
         final ShuttleLineBean line = selectedLine;
-        if (view == null || line == null || line.getStations() == null) {
+        if (mView == null || line == null || line.getStations() == null) {
             return;
         }
         Subscription subscription = shuttleDataManager.getShuttleRealTimePosition(currentLocation(), line.getLindId())
                 .subscribe(new Action1<ShuttleRealTimePositionResponse>() {
                     @Override
                     public void call(ShuttleRealTimePositionResponse response) {
-                        if (view == null || line != selectedLine) {
+                        if (mView == null || line != selectedLine) {
                             return;
                         }
                         List<String> heading = new ArrayList<>();
@@ -357,7 +349,7 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
                                 plainStations.put(keyOf(position), BaiduInitializer.createMarkerOptions(position, R.mipmap.ic_shuttle_station));
                             }
                         }
-                        view.refreshMarkers(shuttleStations, plainStations);
+                        mView.refreshMarkers(shuttleStations, plainStations);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -365,20 +357,20 @@ public class TabShuttlePresenter implements BasePresenter<ShuttleContract.Shuttl
                         // positions are shown again at the next update
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
      * Buying needs a signed-in user; otherwise login opens first.
      */
     public void buyTicket(ShuttleLineBean line) {
-        if (context == null || line == null) {
+        if (mContext == null || line == null) {
             return;
         }
         if (shuttleDataManager.getAccount() == null || shuttleDataManager.getAccount().getUser() == null) {
-            AccountActivity.startLogin(context, false);
+            AccountActivity.startLogin(mContext, false);
             return;
         }
-        ShuttleBuyActivity.startWithLineId(context, line.getLindId());
+        ShuttleBuyActivity.startWithLineId(mContext, line.getLindId());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ShuttleDataManager;
 import cn.com.calvelor.www.data.model.ShuttlePaymentContractBean;
 import cn.com.calvelor.www.data.model.ShuttleTicket;
@@ -19,7 +20,6 @@ import normenex.payment.model.PayResult;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -28,14 +28,10 @@ import java.util.List;
  * paid (PaymentResult, posted by whichever pay sheet paid it) the tickets bought are fetched and
  * shown, and the screen closes.
  */
-public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, TicketListener {
+public class ShuttleBuyPresenter extends RxPresenter<ShuttleBuyContract.PayStateView> implements ShuttleBuyContract.Presenter, TicketListener {
 
     private final ShuttleDataManager shuttleDataManager;
 
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private ShuttleBuyContract.PayStateView view;
     private boolean registered;
 
     private ShuttlePaymentContractBean contract;
@@ -46,8 +42,7 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
 
     @Override
     public void attachView(Context context, ShuttleBuyContract.PayStateView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!registered) {
             registered = true;
             EventBusUtil.register(this);
@@ -60,9 +55,7 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
             registered = false;
             EventBusUtil.unregister(this);
         }
-        subscriptions.clear();
-        view = null;
-        context = null;
+        super.detachView();
     }
 
     /**
@@ -75,13 +68,13 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
             return false;
         }
         if (count > contract.getMaxCanBuy()) {
-            if (view != null) {
-                view.showError("每次最多购买" + contract.getMaxCanBuy() + "张");
+            if (mView != null) {
+                mView.showError("每次最多购买" + contract.getMaxCanBuy() + "张");
             }
             return false;
         }
-        if (view != null) {
-            view.onPayStateChanged(count);
+        if (mView != null) {
+            mView.onPayStateChanged(count);
         }
         return true;
     }
@@ -98,27 +91,27 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
                     @Override
                     public void call(ShuttlePaymentContractBean bean) {
                         contract = bean;
-                        if (view instanceof ShuttleBuyContract.View && bean != null) {
-                            ((ShuttleBuyContract.View) view).onContractLoaded(bean);
+                        if (mView instanceof ShuttleBuyContract.View && bean != null) {
+                            ((ShuttleBuyContract.View) mView).onContractLoaded(bean);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // an ApiException without a message was shown already by RxUtil
-                        if (view != null && !(throwable instanceof ApiException && TextUtils.isEmpty(throwable.getMessage()))) {
-                            view.showError(throwable instanceof ApiException ? throwable.getMessage() : "购票失败，请稍后再试");
+                        if (mView != null && !(throwable instanceof ApiException && TextUtils.isEmpty(throwable.getMessage()))) {
+                            mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "购票失败，请稍后再试");
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
     public void setPaymentContract(ShuttlePaymentContractBean contract) {
         this.contract = contract;
-        if (view instanceof ShuttleBuyContract.PaymentContractView && contract != null) {
-            ((ShuttleBuyContract.PaymentContractView) view).onPayDataLoaded(contract);
+        if (mView instanceof ShuttleBuyContract.PaymentContractView && contract != null) {
+            ((ShuttleBuyContract.PaymentContractView) mView).onPayDataLoaded(contract);
         }
     }
 
@@ -139,15 +132,15 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
         @Override
         public void onPayResult(int code, PayResult result, String message) {
             // An empty message is a refusal that the server's own message already showed.
-            if (code != 0 && view != null && !TextUtils.isEmpty(message)) {
-                view.showError(message);
+            if (code != 0 && mView != null && !TextUtils.isEmpty(message)) {
+                mView.showError(message);
             }
         }
 
         @Override
         public void onError(String error) {
-            if (view != null && !TextUtils.isEmpty(error)) {
-                view.showError(error);
+            if (mView != null && !TextUtils.isEmpty(error)) {
+                mView.showError(error);
             }
         }
     };
@@ -165,25 +158,25 @@ public class ShuttleBuyPresenter implements ShuttleBuyContract.Presenter, Ticket
                 .subscribe(new Action1<List<ShuttleTicket>>() {
                     @Override
                     public void call(List<ShuttleTicket> tickets) {
-                        if (context == null || tickets == null || tickets.size() == 0) {
+                        if (mContext == null || tickets == null || tickets.size() == 0) {
                             return;
                         }
                         // the contract is done with; a later payment of another screen is not its own
                         contract = null;
-                        TicketDisplayActivity.showShuttleTickets(context, tickets);
-                        if (context instanceof Activity) {
-                            ((Activity) context).finish();
+                        TicketDisplayActivity.showShuttleTickets(mContext, tickets);
+                        if (mContext instanceof Activity) {
+                            ((Activity) mContext).finish();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // an ApiException without a message was shown already by RxUtil
-                        if (view != null && !(throwable instanceof ApiException && TextUtils.isEmpty(throwable.getMessage()))) {
-                            view.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取车票失败，请在我的车票中查看");
+                        if (mView != null && !(throwable instanceof ApiException && TextUtils.isEmpty(throwable.getMessage()))) {
+                            mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取车票失败，请在我的车票中查看");
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

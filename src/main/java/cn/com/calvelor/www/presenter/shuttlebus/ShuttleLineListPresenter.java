@@ -2,6 +2,7 @@ package cn.com.calvelor.www.presenter.shuttlebus;
 
 import android.content.Context;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ShuttleDataManager;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.data.model.ShuttleLineBean;
@@ -14,21 +15,16 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the shuttle lines near the user, kept by ShuttleDataManager; lines fetched for another
  * screen show up here too. Picking a line opens its ticket purchase.
  */
-public class ShuttleLineListPresenter implements ShuttleLineListContract.Presenter,
+public class ShuttleLineListPresenter extends RxPresenter<ShuttleLineListContract.View> implements ShuttleLineListContract.Presenter,
         ShuttleDataManager.OnShuttleLineRefreshListener {
 
     private final ShuttleDataManager shuttleDataManager;
 
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private ShuttleLineListContract.View view;
     private boolean registered;
 
     public ShuttleLineListPresenter(ShuttleDataManager shuttleDataManager) {
@@ -37,8 +33,7 @@ public class ShuttleLineListPresenter implements ShuttleLineListContract.Present
 
     @Override
     public void attachView(Context context, ShuttleLineListContract.View view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!registered) {
             registered = true;
             shuttleDataManager.setShuttleLineRefreshListener(this);
@@ -51,9 +46,7 @@ public class ShuttleLineListPresenter implements ShuttleLineListContract.Present
             registered = false;
             shuttleDataManager.removeShuttleLineRefreshListener(this);
         }
-        subscriptions.clear();
-        view = null;
-        context = null;
+        super.detachView();
     }
 
     /**
@@ -65,25 +58,25 @@ public class ShuttleLineListPresenter implements ShuttleLineListContract.Present
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean fetched) {
-                        if (view != null) {
-                            view.showLines(shuttleDataManager.getShuttleLines());
+                        if (mView != null) {
+                            mView.showLines(shuttleDataManager.getShuttleLines());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view != null) {
-                            view.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取线路失败，请稍后再试");
+                        if (mView != null) {
+                            mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取线路失败，请稍后再试");
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
     public void onShuttleLineRefresh() {
-        if (view != null) {
-            view.showLines(shuttleDataManager.getShuttleLines());
+        if (mView != null) {
+            mView.showLines(shuttleDataManager.getShuttleLines());
         }
     }
 
@@ -92,14 +85,14 @@ public class ShuttleLineListPresenter implements ShuttleLineListContract.Present
      */
     @Override
     public void selectLine(ShuttleLineBean line) {
-        if (context == null || line == null) {
+        if (mContext == null || line == null) {
             return;
         }
         if (shuttleDataManager.getAccount() == null || shuttleDataManager.getAccount().getUser() == null) {
-            AccountActivity.startLogin(context, false);
+            AccountActivity.startLogin(mContext, false);
             return;
         }
-        ShuttleBuyActivity.startWithLineId(context, line.getLindId());
+        ShuttleBuyActivity.startWithLineId(mContext, line.getLindId());
     }
 
     private LocationBean currentLocation() {
