@@ -4,7 +4,8 @@
 // a byte padded with 0xF): it checks its MAC, opens on its password and takes a new one, keeps an
 // open/close history, tells a connected phone when it is shut by hand and answers the end of a
 // ride. BleClient and BleConnection reach a stand-in lock that is placed (place) under its MAC
-// instead of the radio; a lock that is not answering lets every request time out.
+// instead of the radio; a lock that is not answering lets every request time out. While shut and
+// free of a phone it advertises its lock beacon (an iBeacon frame whose UUID ends in its MAC).
 package normenex.android.blelibrary;
 
 import java.util.ArrayList;
@@ -51,6 +52,32 @@ public class StandInLock {
 
     public static synchronized StandInLock find(String address) {
         return PLACED.get(normalize(address));
+    }
+
+    /** Every lock within the phone's reach. */
+    public static synchronized List<StandInLock> placed() {
+        return new ArrayList<>(PLACED.values());
+    }
+
+    /** The lock's Bluetooth address, upper case with colons. */
+    public String getAddress() {
+        return mac.replaceAll("(..)(?!$)", "$1:");
+    }
+
+    /** The name the lock advertises: "BL" and its MAC, 14 characters. */
+    public String getName() {
+        return "BL" + mac;
+    }
+
+    /**
+     * The scan record the lock sends out: while it is shut, answering and no phone is connected, the
+     * flags and the iBeacon frame of UUID B791C4F0-AFC0-4716-A6C2-[MAC]; otherwise null (silent).
+     */
+    public synchronized byte[] advertisement() {
+        if (open || !answering || link != null) return null;
+        byte[] uuid = fromHex("B791C4F0AFC04716A6C2" + mac);
+        byte[] frame = concat(new byte[]{0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15}, uuid);
+        return concat(concat(new byte[]{0x02, 0x01, 0x06}, frame), new byte[]{0, 1, 0, 1, (byte) 0xC5});
     }
 
     public synchronized String getPassword() {
@@ -201,6 +228,12 @@ public class StandInLock {
             s.append(low);
         }
         return s.toString();
+    }
+
+    private static byte[] fromHex(String hex) {
+        byte[] out = new byte[hex.length() / 2];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return out;
     }
 
     private static String toHex(byte[] bytes) {

@@ -17,6 +17,7 @@ import cn.com.calvelor.www.ui.home.TabType;
 import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
 import cn.com.calvelor.www.ui.home.event.TabSwitchEvent;
 import cn.com.calvelor.www.ui.home.view.BaseTabView;
+import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleCaptureActivity;
 import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.util.PreloadAdvUtil;
 
@@ -117,7 +118,8 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
     }
 
     /**
-     * The title bar's scan icon: scanning pays or unlocks for the user, so it needs a login.
+     * The title bar's scan icon: scanning pays or unlocks for the user, so it needs a login; on the
+     * bike tab it opens the bike scanner, which also offers typing the bike number.
      */
     public void onHomeClicked() {
         if (context == null) {
@@ -125,6 +127,8 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
         }
         if (isLoggedIn() == null) {
             AccountActivity.startLogin(context, false);
+        } else if (getSelectedIndex() >= 0 && getSelectedIndex() < tabs.size() && tabs.get(getSelectedIndex()).getType() == TabType.TAB_BIKE) {
+            BicycleCaptureActivity.start(context);
         } else {
             HomeScanCodeActivity.startScanCode(context);
         }

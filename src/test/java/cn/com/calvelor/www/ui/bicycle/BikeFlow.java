@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 
 import com.google.gson.Gson;
 
@@ -22,6 +28,10 @@ import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.model.AccountBean;
 
+import java.util.ArrayList;
+
+import normenex.android.blelibrary.StandInLock;
+
 /** What the bike tests share: a session made the app's way, Bluetooth on, the started services run, time passing. */
 final class BikeFlow {
 
@@ -30,15 +40,7 @@ final class BikeFlow {
 
     /** The guide was seen, and the phone is logged in as AccountDataManager.onLogin leaves it. */
     static void login(StubServer server, String phone) throws Exception {
-        // a fresh process: a fresh location helper, no settled ride on screen (the tests share one class loader)
-        java.lang.reflect.Field helper = com.halo.baidu.BaiduLocationHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        java.lang.reflect.Field lockedShown = cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getDeclaredField("launchAllowed");
-        lockedShown.setAccessible(true);
-        lockedShown.set(null, true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
-                .edit().putBoolean("app_first_use", false).commit();
+        fresh();
         server.state().sessions.put("sid-" + phone, phone);
         PreferencesHelper prefs = BaseApplication.getAppComponent().preferencesHelper();
         prefs.setStringValue("account_uid", "uid-" + phone);
@@ -49,6 +51,18 @@ final class BikeFlow {
         AccountBean account = new Gson().fromJson("{\"user\":{\"uid\":\"uid-" + phone + "\",\"mobile\":\"" + phone
                 + "\"},\"bicycle\":{\"state\":1,\"verify_status\":" + (paid ? 2 : 1) + "}}", AccountBean.class);
         BaseApplication.getAppComponent().databaseHelper().setAccount(account).subscribe();
+    }
+
+    /** A fresh process whose guide was seen: a fresh location helper, no settled ride on screen (the tests share one class loader). */
+    static void fresh() throws Exception {
+        java.lang.reflect.Field helper = com.halo.baidu.BaiduLocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        java.lang.reflect.Field lockedShown = cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getDeclaredField("launchAllowed");
+        lockedShown.setAccessible(true);
+        lockedShown.set(null, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
+                .edit().putBoolean("app_first_use", false).commit();
     }
 
     static void bluetoothOn() {
@@ -69,10 +83,29 @@ final class BikeFlow {
         }
     }
 
-    /** Lets the given time pass on the main looper, with the server, the lock and started services working meanwhile. */
+    /** The radio: what each placed lock advertises reaches the running LE scans, as Android reports scan results. */
+    static void radio() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (StandInLock lock : StandInLock.placed()) {
+            byte[] record = lock.advertisement();
+            if (record == null) continue;
+            BluetoothDevice device = adapter.getRemoteDevice(lock.getAddress());
+            shadowOf(device).setName(lock.getName());
+            ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
+            for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+            for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+                callback.onLeScan(device, -60, record);
+            }
+        }
+    }
+
+    /** Lets the given time pass on the main looper, with the server, the lock, the radio and started services working meanwhile. */
     static void pass(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             runServices();
+            radio();
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }

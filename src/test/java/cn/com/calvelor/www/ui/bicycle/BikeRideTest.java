@@ -11,6 +11,7 @@ import android.app.Dialog;
 
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleChargingActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BleResponseParser;
+import cn.com.calvelor.www.ui.hollobicycle.dialog.BicycleLockDialog;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.LockProtocol;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.UnlockResponse;
 
@@ -84,6 +86,27 @@ public class BikeRideTest {
         AppFlow.settle();
         assertTrue(locked.isFinishing());
         assertEquals(18.0, BaseApplication.getAppComponent().bicycleDataManager().getAccount().getBalance(), 1e-9);
+        assertFalse(lock.isOpen());
+    }
+
+    /** K6 (c): the lock is shut after the phone let go of it; the scan finds its beacon and a new connection ends the ride. */
+    @Test
+    public void aLockShutLaterIsFoundByItsBeaconAndTheRideIsSettled() throws Exception {
+        BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
+        assertNotNull(BikeFlow.await(BicycleChargingActivity.class, 15000));
+        // no beacon over the unlock connection within 10 s: the phone lets go and scans for the lock
+        BikeFlow.pass(15000);
+        JsonObject contract = BikeUnlockTest.openContract(server, "13800000001");
+        long pickUp = contract.get("pick_up_at").getAsLong();
+
+        lock.closeByHand(pickUp + 45 * 60L);
+        Activity locked = BikeFlow.await(BicycleLockedActivity.class, 20000);
+        assertNotNull(locked);
+        assertEquals(pickUp + 45 * 60L, contract.get("lock_at").getAsLong());
+        // 45 minutes are two started half hours at 1.0 each
+        assertEquals(2.0, contract.get("charge").getAsDouble(), 1e-9);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BicycleLockDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(lock.isOpen());
     }
 

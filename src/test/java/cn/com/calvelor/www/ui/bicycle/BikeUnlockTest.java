@@ -7,11 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.znq.zbarcode.CaptureActivity;
 
 import org.junit.After;
@@ -19,17 +26,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleCaptureActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleChargingActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleUnlockHandleActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.UnlockByBicycleIdActivity;
+import cn.com.calvelor.www.ui.hollobicycle.dialog.BicycleHellpDialog;
 
 import normenex.android.blelibrary.StandInLock;
 
@@ -87,10 +97,32 @@ public class BikeUnlockTest {
         return AppFlow.next(scanner);
     }
 
-    /** The bike scanner's "type the number" button, the number typed, the unlock button. */
+    /** On home: the bike tab, then the title bar's scan icon; returns the bike scanner. */
+    static Activity bikeScanner(Activity home) throws Exception {
+        withText(home.getWindow().getDecorView(), "单车").performClick();
+        AppFlow.settle();
+        AppFlow.tap(home, "action_home_layout");
+        Activity capture = AppFlow.next(home);
+        assertTrue(capture instanceof BicycleCaptureActivity);
+        return capture;
+    }
+
+    /** The view that shows the text (the tab bar's titles have no id). */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** From home, the bike scanner's "type the number" button, the number typed, the unlock button. */
     static Activity typeNumber(String number) throws Exception {
-        AppFlow.launch();
-        Activity capture = AppFlow.start(new Intent(RuntimeEnvironment.getApplication(), BicycleCaptureActivity.class));
+        return typeNumber(bikeScanner(AppFlow.launch()), number);
+    }
+
+    static Activity typeNumber(Activity capture, String number) throws Exception {
         AppFlow.tap(capture, "open_ipunt_code_ac_btn");
         Activity byId = AppFlow.next(capture);
         assertTrue(byId instanceof UnlockByBicycleIdActivity);
@@ -116,16 +148,40 @@ public class BikeUnlockTest {
         assertTrue(unlock.isFinishing());
     }
 
+    /** From the start: logged in on the login screen, the bike tab's scan icon, the scanner's help (K9), the number typed. */
     @Test
     public void typedNumberUnlocksLikeAScannedCode() throws Exception {
-        BikeFlow.login(server, "13800000001");
-        Activity byId = typeNumber("100001");
+        BikeFlow.fresh();
+        AccountActivity.currentViewType = AccountActivity.ViewType.TYPE_NONE;
+        server.state().seed.getAsJsonObject("bicycle_accounts").add("13800138000", new JsonParser().parse("{\"deposit_paid\":true,\"balance\":20.0}"));
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "bottom_bar_right_button");
+        AppFlow.tap(home, "profile_to_sign");
+        Activity login = AppFlow.next(home);
+        AppFlow.type(login, "et_phone", "13800138000");
+        AppFlow.type(login, "et_password", "abc123");
+        AppFlow.tap(login, "bt_confirm");
+        AppFlow.tap(home, "bottom_bar_left_button");
+        Activity capture = bikeScanner(home);
+
+        // the scanner's help shows the pictures of its unlock mode: only the second one
+        AppFlow.tap(capture, "action_menu_layout");
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof BicycleHellpDialog);
+        View banner = help.findViewById(R.id.bicycle_hellp_page);
+        assertEquals(R.mipmap.skin_bg_bicycle_hellp_2, shadowOf(BikeMapTest.find(banner, ImageView.class).getBackground()).getCreatedFromResId());
+        banner.performClick();
+        assertEquals(R.mipmap.skin_bg_bicycle_hellp_2, shadowOf(BikeMapTest.find(banner, ImageView.class).getBackground()).getCreatedFromResId());
+        help.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(help.isShowing());
+
+        Activity byId = typeNumber(capture, "100001");
         assertTrue(byId.isFinishing());
         Activity unlock = AppFlow.next(byId);
         assertTrue(unlock instanceof BicycleUnlockHandleActivity);
         assertNotNull(BikeFlow.await(BicycleChargingActivity.class, 15000));
         assertTrue(lock.isOpen());
-        assertEquals("100001", openContract(server, "13800000001").get("bicycle_id").getAsString());
+        assertEquals("100001", openContract(server, "13800138000").get("bicycle_id").getAsString());
     }
 
     @Test
