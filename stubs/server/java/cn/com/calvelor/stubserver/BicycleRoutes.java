@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in backend (see StubServer): bike share. It keeps the bikes and where they
- * stand, each account's deposit and balance, the rides (contracts) with their tracks and fees.
+ * stand, each account's deposit, the rides (contracts) with their tracks and fees.
  * Unlocking needs a paid deposit and a bike that nobody else rides; the unlock result opens the
  * contract, locking closes it with a fee from the ride's time by the rule in "bicycle_settings"
- * (each started fee_unit_minutes costs fee_per_unit), taken from the balance. A deposit paid
- * through Alipay or WeChat is never confirmed (no payment service here), so it stays unpaid. When
+ * (each started fee_unit_minutes costs fee_per_unit), taken from the rider's one balance
+ * (ProfileRoutes). A deposit paid through Alipay or WeChat is never confirmed (no payment service
+ * here), so it stays unpaid. When
  * Bluetooth could not open a lock, its password goes to the rider's phone (the SMS outbox).
  */
 package cn.com.calvelor.stubserver;
@@ -73,7 +74,6 @@ final class BicycleRoutes {
         if (!accounts.has(phone)) {
             JsonObject account = new JsonObject();
             account.addProperty("deposit_paid", false);
-            account.addProperty("balance", 0.0);
             accounts.add(phone, account);
         }
         return accounts.getAsJsonObject(phone);
@@ -153,7 +153,7 @@ final class BicycleRoutes {
         JsonObject account = account(call);
         String phone = call.phone();
         if (!account.get("deposit_paid").getAsBoolean()) throw new StubServer.ApiError(-1, "请先缴纳押金");
-        if (account.get("balance").getAsDouble() < 0) throw new StubServer.ApiError(-1, "余额不足，请先充值");
+        if (ProfileRoutes.balance(call.state, phone) < 0) throw new StubServer.ApiError(-1, "余额不足，请先充值");
         JsonObject bike = bike(call.state, "bicycle_id", call.str("bicycle_id"));
         if (bike == null) throw new StubServer.ApiError(-1, "车辆不存在，请核对车身编码");
         JsonObject riding = contractOfBike(call.state, bike.get("bicycle_id").getAsString());
@@ -237,8 +237,8 @@ final class BicycleRoutes {
         String lockTime = call.str("lock_time");
         long lockAt = lockTime == null || "0".equals(lockTime) ? System.currentTimeMillis() / 1000 : Long.parseLong(lockTime);
         double charge = fee(call.state, lockAt - contract.get("pick_up_at").getAsLong());
-        double balance = account.get("balance").getAsDouble() - charge;
-        account.addProperty("balance", balance);
+        double balance = ProfileRoutes.balance(call.state, call.phone()) - charge;
+        ProfileRoutes.setBalance(call.state, call.phone(), balance);
         contract.addProperty("lock_at", lockAt);
         contract.addProperty("charge", charge);
         JsonObject bike = bike(call.state, "bicycle_id", contract.get("bicycle_id").getAsString());
@@ -278,7 +278,7 @@ final class BicycleRoutes {
         double charge = unseen ? last.get("charge").getAsDouble() : 0;
         JsonObject data = new JsonObject();
         data.addProperty("bicycle_locked", unseen ? 1 : 0);
-        data.addProperty("balance", account.get("balance").getAsDouble() + charge);
+        data.addProperty("balance", ProfileRoutes.balance(call.state, call.phone()) + charge);
         data.addProperty("charge", charge);
         return data;
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): bus lines and tickets. The lines, their stations,
- * departure times and price rules come from seed-bus.json ("bus_lines"); the balances from
- * "bus_balances" (phone -> yuan). Schedules are worked out from the clock: each line runs each of
+ * departure times and price rules come from seed-bus.json ("bus_lines"); the balance is the caller's
+ * one stored balance (ProfileRoutes.balance), which every area pays from. Schedules are worked out from the clock: each line runs each of
  * its departure times on its weekdays, from tomorrow to the end of next month; a schedule is one
  * date at one departure time with one bus (bus_schedule_id "B" + line_schedule_id). Seats are held
  * per bus schedule, first by a caller's lock and then by a contract; a seat held by anyone else
@@ -10,6 +10,11 @@
  * of the price rule with the largest min_days the days reach. Paying from the balance takes the
  * fare and is refused when the balance is short; a third-party part (Alipay, WeChat) is never
  * confirmed, so such a contract stays unpaid. Cancelling an unpaid contract frees its seats.
+ * A scanned bus code (HomeRoutes' get_pay_info) opens a day contract for a ride on that bus's line
+ * today, whatever the weekday (the bus is on the road): the line's last departure at or before now
+ * (the first one when none has left yet), from its first station to its last, on a free seat, at
+ * the line's day price; it is paid, checked and cancelled like any other bus contract. The live
+ * positions include the runs that left yesterday and are still on the road after midnight.
  */
 package cn.com.calvelor.stubserver;
 
@@ -19,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -61,6 +67,8 @@ final class BusRoutes {
         int status;
         /** bus schedule id -> seat. */
         Map<String, Integer> seats = new LinkedHashMap<>();
+        /** The ride of a scanned bus: today's, which the reserve window (from tomorrow) does not hold. */
+        Schedule ride;
     }
 
     static final class Bus {
@@ -506,6 +514,13 @@ final class BusRoutes {
             seat = freeSeat(bus, line, busIds, phone);
             if (seat < 0) throw new StubServer.ApiError(1, "该班次已满");
         }
+        return open(call.state, c, busIds, seat);
+    }
+
+    /** Gives the contract its id and its seat on each of the bus schedules. */
+    static JsonObject open(StubServer.State state, Contract c, List<String> busIds, int seat) {
+        Bus bus = bus(state);
+        String phone = c.phone;
         c.id = String.valueOf(bus.nextContract++);
         c.created = System.currentTimeMillis() / 1000;
         for (String id : busIds) {
@@ -516,7 +531,42 @@ final class BusRoutes {
             c.seats.put(id, seat);
         }
         bus.contracts.put(c.id, c);
-        return contractAnswer(call.state, c);
+        return contractAnswer(state, c);
+    }
+
+    /** A day contract for the ride of the scanned bus of the line today (see the header). */
+    static JsonObject quickContract(StubServer.Call call, String lineId) throws StubServer.ApiError {
+        String phone = call.phone();
+        JsonObject line = line(call.state, lineId);
+        JsonObject running = line.deepCopy();
+        JsonArray everyDay = new JsonArray();
+        for (int d = Calendar.SUNDAY; d <= Calendar.SATURDAY; d++) everyDay.add(d);
+        running.add("weekdays", everyDay);
+        long now = System.currentTimeMillis() / 1000;
+        Calendar today = Calendar.getInstance();
+        Schedule ride = null;
+        for (Schedule s : schedules(running, dayStart(today), dayStart(today) + 1)) {
+            if (ride == null || s.at <= now && s.at > ride.at) ride = s;
+        }
+        JsonObject frequency = null;
+        for (JsonElement e : line.getAsJsonArray("frequencies")) {
+            if (e.getAsJsonObject().get("time").getAsString().equals(ride.time)) frequency = e.getAsJsonObject();
+        }
+        Bus bus = bus(call.state);
+        int status = scheduleStatus(bus, line, ride.busId(), phone);
+        if (status == 1) throw new StubServer.ApiError(1, "您已购买该班次的车票");
+        int seat = freeSeat(bus, line, Collections.singletonList(ride.busId()), phone);
+        if (status == 2 || seat < 0) throw new StubServer.ApiError(1, "该班次已满");
+        Contract c = new Contract();
+        c.phone = phone;
+        c.line = line;
+        c.type = TYPE_DAY;
+        c.frequency = ride.time;
+        c.depart = station(line, frequency.get("begin_station_id").getAsString());
+        c.dest = station(line, frequency.get("end_station_id").getAsString());
+        c.amount = unitPrice(line);
+        c.ride = ride;
+        return open(call.state, c, Collections.singletonList(ride.busId()), seat);
     }
 
     static JsonObject contractAnswer(StubServer.State state, Contract c) {
@@ -535,6 +585,9 @@ final class BusRoutes {
         desc.add("line_code", c.line.get("line_code"));
         desc.addProperty("order_no", c.id);
         desc.addProperty("dept_time", c.frequency);
+        long first = schedule(c, c.seats.keySet().iterator().next()).at;
+        desc.addProperty("dept_date", date(first));
+        desc.addProperty("dept_week", new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[day(first) - 1]);
         desc.addProperty("seat", seatText(c.seats.values().iterator().next()));
         desc.add("plate", c.line.get("plate"));
         desc.add("dept_station_name", c.depart.get("short_name"));
@@ -562,7 +615,7 @@ final class BusRoutes {
         JsonArray out = new JsonArray();
         int minutes = c.dest.get("minutes").getAsInt() - c.depart.get("minutes").getAsInt();
         for (Map.Entry<String, Integer> e : c.seats.entrySet()) {
-            Schedule s = scheduleOf(c.line, e.getKey().substring(1));
+            Schedule s = schedule(c, e.getKey());
             long deptAt = s.at + c.depart.get("minutes").getAsLong() * 60;
             JsonObject ds = new JsonObject();
             ds.addProperty(ticket ? "ticket_id" : "bus_schedule_id", ticket ? c.id + "-" + e.getKey() : e.getKey());
@@ -580,9 +633,13 @@ final class BusRoutes {
         return out;
     }
 
+    /** The schedule of one of the contract's bus schedules. */
+    static Schedule schedule(Contract c, String busScheduleId) {
+        return c.ride != null ? c.ride : scheduleOf(c.line, busScheduleId.substring(1));
+    }
+
     static double balance(StubServer.State state, String phone) {
-        JsonObject balances = state.seed.getAsJsonObject("bus_balances");
-        return balances.has(phone) ? balances.get(phone).getAsDouble() : 0;
+        return ProfileRoutes.balance(state, phone);
     }
 
     static Contract contract(StubServer.Call call, String id) throws StubServer.ApiError {
@@ -602,7 +659,7 @@ final class BusRoutes {
         JsonObject data = new JsonObject();
         if (!use3rd) {
             if (!useBalance || balance < c.amount) throw new StubServer.ApiError(1, "余额不足，请选择其他支付方式");
-            call.state.seed.getAsJsonObject("bus_balances").addProperty(c.phone, Math.round((balance - c.amount) * 100) / 100.0);
+            ProfileRoutes.setBalance(call.state, c.phone, balance - c.amount);
             c.status = 1;
             data.addProperty("pay_success", 1);
             return data;
@@ -666,7 +723,9 @@ final class BusRoutes {
         Calendar today = Calendar.getInstance();
         List<JsonObject> stations = new ArrayList<>();
         for (JsonElement e : line.getAsJsonArray("stations")) stations.add(e.getAsJsonObject());
-        for (Schedule s : schedules(line, dayStart(today), dayStart(today) + 86400)) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        for (Schedule s : schedules(line, dayStart(yesterday), dayStart(today) + 1)) {
             double minutes = (now - s.at) / 60.0;
             if (minutes < 0 || minutes > stations.get(stations.size() - 1).get("minutes").getAsInt()) continue;
             int i = 0;
@@ -815,6 +874,12 @@ final class BusRoutes {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(seconds * 1000);
         return (c.get(Calendar.MONTH) + 1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日";
+    }
+
+    static int day(long seconds) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds * 1000);
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     static String clock(long seconds) {

@@ -9,8 +9,9 @@
  *   APK is served from this server;
  * - available tickets: the caller's bus seats whose ride has not ended and its shuttle tickets of
  *   today; ticket checks uploaded by the device are recorded on the caller's tickets;
- * - a scanned payment code: the vehicle it names gives a bus (type 1) or shuttle (type 2)
- *   payment contract; an unknown code gives type 0.
+ * - a scanned payment code: the vehicle it names gives a bus (type 1: a contract of the bus area
+ *   for a ride on the bus's line today, see BusRoutes.quickContract) or shuttle (type 2) payment
+ *   contract; an unknown code gives type 0.
  */
 package cn.com.calvelor.stubserver;
 
@@ -221,25 +222,21 @@ final class HomeRoutes {
             JsonObject vehicle = e.getAsJsonObject();
             if (!vehicle.get("qr_code").getAsString().equals(code)) continue;
             int type = vehicle.get("type").getAsInt();
+            if (type == 1) {
+                JsonObject bus = BusRoutes.quickContract(call, vehicle.get("line_id").getAsString());
+                bus.addProperty("type", type);
+                return bus;
+            }
             String contractId = "PC" + (call.state.seed.has("home_contract_seq")
                     ? call.state.seed.get("home_contract_seq").getAsInt() + 1 : 1);
             call.state.seed.addProperty("home_contract_seq", Integer.parseInt(contractId.substring(2)));
             data.addProperty("type", type);
             data.addProperty("line_code", vehicle.get("line_code").getAsString());
             data.addProperty("can_choose_coupons", 1);
-            if (type == 1) {
-                JsonObject contract = new JsonObject();
-                contract.addProperty("contract_id", contractId);
-                contract.addProperty("line_id", vehicle.get("line_id").getAsString());
-                contract.addProperty("amount", vehicle.get("price").getAsFloat());
-                data.add("contract", contract);
-                data.addProperty("max_ticket_price", vehicle.get("price").getAsFloat());
-            } else {
-                data.addProperty("contract_id", contractId);
-                data.addProperty("price", vehicle.get("price").getAsFloat());
-                data.addProperty("max_can_buy", vehicle.get("max_can_buy").getAsInt());
-                data.addProperty("business_hour", vehicle.get("business_hour").getAsString());
-            }
+            data.addProperty("contract_id", contractId);
+            data.addProperty("price", vehicle.get("price").getAsFloat());
+            data.addProperty("max_can_buy", vehicle.get("max_can_buy").getAsInt());
+            data.addProperty("business_hour", vehicle.get("business_hour").getAsString());
             return data;
         }
         data.addProperty("type", 0);

@@ -3,6 +3,8 @@
  * the profile (name, gender, avatar, quiet hours, company badge, rides this month), the balance and
  * its bills, the coupons, the bonus packages and the invite shares, all in the seed's "profile_*"
  * objects (seed-profile.json), and serves the static pages under the WEB_HOST path.
+ * The balance is the user's one wallet ("profile_balances", phone -> yuan): the bus, shuttle and
+ * bike areas read and charge it through balance/setBalance, and the profile reports it.
  * Rules: a name may not be empty; a redeem code is used once; a coupon is available while it has
  * not expired and, for a contract being paid, when the contract's fare reaches the coupon's
  * minimum fare; a refund pays out the whole balance; lists are paged as the app's presenters ask
@@ -37,6 +39,7 @@ final class ProfileRoutes {
                 bicycle.addProperty("verify_status", bikes.getAsJsonObject(call.phone()).get("deposit_paid").getAsBoolean() ? 2 : 1);
                 profile.add("bicycle", bicycle);
             }
+            profile.addProperty("balance", balance(call));
             JsonObject data = new JsonObject();
             data.add("profile", profile);
             return data;
@@ -109,7 +112,6 @@ final class ProfileRoutes {
             user.addProperty("mobile", phone);
             JsonObject account = new JsonObject();
             account.add("user", user);
-            account.addProperty("balance", 0);
             account.addProperty("contract_count", 0);
             accounts.add(phone, account);
         }
@@ -117,7 +119,17 @@ final class ProfileRoutes {
     }
 
     static double balance(StubServer.Call call) throws StubServer.ApiError {
-        return account(call).get("balance").getAsDouble();
+        return balance(call.state, call.phone());
+    }
+
+    /** The phone's one stored balance, which every area pays from. */
+    static double balance(StubServer.State state, String phone) {
+        JsonObject balances = object(state.seed, "profile_balances");
+        return balances.has(phone) ? balances.get(phone).getAsDouble() : 0;
+    }
+
+    static void setBalance(StubServer.State state, String phone, double balance) {
+        object(state.seed, "profile_balances").addProperty(phone, Math.round(balance * 100) / 100.0);
     }
 
     private static JsonObject setProfile(StubServer.Call call) throws StubServer.ApiError {
@@ -131,10 +143,9 @@ final class ProfileRoutes {
     }
 
     private static JsonObject refund(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject account = account(call);
-        double balance = account.get("balance").getAsDouble();
+        double balance = balance(call);
         if (balance <= 0) throw new StubServer.ApiError(40002, "没有可退的余额");
-        account.addProperty("balance", 0);
+        setBalance(call.state, call.phone(), 0);
         JsonObject bill = new JsonObject();
         bill.addProperty("amount", -balance);
         bill.addProperty("created_at", now());

@@ -3,7 +3,7 @@
  * come from seed-shuttle.json; the shuttles' positions are computed from the clock (a shuttle
  * leaves the first station every interval_time minutes during business hours and reaches the last
  * one run_seconds later). A purchase makes a contract for a line; paying it for N tickets costs N
- * times the line's price, taken from the caller's stored balance (refused when short; an Alipay or
+ * times the line's price, taken from the caller's one stored balance (ProfileRoutes; refused when short; an Alipay or
  * WeChat part is never paid here, so such a contract stays unpaid). Tickets (status 1 unused,
  * 2 checked, 3 refunded) are valid on the day they were bought until the line's business end; a
  * check marks an unused valid ticket used, and a refund gives an unused ticket's price back.
@@ -67,12 +67,11 @@ final class ShuttleRoutes {
     }
 
     private static double balance(StubServer.State state, String phone) {
-        JsonObject balances = seedObject(state, "shuttle_balances");
-        return balances.has(phone) ? balances.get(phone).getAsDouble() : 0;
+        return ProfileRoutes.balance(state, phone);
     }
 
     private static void setBalance(StubServer.State state, String phone, double balance) {
-        seedObject(state, "shuttle_balances").addProperty(phone, Math.round(balance * 100) / 100.0);
+        ProfileRoutes.setBalance(state, phone, balance);
     }
 
     /** Seconds since the epoch at "HH:mm" of the day of the given time ("24:00" is the day's end). */

@@ -69,7 +69,7 @@ public class BikeRideTest {
     }
 
     private double balance() {
-        return server.state().seed.getAsJsonObject("bicycle_accounts").getAsJsonObject("13800000001").get("balance").getAsDouble();
+        return server.state().seed.getAsJsonObject("profile_balances").get("13800000001").getAsDouble();
     }
 
     @Test

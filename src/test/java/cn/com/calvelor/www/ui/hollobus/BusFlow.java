@@ -28,7 +28,7 @@ final class BusFlow {
     static void login(StubServer server, String phone, double balance) throws Exception {
         String sid = "sid-" + phone;
         server.state().sessions.put(sid, phone);
-        server.state().seed.getAsJsonObject("bus_balances").addProperty(phone, balance);
+        server.state().seed.getAsJsonObject("profile_balances").addProperty(phone, balance);
         RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE).edit()
                 .putString("account_sid", sid).putString("account_uid", "u" + phone).putString("last_phone", phone).commit();
         AccountBean account = new Gson().fromJson("{\"user\":{\"uid\":\"u" + phone + "\",\"name\":\"rider\",\"mobile\":\"" + phone + "\"}}", AccountBean.class);

@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +68,8 @@ public class BusMapTest {
 
     @Test
     public void theBusOnTheRoadShowsWhereItIs() throws Exception {
-        // line 101 gets a departure that left 20 minutes ago, every day
+        // line 101 gets a departure that left 20 minutes ago, every day (just after midnight: yesterday's)
         Calendar left = Calendar.getInstance();
-        Assume.assumeTrue("the departure must fall on today", left.get(Calendar.HOUR_OF_DAY) * 60 + left.get(Calendar.MINUTE) >= 20);
         left.add(Calendar.MINUTE, -20);
         JsonObject line = server.state().seed.getAsJsonArray("bus_lines").get(0).getAsJsonObject();
         JsonArray everyDay = new JsonArray();

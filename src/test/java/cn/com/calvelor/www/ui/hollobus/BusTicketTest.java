@@ -26,9 +26,11 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.ui.common.activitys.PoiSearchActivity;
+import cn.com.calvelor.www.ui.common.activitys.TicketDisplayActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.BusLineActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.BusPaymentMethodActivity;
+import cn.com.calvelor.www.ui.hollobus.activity.BusQuickBuyTicketActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.DisplaySearchLineActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.ReserveTicketActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.SeatChooseActivity;
@@ -36,7 +38,8 @@ import cn.com.calvelor.www.util.EventBusUtil;
 
 /**
  * Jobs B1-B6 and C5 from the bus tab: banners, recommended lines, search, all lines, reserving
- * days or a month with a seat, and paying on the shared payment sheet; and the rules they rest on.
+ * days or a month with a seat, and paying on the shared payment sheet; B9, paying the ride of a
+ * scanned bus from the one balance that the wallet shows; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusTicketTest {
@@ -58,7 +61,7 @@ public class BusTicketTest {
     }
 
     private double balance(String phone) {
-        return server.state().seed.getAsJsonObject("bus_balances").get(phone).getAsDouble();
+        return server.state().seed.getAsJsonObject("profile_balances").get(phone).getAsDouble();
     }
 
     @Test
@@ -174,6 +177,36 @@ public class BusTicketTest {
     }
 
     @Test
+    public void aScannedBusRideIsPaidFromTheOneBalanceThatTheWalletShows() throws Exception {
+        BusFlow.login(server, RIDER, 20);
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "action_home_layout");
+        Activity scanner = AppFlow.next(home);
+        java.lang.reflect.Method scanned = com.znq.zbarcode.CaptureActivity.class.getDeclaredMethod("onCodeScanned", String.class);
+        scanned.setAccessible(true);
+        scanned.invoke(scanner, "calvelor://scan?bus=B1001");
+        AppFlow.settle();
+        Activity quick = AppFlow.next(scanner);
+        assertTrue(quick instanceof BusQuickBuyTicketActivity);
+        assertEquals("101", BusFlow.text(quick, "line_code"));
+        // line 101's own price: its discount price
+        assertTrue(BusFlow.text(quick, "price_text"), BusFlow.text(quick, "price_text").contains("6"));
+
+        AppFlow.tap(quick, "common_use_normenex_coin_switch");
+        AppFlow.tap(quick, "pay_confirm_button");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // the server hands out the tickets of a paid contract only
+        assertTrue(AppFlow.next(quick) instanceof TicketDisplayActivity);
+        assertEquals(14, balance(RIDER), 0.001);
+
+        AppFlow.tap(home, "bottom_bar_right_button");
+        AppFlow.tap(home, "profile_wallet");
+        Activity wallet = AppFlow.next(home);
+        AppFlow.tap(wallet, "wallet_charge");
+        assertEquals("14", BusFlow.text(AppFlow.next(wallet), "tv_balance"));
+    }
+
+    @Test
     public void aMonthlyTicketCostsTheMonthsDaysUnderThePriceRuleNotTheDayPrice() throws Exception {
         BusFlow.login(server, RIDER, 500);
         Activity home = AppFlow.launch();
@@ -273,7 +306,7 @@ public class BusTicketTest {
         Activity pay = AppFlow.next(reserve);
         AppFlow.tap(pay, "common_use_normenex_coin_switch");
         // the balance was spent elsewhere after the sheet showed it
-        server.state().seed.getAsJsonObject("bus_balances").addProperty(RIDER, 5);
+        server.state().seed.getAsJsonObject("profile_balances").addProperty(RIDER, 5);
         AppFlow.tap(pay, "pay_confirm_button");
         assertEquals("余额不足，请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         assertEquals(5, balance(RIDER), 0.001);

@@ -51,10 +51,6 @@ public class WalletTest {
         server.stop();
     }
 
-    private JsonObject account() {
-        return server.state().seed.getAsJsonObject("profile_accounts").getAsJsonObject(ProfileSession.PHONE);
-    }
-
     private JsonArray mine(String key) {
         return server.state().seed.getAsJsonObject(key).getAsJsonArray(ProfileSession.PHONE);
     }
@@ -84,19 +80,19 @@ public class WalletTest {
 
     @Test
     public void topUpStaysUnpaidAndRefundEmptiesTheBalance() throws Exception {
-        account().addProperty("balance", 42);
+        server.state().seed.getAsJsonObject("profile_balances").addProperty(ProfileSession.PHONE, 42);
         Activity recharge = recharge();
         assertTrue(recharge instanceof NormenexRechargeActivity);
         assertEquals("42", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
 
         AppFlow.tap(recharge, "pay_confirm_button");
         assertEquals("暂不支持在线充值", ShadowToast.getTextOfLatestToast());
-        assertEquals(42, account().get("balance").getAsDouble(), 0);
+        assertEquals(42, server.state().seed.getAsJsonObject("profile_balances").get(ProfileSession.PHONE).getAsDouble(), 0);
         assertEquals("42", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
 
         AppFlow.tap(recharge, "tv_refund_balance");
         ProfileTest.confirmDialog();
-        assertEquals(0, account().get("balance").getAsDouble(), 0);
+        assertEquals(0, server.state().seed.getAsJsonObject("profile_balances").get(ProfileSession.PHONE).getAsDouble(), 0);
         assertEquals("0", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
         assertEquals(View.GONE, AppFlow.view(recharge, "tv_refund_balance").getVisibility());
         assertEquals(recharge.getString(R.string.refund_balance_success), ShadowToast.getTextOfLatestToast());

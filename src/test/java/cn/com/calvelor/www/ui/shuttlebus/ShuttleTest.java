@@ -129,7 +129,7 @@ public class ShuttleTest {
     }
 
     private double balance() {
-        return server.state().seed.getAsJsonObject("shuttle_balances").get(PHONE).getAsDouble();
+        return server.state().seed.getAsJsonObject("profile_balances").get(PHONE).getAsDouble();
     }
 
     @Test
@@ -211,7 +211,7 @@ public class ShuttleTest {
 
     @Test
     public void aShortBalanceLeavesTheTicketsUnpaid() throws Exception {
-        server.state().seed.getAsJsonObject("shuttle_balances").addProperty(PHONE, 1.0);
+        server.state().seed.getAsJsonObject("profile_balances").addProperty(PHONE, 1.0);
         logIn();
         Activity buy = buyScreen("K1");
         assertEquals(null, payFromBalance(buy));
