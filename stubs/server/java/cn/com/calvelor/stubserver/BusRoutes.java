@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in backend (see StubServer): bus lines and tickets. The lines, their stations,
- * departure times and price rules come from seed-bus.json ("bus_lines"); the balance is the caller's
- * one stored balance (ProfileRoutes.balance), which every area pays from. Schedules are worked out from the clock: each line runs each of
- * its departure times on its weekdays, from tomorrow to the end of next month; a schedule is one
- * date at one departure time with one bus (bus_schedule_id "B" + line_schedule_id). Seats are held
+ * departure times and price rules come from seed-bus.json ("bus_lines"); the balance is the
+ * caller's one stored balance (ProfileRoutes.balance), which every area pays from. Schedules are
+ * worked out from the clock: each line runs each of its departure times on its weekdays, from
+ * tomorrow to the end of next month; a schedule is one date at one departure time with one bus
+ * (bus_schedule_id "B" + line_schedule_id). Seats are held
  * per bus schedule, first by a caller's lock and then by a contract; a seat held by anyone else
  * shows taken (status 0). A day ticket costs the line's price (its discount price when
  * is_discount is 1); a monthly ticket costs the days of the month times that price times the rate
@@ -12,9 +13,10 @@
  * confirmed, so such a contract stays unpaid. Cancelling an unpaid contract frees its seats.
  * A scanned bus code (HomeRoutes' get_pay_info) opens a day contract for a ride on that bus's line
  * today, whatever the weekday (the bus is on the road): the line's last departure at or before now
- * (the first one when none has left yet), from its first station to its last, on a free seat, at
- * the line's day price; it is paid, checked and cancelled like any other bus contract. The live
- * positions include the runs that left yesterday and are still on the road after midnight.
+ * (the first one when none has left yet), between that departure's begin and end stations, on a
+ * free seat, at the line's day price; it is paid, checked and cancelled like any other bus
+ * contract. The live positions include the runs that left yesterday and are still on the road
+ * after midnight.
  */
 package cn.com.calvelor.stubserver;
 
