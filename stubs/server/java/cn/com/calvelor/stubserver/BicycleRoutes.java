@@ -5,8 +5,8 @@
  * contract, locking closes it with a fee from the ride's time by the rule in "bicycle_settings"
  * (each started fee_unit_minutes costs fee_per_unit), taken from the rider's one balance
  * (ProfileRoutes). A deposit paid through Alipay or WeChat is never confirmed (no payment service
- * here), so it stays unpaid. When
- * Bluetooth could not open a lock, its password goes to the rider's phone (the SMS outbox).
+ * here), so it stays unpaid. When Bluetooth could not open a lock, its password goes to the
+ * rider's phone (the SMS outbox).
  */
 package cn.com.calvelor.stubserver;
 
@@ -67,7 +67,7 @@ final class BicycleRoutes {
         return state.seed.getAsJsonArray(key);
     }
 
-    /** The caller's bike account (deposit, balance), made on first use without a deposit. */
+    /** The caller's bike account (its deposit), made on first use without a deposit. */
     static JsonObject account(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.phone();
         JsonObject accounts = call.state.seed.getAsJsonObject("bicycle_accounts");
@@ -229,7 +229,6 @@ final class BicycleRoutes {
 
     /** Ends the ride at the lock's time; the fee is taken from the balance, which may go below 0. */
     private static JsonObject lock(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject account = account(call);
         JsonObject contract = openContract(call.state, call.phone());
         if (contract == null || !contract.get("contract_id").getAsString().equals(call.str("contract_id"))) {
             throw new StubServer.ApiError(-1, "没有进行中的骑行");
@@ -271,7 +270,6 @@ final class BicycleRoutes {
     }
 
     private static JsonObject queryUnpay(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject account = account(call);
         JsonObject last = lastContract(call.state, call.phone());
         // a ride that is locked but whose settlement the app has not seen yet (lock_result)
         boolean unseen = last != null && last.has("lock_at") && !last.has("settled");
