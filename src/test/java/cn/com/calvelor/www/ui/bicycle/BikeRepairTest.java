@@ -3,9 +3,12 @@ package cn.com.calvelor.www.ui.bicycle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +24,7 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleRepairActivity;
+import cn.com.calvelor.www.ui.hollobicycle.activity.ScanBicycleCodeActivity;
 
 /** Jobs K9 and K8: the bike tab's service menu, and a broken bike reported by its number and problems. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +69,15 @@ public class BikeRepairTest {
     @Test
     public void brokenBikeIsReported() throws Exception {
         Activity repair = repairPage();
-        AppFlow.type(repair, "bicycle_code_edit", "100002");
+        // the bike's number comes from its scanned code (C4's scanner, started for a result)
+        AppFlow.tap(repair, "bicycle_scan_qrcode_btn");
+        Intent asked = shadowOf(repair).peekNextStartedActivityForResult().intent;
+        Activity scanner = AppFlow.next(repair);
+        assertTrue(scanner instanceof ScanBicycleCodeActivity);
+        BikeUnlockTest.scan(scanner, "https://calvelor.com.cn/bicycle?id=100002");
+        shadowOf(repair).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AppFlow.settle();
+        assertEquals("100002", ((EditText) AppFlow.view(repair, "bicycle_code_edit")).getText().toString());
         BikeMapTest.find(AppFlow.view(repair, "bicycle_repair_container"), CheckBox.class).performClick();
         AppFlow.tap(repair, "bicycle_upload_btn");
 

@@ -14,14 +14,14 @@ import cn.com.calvelor.www.data.model.AccountBean;
  * A logged-in start for the profile tests: the session and the saved account that the app's own
  * login leaves behind (AccountDataManager.onLogin), then the app from its launcher to the Profile page.
  */
-final class ProfileSession {
+public final class ProfileSession {
 
-    static final String PHONE = "13800000000";
+    public static final String PHONE = "13800000000";
 
     private ProfileSession() {
     }
 
-    static Activity openProfile(StubServer server) throws Exception {
+    public static Activity openProfile(StubServer server) throws Exception {
         String sid = "sid-" + PHONE;
         server.state().sessions.put(sid, PHONE);
         AccountBean account = new Gson().fromJson(server.state().seed.getAsJsonObject("profile_accounts").get(PHONE), AccountBean.class);

@@ -22,7 +22,7 @@ import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.http.response.ConfigResponse;
 
 /** The way into the profile's screens: a signed-in account, the app's start, the profile page. */
-final class TicketsFlow {
+public final class TicketsFlow {
 
     static final String PHONE = "13800138000";
 
@@ -58,7 +58,7 @@ final class TicketsFlow {
     }
 
     /** Starts the app signed in, opens the profile page, taps the entry and returns the screen it opens. */
-    static Activity open(StubServer server, String entry) throws Exception {
+    public static Activity open(StubServer server, String entry) throws Exception {
         signIn(server);
         Activity home = AppFlow.launch();
         AppFlow.tap(home, "bottom_bar_right_button");
