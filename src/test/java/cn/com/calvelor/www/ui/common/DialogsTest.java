@@ -133,6 +133,20 @@ public class DialogsTest {
     }
 
     @Test
+    public void aBoardingStationPickedOnTheWheelIsTheOrders() throws Exception {
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "line_item_container");
+        Activity reserve = AppFlow.next(home);
+        assertTrue(depart(reserve), depart(reserve).startsWith("东单"));
+        AppFlow.tap(reserve, "reserve_ticket_departure");
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((MWheelView) wheel.findViewById(R.id.wheel_view)).setSeletion(1);
+        wheel.findViewById(R.id.dialog_confirm_btn).performClick();
+        AppFlow.settle();
+        assertTrue(depart(reserve), depart(reserve).startsWith("西单"));
+    }
+
+    @Test
     public void complaintDatePickedOnTheWheelIsFiled() throws Exception {
         Activity form = TicketsFlow.open(server, "profile_report");
         AppFlow.type(form, "et_line", "b02");
