@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.model.CashCountBean;
 import cn.com.calvelor.www.data.model.CouponBean;
 import cn.com.calvelor.www.data.model.CouponsBean;
@@ -26,7 +26,6 @@ import com.google.common.eventbus.Subscribe;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +38,7 @@ import javax.inject.Inject;
  * whether it is paid, which holds only once the balance, the coupon or the online payment covered
  * it. The screen that owns the sheet hears the outcome through its PayCallBackListener.
  */
-public class CommonPaymentPresenter implements BasePresenter<PaymentContract.PaymentView> {
+public class CommonPaymentPresenter extends RxPresenter<PaymentContract.PaymentView> {
 
     /**
      * The contract kinds, as the pay-status query names them.
@@ -48,10 +47,7 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
     private static final int TAG_SHUTTLE = 2;
 
     private final RetrofitHelper retrofitHelper;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private PaymentContract.PaymentView view;
     private boolean registered;
     private PayCallBackListener payCallBackListener;
 
@@ -74,8 +70,7 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
 
     @Override
     public void attachView(Context context, PaymentContract.PaymentView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!registered) {
             registered = true;
             EventBusUtil.register(this);
@@ -88,9 +83,7 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
             registered = false;
             EventBusUtil.unregister(this);
         }
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
+        super.detachView();
     }
 
     public void setOnPayCallBackListener(PayCallBackListener listener) {
@@ -170,12 +163,12 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
      * CouponSelectedEvent.
      */
     public void chooseCoupon() {
-        if (context == null || contractId == null || !canChooseCoupons) {
+        if (mContext == null || contractId == null || !canChooseCoupons) {
             return;
         }
         CouponListContract.CouponType type = contractTag == TAG_SHUTTLE
                 ? CouponListContract.CouponType.TYPE_SHUTTLE : CouponListContract.CouponType.TYPE_BUS;
-        NormenexCouponListActivity.start(context, type, contractId,
+        NormenexCouponListActivity.start(mContext, type, contractId,
                 selectedCoupon != null ? selectedCoupon.getCouponId() : null);
     }
 
@@ -208,42 +201,42 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
      * online.
      */
     private void showPrices() {
-        if (view == null || context == null) {
+        if (mView == null || mContext == null) {
             return;
         }
-        int activeColor = ContextCompat.getColor(context, R.color.text1);
-        int inactiveColor = ContextCompat.getColor(context, R.color.text4);
+        int activeColor = ContextCompat.getColor(mContext, R.color.text1);
+        int inactiveColor = ContextCompat.getColor(mContext, R.color.text4);
         int count = coupons != null ? coupons.getCount() : 0;
         boolean couponsUsable = canChooseCoupons && count > 0;
-        view.setCouponCountText(count + "张可用");
-        view.setCouponActive(couponsUsable);
-        view.setCouponButtonEnabled(couponsUsable);
+        mView.setCouponCountText(count + "张可用");
+        mView.setCouponActive(couponsUsable);
+        mView.setCouponButtonEnabled(couponsUsable);
         if (selectedCoupon != null) {
-            view.setCouponText("-¥" + PriceFormatUtils.formatPrice(couponPrice()), activeColor);
+            mView.setCouponText("-¥" + PriceFormatUtils.formatPrice(couponPrice()), activeColor);
         } else {
-            view.setCouponText(couponsUsable ? "未使用" : "无可用", inactiveColor);
+            mView.setCouponText(couponsUsable ? "未使用" : "无可用", inactiveColor);
         }
 
-        view.setNormenexCoinCountText("¥" + PriceFormatUtils.formatPrice(balance));
+        mView.setNormenexCoinCountText("¥" + PriceFormatUtils.formatPrice(balance));
         boolean coinUsable = balance > 0 && totalPrice - couponPrice() > 0;
-        view.setNormenexCoinActive(coinUsable);
-        view.setNormenexCoinEnabled(coinUsable);
-        view.setNormenexCoinChecked(useNormenexCoin && coinUsable);
-        view.setNormenexCoinPayText("-¥" + PriceFormatUtils.formatPrice(coinPrice()),
+        mView.setNormenexCoinActive(coinUsable);
+        mView.setNormenexCoinEnabled(coinUsable);
+        mView.setNormenexCoinChecked(useNormenexCoin && coinUsable);
+        mView.setNormenexCoinPayText("-¥" + PriceFormatUtils.formatPrice(coinPrice()),
                 useNormenexCoin ? activeColor : inactiveColor);
 
-        view.setOnlinePayText("¥" + PriceFormatUtils.formatPrice(onlinePrice()));
-        view.setOnlinePayActive(onlinePrice() > 0);
+        mView.setOnlinePayText("¥" + PriceFormatUtils.formatPrice(onlinePrice()));
+        mView.setOnlinePayActive(onlinePrice() > 0);
     }
 
     /**
      * Tells the server how the contract is paid, then asks it whether the contract is paid.
      */
     public void pay() {
-        if (view == null || contractId == null) {
+        if (mView == null || contractId == null) {
             return;
         }
-        if (view.isTimeOut()) {
+        if (mView.isTimeOut()) {
             reportError("支付已超时，请重新下单");
             return;
         }
@@ -253,12 +246,12 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
         form.put("coupon_id", selectedCoupon != null ? selectedCoupon.getCouponId() : "");
         form.put("use_balance", coinPrice() > 0 ? "1" : "0");
         form.put("use_3rd_trade", onlinePrice() > 0 ? "1" : "0");
-        form.put("trade_channel", String.valueOf(view.getPayType()));
+        form.put("trade_channel", String.valueOf(mView.getPayType()));
 
-        retrofitHelper.showProcessDialog(context);
+        retrofitHelper.showProcessDialog(mContext);
         Subscription subscription = (contractTag == TAG_SHUTTLE
                 ? retrofitHelper.payShuttle(contractId, selectedCoupon != null ? 1 : 0, form.get("coupon_id"),
-                        coinPrice() > 0 ? 1 : 0, onlinePrice() > 0 ? 1 : 0, view.getPayType(), buyCount)
+                        coinPrice() > 0 ? 1 : 0, onlinePrice() > 0 ? 1 : 0, mView.getPayType(), buyCount)
                 : retrofitHelper.payContract(form))
                 .compose(RxUtil.<HttpResponse<PayContractResponse>>rxSchedulerHelper())
                 .compose(RxUtil.<PayContractResponse>handleResult())
@@ -277,7 +270,7 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
                         reportError(throwable.getMessage());
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -305,7 +298,7 @@ public class CommonPaymentPresenter implements BasePresenter<PaymentContract.Pay
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private void reportError(String message) {

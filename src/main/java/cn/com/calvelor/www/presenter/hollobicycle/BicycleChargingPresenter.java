@@ -1,8 +1,8 @@
 package cn.com.calvelor.www.presenter.hollobicycle;
 
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
 import cn.com.calvelor.www.data.model.BicycleConfigBean;
@@ -19,7 +19,6 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,17 +28,12 @@ import java.util.List;
  * for a bike reported broken right after unlocking, and the advert. During a ride it also sends
  * the problems met when returning the bike.
  */
-public class BicycleChargingPresenter implements BicycleChargingContact.Presenter {
+public class BicycleChargingPresenter extends RxPresenter<BicycleChargingContact.View> implements BicycleChargingContact.Presenter {
 
     private static final String FREE_LINK_TEXT = "报修";
 
     private final BicycleDataManager bicycleDataManager;
     private final ConfigDataManager configDataManager;
-
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private BicycleChargingContact.View view;
 
     /**
      * The ride shown; null when the screen only shows the fee rules.
@@ -52,47 +46,34 @@ public class BicycleChargingPresenter implements BicycleChargingContact.Presente
     }
 
     @Override
-    public void attachView(Context context, BicycleChargingContact.View view) {
-        this.context = context;
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        view = null;
-        context = null;
-    }
-
-    @Override
     public void init(BicycleInfoBean bicycleInfo) {
         this.bicycleInfo = bicycleInfo;
-        if (view == null) {
+        if (mView == null) {
             return;
         }
-        view.setTitleBarMode(bicycleInfo != null);
+        mView.setTitleBarMode(bicycleInfo != null);
 
         BicycleConfigBean config = configDataManager.getBicycleConfig();
         if (config == null) {
-            view.hideFreeContainer();
+            mView.hideFreeContainer();
             return;
         }
-        view.setChargingType("按时计费");
-        view.setChargingContent(String.format("每小时%s元，不足1小时按1小时计算",
+        mView.setChargingType("按时计费");
+        mView.setChargingContent(String.format("每小时%s元，不足1小时按1小时计算",
                 PriceFormatUtils.formatPrice(config.getChargePerHour())));
         if (config.getTips() != null && config.getTips().size() != 0) {
-            view.setChargingDesc(TextUtils.join("\n", config.getTips()));
+            mView.setChargingDesc(TextUtils.join("\n", config.getTips()));
         }
         // report_duration is the time after unlocking in which a broken bike may be reported
         // and the ride is free.
         if (config.getReportDuration() > 0) {
-            view.highlightFreeText("开锁后" + config.getReportDuration() + "分钟内发现车辆故障，请点击"
+            mView.highlightFreeText("开锁后" + config.getReportDuration() + "分钟内发现车辆故障，请点击"
                     + FREE_LINK_TEXT + "，本次骑行免费", FREE_LINK_TEXT);
         } else {
-            view.hideFreeContainer();
+            mView.hideFreeContainer();
         }
         if (!TextUtils.isEmpty(config.getAdUrl())) {
-            view.showAdvertisement(config.getAdUrl());
+            mView.showAdvertisement(config.getAdUrl());
         }
     }
 
@@ -101,21 +82,21 @@ public class BicycleChargingPresenter implements BicycleChargingContact.Presente
      */
     @Override
     public void onFreeTextClick() {
-        if (context == null) {
+        if (mContext == null) {
             return;
         }
         if (bicycleInfo != null && !TextUtils.isEmpty(bicycleInfo.getBicycleId())) {
-            BicycleRepairActivity.startWithCode(context, bicycleInfo.getBicycleId());
+            BicycleRepairActivity.startWithCode(mContext, bicycleInfo.getBicycleId());
         } else {
-            BicycleRepairActivity.start(context);
+            BicycleRepairActivity.start(mContext);
         }
     }
 
     @Override
     public void reportReturnProblem(int reportType) {
         if (bicycleInfo == null) {
-            if (view != null) {
-                view.showError("当前没有进行中的骑行");
+            if (mView != null) {
+                mView.showError("当前没有进行中的骑行");
             }
             return;
         }
@@ -132,19 +113,19 @@ public class BicycleChargingPresenter implements BicycleChargingContact.Presente
                         // cancel_mine 1: the server has ended this ride.
                         ToastUtil.shortShow(cancelMine != null && cancelMine == 1
                                 ? "已为您结束本次骑行" : "已提交，我们会尽快处理");
-                        if (view != null) {
-                            view.hideReturnPanel();
+                        if (mView != null) {
+                            mView.hideReturnPanel();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view != null) {
-                            view.showError(throwable instanceof ApiException ? throwable.getMessage() : "提交失败，请稍后再试");
+                        if (mView != null) {
+                            mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "提交失败，请稍后再试");
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private LocationBean currentLocation() {

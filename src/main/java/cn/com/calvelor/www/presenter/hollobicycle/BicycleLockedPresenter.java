@@ -1,7 +1,6 @@
 package cn.com.calvelor.www.presenter.hollobicycle;
 
-import android.content.Context;
-
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.model.BicycleLockInfo;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -11,30 +10,18 @@ import cn.com.calvelor.www.ui.hollobicycle.dialog.BicycleLockDialog;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the settlement of a locked bike in BicycleLockDialog. When the screen was opened by the
  * heartbeat alone, the unpaid ride is asked for first; without one there is nothing to settle and
  * the screen closes.
  */
-public class BicycleLockedPresenter implements BicycleLockedContract.Presenter {
+public class BicycleLockedPresenter extends RxPresenter<BicycleLockedContract.View> implements BicycleLockedContract.Presenter {
 
     private final BicycleDataManager bicycleDataManager;
 
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private BicycleLockedContract.View view;
-
     public BicycleLockedPresenter(BicycleDataManager bicycleDataManager) {
         this.bicycleDataManager = bicycleDataManager;
-    }
-
-    @Override
-    public void attachView(Context context, BicycleLockedContract.View view) {
-        this.context = context;
-        this.view = view;
     }
 
     /**
@@ -43,23 +30,21 @@ public class BicycleLockedPresenter implements BicycleLockedContract.Presenter {
      */
     @Override
     public void detachView() {
-        subscriptions.clear();
         HeartLockedReceiver.isHandling = false;
-        view = null;
-        context = null;
+        super.detachView();
     }
 
     @Override
     public void loadLockInfo(BicycleLockInfo lockInfo) {
         if (lockInfo != null) {
-            BicycleLockDialog.showLock(context, lockInfo);
+            BicycleLockDialog.showLock(mContext, lockInfo);
             return;
         }
         Subscription subscription = bicycleDataManager.queryUnpayContract()
                 .subscribe(new Action1<BicycleQueryUnpayContractResponse>() {
                     @Override
                     public void call(BicycleQueryUnpayContractResponse response) {
-                        if (view == null) {
+                        if (mView == null) {
                             return;
                         }
                         // bicycle_locked 1: the bike is locked and the ride waits to be paid.
@@ -68,20 +53,20 @@ public class BicycleLockedPresenter implements BicycleLockedContract.Presenter {
                             info.setState(response.getBicycleLocked());
                             info.setBalance(response.getBalance());
                             info.setCharge(response.getCharge());
-                            BicycleLockDialog.showLock(context, info);
+                            BicycleLockDialog.showLock(mContext, info);
                         } else {
-                            view.finish();
+                            mView.finish();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (view != null) {
-                            view.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取锁车信息失败");
-                            view.finish();
+                        if (mView != null) {
+                            mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "获取锁车信息失败");
+                            mView.finish();
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 }

@@ -1,11 +1,11 @@
 package cn.com.calvelor.www.presenter.hollobicycle;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -18,7 +18,6 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import java.util.TreeSet;
  * problems (0 to 7; the riding screen's return problems go on with 8 and 9), the photos travel
  * as Base64 JPEG.
  */
-public class BicycleRepairPresenter implements RepairContract.Presenter {
+public class BicycleRepairPresenter extends RxPresenter<RepairContract.RepairView> implements RepairContract.Presenter {
 
     private static final int MAX_PHOTOS = 3;
 
@@ -53,11 +52,6 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
 
     private final BicycleDataManager bicycleDataManager;
 
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private RepairContract.RepairView view;
-
     private String bicycleCode;
     private final TreeSet<Integer> selectedItems = new TreeSet<>();
     private final List<RepairPhoto> photos = new ArrayList<>();
@@ -72,22 +66,9 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
     }
 
     @Override
-    public void attachView(Context context, RepairContract.RepairView view) {
-        this.context = context;
-        this.view = view;
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        view = null;
-        context = null;
-    }
-
-    @Override
     public void loadRepairItems() {
-        if (view != null) {
-            view.showRepairItems(REPAIR_ITEMS);
+        if (mView != null) {
+            mView.showRepairItems(REPAIR_ITEMS);
         }
     }
 
@@ -99,8 +80,8 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
     @Override
     public void handleScanResult(String qrCode) {
         if (TextUtils.isEmpty(qrCode)) {
-            if (view != null) {
-                view.showError("无效的二维码");
+            if (mView != null) {
+                mView.showError("无效的二维码");
             }
             return;
         }
@@ -108,17 +89,17 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String bicycleId) {
-                        if (view == null) {
+                        if (mView == null) {
                             return;
                         }
                         if (TextUtils.isEmpty(bicycleId)) {
-                            view.showError("无效的二维码");
+                            mView.showError("无效的二维码");
                         } else {
-                            view.showScannedCode(bicycleId);
+                            mView.showScannedCode(bicycleId);
                         }
                     }
                 }, errorAction);
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
@@ -132,21 +113,21 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
 
     @Override
     public void addPhoto(String imagePath, int type) {
-        if (view == null || TextUtils.isEmpty(imagePath)) {
+        if (mView == null || TextUtils.isEmpty(imagePath)) {
             return;
         }
         if (photos.size() >= MAX_PHOTOS) {
-            view.showError("最多上传" + MAX_PHOTOS + "张照片");
+            mView.showError("最多上传" + MAX_PHOTOS + "张照片");
             return;
         }
         Bitmap bitmap = decodeScaled(imagePath);
         if (bitmap == null) {
-            view.showError("照片读取失败，请重新选择");
+            mView.showError("照片读取失败，请重新选择");
             return;
         }
         RepairPhoto photo = new RepairPhoto(bitmap);
         photos.add(photo);
-        view.showThumbnail(photo);
+        mView.showThumbnail(photo);
     }
 
     @Override
@@ -156,16 +137,16 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
 
     @Override
     public void commitRepair(String code, String describe) {
-        if (view == null || committing) {
+        if (mView == null || committing) {
             return;
         }
         String bicycleId = TextUtils.isEmpty(code) ? bicycleCode : code;
         if (TextUtils.isEmpty(bicycleId)) {
-            view.showError("请输入车辆编号");
+            mView.showError("请输入车辆编号");
             return;
         }
         if (selectedItems.isEmpty()) {
-            view.showError("请选择车辆故障");
+            mView.showError("请选择车辆故障");
             return;
         }
         List<String> images = new ArrayList<>();
@@ -188,8 +169,8 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
                         // has ended that ride.
                         ToastUtil.shortShow(cancelMine != null && cancelMine == 1
                                 ? "报修成功，已为您结束本次骑行" : "报修成功，感谢您的反馈");
-                        if (view != null) {
-                            view.finish();
+                        if (mView != null) {
+                            mView.finish();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -199,14 +180,14 @@ public class BicycleRepairPresenter implements RepairContract.Presenter {
                         errorAction.call(throwable);
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private Action1<Throwable> errorAction = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-            if (view != null) {
-                view.showError(throwable instanceof ApiException ? throwable.getMessage() : "请求失败，请稍后再试");
+            if (mView != null) {
+                mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "请求失败，请稍后再试");
             }
         }
     };

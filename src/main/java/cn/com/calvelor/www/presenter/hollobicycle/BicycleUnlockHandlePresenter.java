@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
 import cn.com.calvelor.www.data.model.BicycleConfigBean;
@@ -30,7 +31,6 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the unlock of one bike: starts the Bluetooth unlock in UnlockService, follows its events,
@@ -38,7 +38,7 @@ import rx.subscriptions.CompositeSubscription;
  * When Bluetooth cannot open the lock, the server is told so and the user opens it with the
  * password instead.
  */
-public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
+public class BicycleUnlockHandlePresenter extends RxPresenter<UnlockContract.UnlockView> implements UnlockContract.Presenter {
 
     public enum UnlockState {
         /**
@@ -71,10 +71,6 @@ public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
     private final BicycleDataManager bicycleDataManager;
     private final ConfigDataManager configDataManager;
 
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private UnlockContract.UnlockView view;
     private boolean registered;
 
     private BicycleUnlockInfo unlockInfo;
@@ -93,8 +89,7 @@ public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
 
     @Override
     public void attachView(Context context, UnlockContract.UnlockView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!registered) {
             registered = true;
             EventBusUtil.register(this);
@@ -111,32 +106,30 @@ public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
             noticeTimer.stop();
             noticeTimer = null;
         }
-        subscriptions.clear();
-        view = null;
-        context = null;
+        super.detachView();
     }
 
     @Override
     public void startUnlock(BicycleUnlockInfo unlockInfo) {
-        if (context == null || unlockInfo == null) {
+        if (mContext == null || unlockInfo == null) {
             return;
         }
         this.unlockInfo = unlockInfo;
         this.finished = false;
-        if (view != null) {
-            view.showProgress(0);
+        if (mView != null) {
+            mView.showProgress(0);
             BicycleConfigBean config = configDataManager.getBicycleConfig();
             if (config != null) {
-                view.showTip(config.getUnlockDesc());
+                mView.showTip(config.getUnlockDesc());
             }
         }
-        UnlockService.openService(context, unlockInfo);
+        UnlockService.openService(mContext, unlockInfo);
     }
 
     @Subscribe
     public void onUnlockProgress(UnlockProgressEvent event) {
-        if (view != null && !finished) {
-            view.showProgress(event.getProgress());
+        if (mView != null && !finished) {
+            mView.showProgress(event.getProgress());
         }
     }
 
@@ -190,11 +183,11 @@ public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
                         if (noticeListener != null) {
                             noticeListener.onViewNotice(OnViewNoticeListener.NoticeType.Upload_Lock_Info, true);
                         }
-                        if (view == null) {
+                        if (mView == null) {
                             return;
                         }
-                        view.showUnlockState(success ? UnlockState.Unlock_success : UnlockState.Unlock_pwd);
-                        view.showTip(response.getResponseMsg());
+                        mView.showUnlockState(success ? UnlockState.Unlock_success : UnlockState.Unlock_pwd);
+                        mView.showTip(response.getResponseMsg());
                         if (success) {
                             startRide(response.getContractId());
                         } else {
@@ -207,20 +200,20 @@ public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
                         if (noticeListener != null) {
                             noticeListener.onViewNotice(OnViewNoticeListener.NoticeType.Upload_Lock_Info, false);
                         }
-                        if (view == null) {
+                        if (mView == null) {
                             return;
                         }
-                        view.showError(throwable instanceof ApiException ? throwable.getMessage() : "开锁结果上传失败");
+                        mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "开锁结果上传失败");
                         if (success) {
                             // The bike is open, so the ride goes on.
-                            view.showUnlockState(UnlockState.Unlock_success);
+                            mView.showUnlockState(UnlockState.Unlock_success);
                             startRide(null);
                         } else {
                             finishScreen();
                         }
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private void showPasswordNotice(final String contractId) {
@@ -243,37 +236,37 @@ public class BicycleUnlockHandlePresenter implements UnlockContract.Presenter {
                 .subscribe(new Action1<BicycleInfoBean>() {
                     @Override
                     public void call(BicycleInfoBean bicycleInfo) {
-                        if (context == null) {
+                        if (mContext == null) {
                             return;
                         }
-                        BicycleChargingActivity.start(context, bicycleInfo);
+                        BicycleChargingActivity.start(mContext, bicycleInfo);
                         String rideId = contractId;
                         if (TextUtils.isEmpty(rideId) && bicycleInfo != null) {
                             rideId = bicycleInfo.getContractId();
                         }
-                        UploadLocationSetvice.startTracking(context, rideId);
+                        UploadLocationSetvice.startTracking(mContext, rideId);
                         finishScreen();
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (context == null) {
+                        if (mContext == null) {
                             return;
                         }
-                        BicycleChargingActivity.start(context);
-                        UploadLocationSetvice.startTracking(context, contractId);
+                        BicycleChargingActivity.start(mContext);
+                        UploadLocationSetvice.startTracking(mContext, contractId);
                         finishScreen();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private void finishScreen() {
-        if (view != null) {
-            view.onUnlockFinished();
+        if (mView != null) {
+            mView.onUnlockFinished();
         }
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).finish();
         }
     }
 

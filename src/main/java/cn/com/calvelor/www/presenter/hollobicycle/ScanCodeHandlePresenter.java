@@ -1,9 +1,9 @@
 package cn.com.calvelor.www.presenter.hollobicycle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BadgeManager;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
@@ -29,7 +29,6 @@ import normenex.android.blelibrary.BluetoothUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles the codes of the scanners and of the unlock-by-number screen. A bike code is turned into
@@ -37,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * code opens the bus or shuttle payment. Once a code has led somewhere, ContractResult is posted
  * and the scanning screens close.
  */
-public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
+public class ScanCodeHandlePresenter extends RxPresenter<ScanCodeContract.ScanCodeView> implements ScanCodeContract.Presenter {
 
     private static final int REQUEST_ENABLE_BLUETOOTH = 1;
 
@@ -50,11 +49,6 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
     private final HomeDataManager homeDataManager;
     private final ConfigDataManager configDataManager;
     private final BadgeManager badgeManager;
-
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    private Context context;
-    private ScanCodeContract.ScanCodeView view;
 
     /**
      * Set while a code is with the server; codes scanned meanwhile are dropped.
@@ -70,17 +64,9 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
     }
 
     @Override
-    public void attachView(Context context, ScanCodeContract.ScanCodeView view) {
-        this.context = context;
-        this.view = view;
-    }
-
-    @Override
     public void detachView() {
-        subscriptions.clear();
         handling = false;
-        view = null;
-        context = null;
+        super.detachView();
     }
 
     /**
@@ -88,15 +74,15 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
      */
     @Override
     public void start() {
-        if (context == null) {
+        if (mContext == null) {
             return;
         }
-        if (BleUtil.isBleSupported(context) && !BleUtil.isBluetoothEnabled(context)) {
-            if (view != null) {
-                view.showError("手机尚未开启蓝牙，请开启蓝牙后扫码开锁");
+        if (BleUtil.isBleSupported(mContext) && !BleUtil.isBluetoothEnabled(mContext)) {
+            if (mView != null) {
+                mView.showError("手机尚未开启蓝牙，请开启蓝牙后扫码开锁");
             }
-            if (context instanceof Activity) {
-                BluetoothUtil.openBleForResult((Activity) context, REQUEST_ENABLE_BLUETOOTH);
+            if (mContext instanceof Activity) {
+                BluetoothUtil.openBleForResult((Activity) mContext, REQUEST_ENABLE_BLUETOOTH);
             }
         }
     }
@@ -123,7 +109,7 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
                         }
                     }
                 }, errorAction);
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
@@ -145,23 +131,23 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
                     @Override
                     public void call(DataResponse response) {
                         handling = false;
-                        if (context == null) {
+                        if (mContext == null) {
                             return;
                         }
                         // Type 1 is a bus ride, type 2 a shuttle ride; any other code has already
                         // been reported by the data manager and gives null.
                         if (response instanceof ContractResponse) {
-                            BusQuickBuyTicketActivity.start(context, (ContractResponse) response);
+                            BusQuickBuyTicketActivity.start(mContext, (ContractResponse) response);
                             EventBusUtil.post(new ContractResult());
                         } else if (response instanceof ShuttlePaymentContractBean) {
-                            ShuttleScanCodePayDialog.start(context, (ShuttlePaymentContractBean) response);
+                            ShuttleScanCodePayDialog.start(mContext, (ShuttlePaymentContractBean) response);
                             EventBusUtil.post(new ContractResult());
-                        } else if (view != null) {
-                            view.restartScanning();
+                        } else if (mView != null) {
+                            mView.restartScanning();
                         }
                     }
                 }, errorAction);
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     @Override
@@ -190,18 +176,18 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
                     @Override
                     public void call(BicycleUnlockInfo unlockInfo) {
                         handling = false;
-                        if (context == null) {
+                        if (mContext == null) {
                             return;
                         }
                         if (unlockInfo == null || unlockInfo.getLockInfo() == null) {
                             reject("开锁信息有误，请重新扫码");
                             return;
                         }
-                        BicycleUnlockHandleActivity.start(context, unlockInfo);
+                        BicycleUnlockHandleActivity.start(mContext, unlockInfo);
                         EventBusUtil.post(new ContractResult());
                     }
                 }, errorAction);
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private LocationBean currentLocation() {
@@ -217,9 +203,9 @@ public class ScanCodeHandlePresenter implements ScanCodeContract.Presenter {
     }
 
     private void reject(String msg) {
-        if (view != null) {
-            view.showError(msg);
-            view.restartScanning();
+        if (mView != null) {
+            mView.showError(msg);
+            mView.restartScanning();
         }
     }
 

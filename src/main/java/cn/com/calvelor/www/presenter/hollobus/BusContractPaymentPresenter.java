@@ -1,9 +1,9 @@
 package cn.com.calvelor.www.presenter.hollobus;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.BusDataManager;
 import cn.com.calvelor.www.data.model.BusTicket;
 import cn.com.calvelor.www.data.remote.ApiException;
@@ -18,7 +18,6 @@ import normenex.payment.model.PayResult;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -29,31 +28,14 @@ import java.util.List;
  * PaymentResult is posted for the screens waiting on a payment. Cancelling cancels the contract on
  * the server, which frees its seats.
  */
-abstract class BusContractPaymentPresenter<V> {
+abstract class BusContractPaymentPresenter<V> extends RxPresenter<V> {
 
     private BusDataManager mBusDataManager;
-
-    private Context mContext;
-
-    protected V mView;
-
-    private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
     private ContractResponse contract;
 
     BusContractPaymentPresenter(BusDataManager busDataManager) {
         this.mBusDataManager = busDataManager;
-    }
-
-    public void attachView(Context context, V view) {
-        this.mContext = context;
-        this.mView = view;
-    }
-
-    public void detachView() {
-        mCompositeSubscription.clear();
-        mView = null;
-        mContext = null;
     }
 
     public void initPayParams(ContractResponse contractResponse) {

@@ -3,7 +3,7 @@ package cn.com.calvelor.www.presenter.home;
 import android.content.Context;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.manager.ConfigDataManager;
@@ -26,7 +26,6 @@ import com.halo.baidu.BaiduLocationHelper;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ import javax.inject.Inject;
  * the map comes to rest, shows a picked bike with the walking line to it, and opens the deposit
  * page.
  */
-public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleView>, BDLocationListener {
+public class BicyclePresenter extends RxPresenter<BicycleContract.BicycleView> implements BDLocationListener {
 
     private static final int WALK_LINE_COLOR = 0xFF3CB371;
     private static final int WALK_LINE_WIDTH = 8;
@@ -46,10 +45,7 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
     private final BicycleDataManager bicycleDataManager;
     private final PreferencesHelper preferencesHelper;
     private final ConfigDataManager configDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private BicycleContract.BicycleView view;
     private boolean listening;
     private BDLocation location;
     private Subscription mapSubscription;
@@ -72,8 +68,7 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
      */
     @Override
     public void attachView(Context context, BicycleContract.BicycleView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         if (!listening) {
             listening = true;
             BaiduLocationHelper.getInstance().addListener(this);
@@ -90,9 +85,7 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
             listening = false;
             BaiduLocationHelper.getInstance().removeListener(this);
         }
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
+        super.detachView();
     }
 
     @Override
@@ -101,8 +94,8 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
             return;
         }
         this.location = location;
-        if (view != null) {
-            view.onLocationChanged(location);
+        if (mView != null) {
+            mView.onLocationChanged(location);
         }
     }
 
@@ -122,13 +115,13 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
      * The deposit belongs to an account, so login opens first when nobody is signed in.
      */
     public void onDepositClick() {
-        if (context == null) {
+        if (mContext == null) {
             return;
         }
         if (preferencesHelper.getStringValue(PreferencesHelper.ACCOUNT_SID) == null) {
-            AccountActivity.startLogin(context, false);
+            AccountActivity.startLogin(mContext, false);
         } else {
-            ProfileUniversalActivity.start(context, NormenexBicycleDepositFragment.class.getName());
+            ProfileUniversalActivity.start(mContext, NormenexBicycleDepositFragment.class.getName());
         }
     }
 
@@ -141,7 +134,7 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
             return;
         }
         if (mapSubscription != null) {
-            subscriptions.remove(mapSubscription);
+            mCompositeSubscription.remove(mapSubscription);
         }
         mapSubscription = bicycleDataManager.bicycleGetBicycleMap(center.longitude, center.latitude)
                 .subscribe(new Action1<BicycleGetBicycleMapResponse>() {
@@ -155,7 +148,7 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
                         throwable.printStackTrace();
                     }
                 });
-        subscriptions.add(mapSubscription);
+        mCompositeSubscription.add(mapSubscription);
     }
 
     private void showBicycles(List<BicycleInfoBean> list) {
@@ -170,8 +163,8 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
                 options.add(BaiduInitializer.createMarkerOptions(bicycle.getLocation().getLatLng(), R.mipmap.ic_bicycle));
             }
         }
-        if (view != null) {
-            view.setOverlayOptions(options);
+        if (mView != null) {
+            mView.setOverlayOptions(options);
         }
     }
 
@@ -180,7 +173,7 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
      * marker stops following meanwhile. A tap on any other marker is ignored.
      */
     public void onMarkerClick(Marker marker) {
-        if (view == null || marker == null || marker.getPosition() == null) {
+        if (mView == null || marker == null || marker.getPosition() == null) {
             return;
         }
         LatLng position = marker.getPosition();
@@ -188,15 +181,15 @@ public class BicyclePresenter implements BasePresenter<BicycleContract.BicycleVi
             LatLng bikePosition = bicycle.getLocation().getLatLng();
             if (bikePosition.latitude == position.latitude && bikePosition.longitude == position.longitude) {
                 LatLng from = location != null ? new LatLng(location.getLatitude(), location.getLongitude()) : null;
-                view.setFollowLocation(false);
-                view.setBicycleInfo(new BicycleInfo(bicycle, from));
+                mView.setFollowLocation(false);
+                mView.setBicycleInfo(new BicycleInfo(bicycle, from));
                 if (from != null) {
                     List<LatLng> points = new ArrayList<>();
                     points.add(from);
                     points.add(bikePosition);
                     List<OverlayOptions> line = new ArrayList<>();
                     line.add(new PolylineOptions().points(points).color(WALK_LINE_COLOR).width(WALK_LINE_WIDTH));
-                    view.setLineOptions(line);
+                    mView.setLineOptions(line);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package cn.com.calvelor.www.presenter.home;
 
 import android.content.Context;
 
-import cn.com.calvelor.www.base.BasePresenter;
+import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.manager.BadgeManager;
 import cn.com.calvelor.www.data.manager.HomeDataManager;
@@ -23,7 +23,6 @@ import cn.com.calvelor.www.util.PreloadAdvUtil;
 
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ import javax.inject.Inject;
  * whether the tab list changed since then, fetches the tab adverts, remembers the selected tab
  * across runs and owns the title bar's scan and message actions.
  */
-public class RidePresenter implements BasePresenter<RideContract.RideView>, BaseTabView.OnTabAdvertShowListener {
+public class RidePresenter extends RxPresenter<RideContract.RideView> implements BaseTabView.OnTabAdvertShowListener {
 
     /**
      * Whether the current tab list has a bike tab; the wallet reads it to show the deposit entry.
@@ -66,10 +65,7 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
     private final PreferencesHelper preferencesHelper;
     private final BadgeManager badgeManager;
     private final HomeDataManager homeDataManager;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private Context context;
-    private RideContract.RideView view;
     private BadgeView menuBadge;
     private List<TabInfo> tabs = new ArrayList<>();
     private AdvertInfo advertInfo;
@@ -83,23 +79,15 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
 
     @Override
     public void attachView(Context context, RideContract.RideView view) {
-        this.context = context;
-        this.view = view;
+        super.attachView(context, view);
         loadTabs();
-    }
-
-    @Override
-    public void detachView() {
-        subscriptions.clear();
-        this.view = null;
-        this.context = null;
     }
 
     /**
      * Stops every request and takes the message badge off the badge manager.
      */
     public void release() {
-        subscriptions.clear();
+        mCompositeSubscription.clear();
         if (menuBadge != null) {
             badgeManager.unRegisterBadgeView(menuBadge);
             menuBadge = null;
@@ -122,15 +110,15 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
      * bike tab it opens the bike scanner, which also offers typing the bike number.
      */
     public void onHomeClicked() {
-        if (context == null) {
+        if (mContext == null) {
             return;
         }
         if (isLoggedIn() == null) {
-            AccountActivity.startLogin(context, false);
+            AccountActivity.startLogin(mContext, false);
         } else if (getSelectedIndex() >= 0 && getSelectedIndex() < tabs.size() && tabs.get(getSelectedIndex()).getType() == TabType.TAB_BIKE) {
-            BicycleCaptureActivity.start(context);
+            BicycleCaptureActivity.start(mContext);
         } else {
-            HomeScanCodeActivity.startScanCode(context);
+            HomeScanCodeActivity.startScanCode(mContext);
         }
     }
 
@@ -173,7 +161,7 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
                         throwable.printStackTrace();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -198,7 +186,7 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
                         loadTabsFromServer(0);
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private void loadTabsFromServer(long timestamp) {
@@ -218,7 +206,7 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
                         loadAdverts();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     /**
@@ -245,9 +233,9 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
         tabs = newTabs;
         bicycleLineOpen = hasBicycle;
         EventBusUtil.post(new BicycleLineStatusEvent(hasBicycle));
-        if (view != null) {
-            view.showTabTitles(titles);
-            view.showTabs(newTabs);
+        if (mView != null) {
+            mView.showTabTitles(titles);
+            mView.showTabs(newTabs);
         }
         return true;
     }
@@ -265,7 +253,7 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
                             return;
                         }
                         advertInfo = info;
-                        PreloadAdvUtil.getInstance().preloadAdv(context, info.getAdverts());
+                        PreloadAdvUtil.getInstance().preloadAdv(mContext, info.getAdverts());
                         EventBusUtil.post(info);
                         showCurrentTabAdvert();
                     }
@@ -275,21 +263,21 @@ public class RidePresenter implements BasePresenter<RideContract.RideView>, Base
                         throwable.printStackTrace();
                     }
                 });
-        subscriptions.add(subscription);
+        mCompositeSubscription.add(subscription);
     }
 
     private void showCurrentTabAdvert() {
-        if (view == null || advertInfo.getAdverts() == null) {
+        if (mView == null || advertInfo.getAdverts() == null) {
             return;
         }
-        int index = view.getCurrentIndex();
+        int index = mView.getCurrentIndex();
         if (index < 0 || index >= tabs.size()) {
             return;
         }
         String title = tabs.get(index).getBean().getTitle();
         for (AdvertInfo.Advert advert : advertInfo.getAdverts()) {
             if (title != null && title.equals(advert.getTabTitle())) {
-                HomeStateManager.getInstance().showAdvert(context, advert, this);
+                HomeStateManager.getInstance().showAdvert(mContext, advert, this);
                 return;
             }
         }

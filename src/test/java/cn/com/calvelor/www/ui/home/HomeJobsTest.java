@@ -77,6 +77,7 @@ public class HomeJobsTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        cn.com.calvelor.www.ui.account.activity.AccountActivity.currentViewType = cn.com.calvelor.www.ui.account.activity.AccountActivity.ViewType.TYPE_NONE;
     }
 
     /** The host's part for the ticket service that home binds: Robolectric binds no service itself. */
