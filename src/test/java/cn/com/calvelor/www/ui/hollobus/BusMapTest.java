@@ -2,14 +2,13 @@ package cn.com.calvelor.www.ui.hollobus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,11 +24,12 @@ import java.util.List;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.ui.common.activitys.PhotoDisplayActivity;
 import cn.com.calvelor.www.ui.common.activitys.RealTimePositionActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.BusLineMapActivity;
 
-/** Jobs B7 and B8: a line's stations on the map with their photos, and the bus tracked live. */
+/** Jobs B7 and B8: a line's stations on the map with their photos (C3's viewer), and the bus tracked live. */
 @RunWith(RobolectricTestRunner.class)
 public class BusMapTest {
 
@@ -59,11 +59,15 @@ public class BusMapTest {
         String screen = AppFlow.screen(map);
         assertTrue(screen, screen.contains("东单") && screen.contains("07:30"));
 
+        // C3: the photo viewer shows one page for each of the station's photos
         AppFlow.tap(map, "open_real_photo_button");
-        Intent photos = shadowOf(map).getNextStartedActivity();
-        assertEquals(PhotoDisplayActivity.class.getName(), photos.getComponent().getClassName());
-        String urls = new Gson().toJson(photos.getSerializableExtra("data"));
-        assertTrue(urls, urls.contains("photos/S1011.jpg"));
+        Activity viewer = AppFlow.next(map);
+        assertTrue(String.valueOf(viewer), viewer instanceof PhotoDisplayActivity && !viewer.isFinishing());
+        ViewPager pager = (ViewPager) AppFlow.view(viewer, "photo_viewPager");
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1, false);
+        AppFlow.settle();
+        assertTrue(pager.getChildCount() == 2 && pager.getChildAt(1).findViewById(R.id.photo_img_view) != null);
     }
 
     @Test
