@@ -4,8 +4,8 @@
  * caller's one stored balance (ProfileRoutes.balance), which every area pays from. Schedules are
  * worked out from the clock: each line runs each of its departure times on its weekdays, from
  * tomorrow to the end of next month; a schedule is one date at one departure time with one bus
- * (bus_schedule_id "B" + line_schedule_id). Seats are held
- * per bus schedule, first by a caller's lock and then by a contract; a seat held by anyone else
+ * (bus_schedule_id "B" + line_schedule_id). Seats are held per bus schedule, first by a caller's
+ * lock and then by a contract; a seat held by anyone else
  * shows taken (status 0). A day ticket costs the line's price (its discount price when
  * is_discount is 1); a monthly ticket costs the days of the month times that price times the rate
  * of the price rule with the largest min_days the days reach. Paying from the balance takes the
@@ -602,7 +602,7 @@ final class BusRoutes {
         data.addProperty("max_ticket_price", c.amount);
         JsonObject cash = new JsonObject();
         cash.addProperty("bus_cost", c.amount);
-        cash.addProperty("my_balance", balance(state, c.phone));
+        cash.addProperty("my_balance", ProfileRoutes.balance(state, c.phone));
         data.add("cash_account", cash);
         data.addProperty("can_choose_coupons", 0);
         JsonObject coupons = new JsonObject();
@@ -640,10 +640,6 @@ final class BusRoutes {
         return c.ride != null ? c.ride : scheduleOf(c.line, busScheduleId.substring(1));
     }
 
-    static double balance(StubServer.State state, String phone) {
-        return ProfileRoutes.balance(state, phone);
-    }
-
     static Contract contract(StubServer.Call call, String id) throws StubServer.ApiError {
         String phone = call.phone();
         Contract c = id == null ? null : bus(call.state).contracts.get(id);
@@ -657,7 +653,7 @@ final class BusRoutes {
         if (c.status == 1) throw new StubServer.ApiError(1, "订单已支付");
         boolean useBalance = "1".equals(call.str("use_balance"));
         boolean use3rd = "1".equals(call.str("use_3rd_trade"));
-        double balance = balance(call.state, c.phone);
+        double balance = ProfileRoutes.balance(call.state, c.phone);
         JsonObject data = new JsonObject();
         if (!use3rd) {
             if (!useBalance || balance < c.amount) throw new StubServer.ApiError(1, "余额不足，请选择其他支付方式");

@@ -3,10 +3,11 @@
  * come from seed-shuttle.json; the shuttles' positions are computed from the clock (a shuttle
  * leaves the first station every interval_time minutes during business hours and reaches the last
  * one run_seconds later). A purchase makes a contract for a line; paying it for N tickets costs N
- * times the line's price, taken from the caller's one stored balance (ProfileRoutes; refused when short; an Alipay or
- * WeChat part is never paid here, so such a contract stays unpaid). Tickets (status 1 unused,
- * 2 checked, 3 refunded) are valid on the day they were bought until the line's business end; a
- * check marks an unused valid ticket used, and a refund gives an unused ticket's price back.
+ * times the line's price, taken from the caller's one stored balance (ProfileRoutes; refused when
+ * short; an Alipay or WeChat part is never paid here, so such a contract stays unpaid). Tickets
+ * (status 1 unused, 2 checked, 3 refunded) are valid on the day they were bought until the line's
+ * business end; a check marks an unused valid ticket used, and a refund gives an unused ticket's
+ * price back.
  */
 package cn.com.calvelor.stubserver;
 
@@ -64,14 +65,6 @@ final class ShuttleRoutes {
             if (e.getAsJsonObject().get("line_id").getAsString().equals(lineId)) return e.getAsJsonObject();
         }
         throw new StubServer.ApiError(-1, "线路不存在");
-    }
-
-    private static double balance(StubServer.State state, String phone) {
-        return ProfileRoutes.balance(state, phone);
-    }
-
-    private static void setBalance(StubServer.State state, String phone, double balance) {
-        ProfileRoutes.setBalance(state, phone, balance);
     }
 
     /** Seconds since the epoch at "HH:mm" of the day of the given time ("24:00" is the day's end). */
@@ -235,7 +228,7 @@ final class ShuttleRoutes {
         data.addProperty("can_choose_coupons", 0);
         JsonObject cash = new JsonObject();
         cash.add("bus_cost", line.get("price"));
-        cash.addProperty("my_balance", balance(call.state, phone));
+        cash.addProperty("my_balance", ProfileRoutes.balance(call.state, phone));
         data.add("cash_account", cash);
         return data;
     }
@@ -266,11 +259,11 @@ final class ShuttleRoutes {
             data.addProperty("pay_success", 0);
             return data;
         }
-        double balance = balance(call.state, phone);
+        double balance = ProfileRoutes.balance(call.state, phone);
         if (!"1".equals(call.str("use_balance")) || balance + 1e-9 < total) {
             throw new StubServer.ApiError(-1, "余额不足");
         }
-        setBalance(call.state, phone, balance - total);
+        ProfileRoutes.setBalance(call.state, phone, balance - total);
         contract.addProperty("paid", true);
         long now = now();
         JsonObject tickets = tickets(call.state);
@@ -381,7 +374,7 @@ final class ShuttleRoutes {
         if (status == STATUS_CHECKED) throw new StubServer.ApiError(-1, "已验票的车票不能退");
         if (status == STATUS_REFUNDED) throw new StubServer.ApiError(-1, "车票已退");
         ticket.addProperty("status", STATUS_REFUNDED);
-        setBalance(call.state, phone, balance(call.state, phone) + ticket.get("price").getAsDouble());
+        ProfileRoutes.setBalance(call.state, phone, ProfileRoutes.balance(call.state, phone) + ticket.get("price").getAsDouble());
         JsonObject data = new JsonObject();
         data.addProperty("responseMsg", "退票成功");
         return data;

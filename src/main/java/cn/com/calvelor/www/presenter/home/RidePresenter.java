@@ -113,9 +113,10 @@ public class RidePresenter extends RxPresenter<RideContract.RideView> implements
         if (mContext == null) {
             return;
         }
+        int selected = getSelectedIndex();
         if (isLoggedIn() == null) {
             AccountActivity.startLogin(mContext, false);
-        } else if (getSelectedIndex() >= 0 && getSelectedIndex() < tabs.size() && tabs.get(getSelectedIndex()).getType() == TabType.TAB_BIKE) {
+        } else if (selected >= 0 && selected < tabs.size() && tabs.get(selected).getType() == TabType.TAB_BIKE) {
             BicycleCaptureActivity.start(mContext);
         } else {
             HomeScanCodeActivity.startScanCode(mContext);
