@@ -15,8 +15,9 @@
  * today, whatever the weekday (the bus is on the road): the line's last departure at or before now
  * (the first one when none has left yet), between that departure's begin and end stations, on a
  * free seat, at the line's day price; it is paid, checked and cancelled like any other bus
- * contract. The live positions include the runs that left yesterday and are still on the road
- * after midnight.
+ * contract. A paid contract's tickets, one a ride, keep their state (use_status 2 paid, 3 checked
+ * in, 4 reviewed, 5 refunded), which the ticket lists and the available tickets read. The live
+ * positions include the runs that left yesterday and are still on the road after midnight.
  */
 package cn.com.calvelor.stubserver;
 
@@ -71,6 +72,8 @@ final class BusRoutes {
         Map<String, Integer> seats = new LinkedHashMap<>();
         /** The ride of a scanned bus: today's, which the reserve window (from tomorrow) does not hold. */
         Schedule ride;
+        /** A paid contract's tickets by bus schedule: each seat's state, which every ticket list reads. */
+        final Map<String, JsonObject> tickets = new HashMap<>();
     }
 
     static final class Bus {
@@ -617,6 +620,10 @@ final class BusRoutes {
         JsonArray out = new JsonArray();
         int minutes = c.dest.get("minutes").getAsInt() - c.depart.get("minutes").getAsInt();
         for (Map.Entry<String, Integer> e : c.seats.entrySet()) {
+            if (ticket && c.tickets.containsKey(e.getKey())) {
+                out.add(c.tickets.get(e.getKey()));
+                continue;
+            }
             Schedule s = schedule(c, e.getKey());
             long deptAt = s.at + c.depart.get("minutes").getAsLong() * 60;
             JsonObject ds = new JsonObject();
@@ -626,9 +633,19 @@ final class BusRoutes {
             ds.addProperty("seat", seatText(e.getValue()));
             ds.addProperty("ticket_color", "#fcb131");
             if (ticket) {
-                ds.addProperty("use_status", 0);
+                ds.addProperty("use_status", 2);
                 ds.add("plate", c.line.get("plate"));
                 ds.addProperty("dept_at_str", date(deptAt) + " " + s.time);
+                ds.addProperty("check_time", 0);
+                // what the ticket lists (TicketRoutes) read of it besides
+                ds.addProperty("contract_id", c.id);
+                ds.addProperty("type", c.type);
+                for (String key : new String[]{"line_id", "line_code", "line_name"}) ds.add(key, c.line.get(key));
+                ds.add("dept_station_name", c.depart.get("short_name"));
+                ds.add("dest_station_name", c.dest.get("short_name"));
+                ds.addProperty("price", Math.round(c.amount / c.seats.size() * 100) / 100.0);
+                ds.addProperty("created_at", c.created);
+                c.tickets.put(e.getKey(), ds);
             }
             out.add(ds);
         }
@@ -680,6 +697,22 @@ final class BusRoutes {
     static JsonObject paidTicket(StubServer.Call call) throws StubServer.ApiError {
         Contract c = contract(call, call.str("contract_id"));
         if (c.status != 1) throw new StubServer.ApiError(1, "订单尚未支付");
+        JsonObject data = new JsonObject();
+        data.add("ticket", ticket(c));
+        data.addProperty("group_id", "line-" + c.line.get("line_id").getAsString());
+        return data;
+    }
+
+    /** The caller's paid contracts, each as its ticket. */
+    static List<JsonObject> paidTickets(StubServer.State state, String phone) {
+        List<JsonObject> tickets = new ArrayList<>();
+        for (Contract c : bus(state).contracts.values()) {
+            if (c.status == 1 && c.phone.equals(phone)) tickets.add(ticket(c));
+        }
+        return tickets;
+    }
+
+    static JsonObject ticket(Contract c) {
         JsonObject ticket = new JsonObject();
         ticket.add("line_id", c.line.get("line_id"));
         ticket.addProperty("contract_id", c.id);
@@ -695,10 +728,7 @@ final class BusRoutes {
         desc.addProperty("price", String.valueOf(c.amount));
         ticket.add("desc_info", desc);
         ticket.add("date_seats", dateSeats(c, true));
-        JsonObject data = new JsonObject();
-        data.add("ticket", ticket);
-        data.addProperty("group_id", "line-" + c.line.get("line_id").getAsString());
-        return data;
+        return ticket;
     }
 
     static JsonObject cancelContract(StubServer.Call call) throws StubServer.ApiError {

@@ -8,7 +8,8 @@
  *   has it, forced (type 2) below the oldest supported version, ordinary (type 1) otherwise; the
  *   APK is served from this server;
  * - available tickets: the caller's bus seats whose ride has not ended and its shuttle tickets of
- *   today; ticket checks uploaded by the device are recorded on the caller's tickets;
+ *   today, those of the bus and shuttle areas' contracts and any kept here ("home_tickets"); ticket
+ *   checks uploaded by the device are recorded on the caller's tickets;
  * - a scanned payment code: the vehicle it names gives a bus (type 1: a contract of the bus area
  *   for a ride on the bus's line today, see BusRoutes.quickContract) or shuttle (type 2) payment
  *   contract; an unknown code gives type 0.
@@ -158,11 +159,19 @@ final class HomeRoutes {
         return all.getAsJsonObject(phone);
     }
 
+    /** The caller's tickets of the kind: those kept here and those that the bus or shuttle area sold. */
+    private static JsonArray own(StubServer.Call call, String kind) throws StubServer.ApiError {
+        JsonArray all = new JsonArray();
+        all.addAll(tickets(call, call.phone()).getAsJsonArray(kind));
+        boolean bus = "bus_tickets".equals(kind);
+        for (JsonObject t : bus ? BusRoutes.paidTickets(call.state, call.phone()) : ShuttleRoutes.ticketViews(call.state, call.phone())) all.add(t);
+        return all;
+    }
+
     private static JsonObject availableTickets(StubServer.Call call) throws StubServer.ApiError {
-        JsonObject mine = tickets(call, call.phone());
         long now = System.currentTimeMillis() / 1000;
         JsonArray bus = new JsonArray();
-        for (JsonElement e : mine.getAsJsonArray("bus_tickets")) {
+        for (JsonElement e : own(call, "bus_tickets")) {
             JsonObject ticket = e.getAsJsonObject().deepCopy();
             JsonArray seats = new JsonArray();
             for (JsonElement seat : ticket.getAsJsonArray("date_seats")) {
@@ -174,7 +183,7 @@ final class HomeRoutes {
         }
         LocalDate today = LocalDate.now(ZoneId.systemDefault());
         JsonArray shuttle = new JsonArray();
-        for (JsonElement e : mine.getAsJsonArray("shuttle_tickets")) {
+        for (JsonElement e : own(call, "shuttle_tickets")) {
             long created = e.getAsJsonObject().get("create_time").getAsLong();
             if (java.time.Instant.ofEpochSecond(created).atZone(ZoneId.systemDefault()).toLocalDate().equals(today)) {
                 shuttle.add(e);
@@ -193,7 +202,7 @@ final class HomeRoutes {
         for (JsonElement check : call.body.getAsJsonArray("tickets")) {
             String id = check.getAsJsonObject().get("ticket_id").getAsString();
             long time = check.getAsJsonObject().get("check_time").getAsLong();
-            for (JsonElement e : mine.getAsJsonArray(kind)) {
+            for (JsonElement e : own(call, kind)) {
                 JsonArray holders = new JsonArray();
                 if ("bus_tickets".equals(kind)) holders = e.getAsJsonObject().getAsJsonArray("date_seats");
                 else holders.add(e);

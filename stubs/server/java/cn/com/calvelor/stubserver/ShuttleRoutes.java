@@ -39,7 +39,8 @@ final class ShuttleRoutes {
         server.route("/v3/pay/search_pay_status", ShuttleRoutes::payStatus);
         server.route("/v3/pay/get_paid_shuttle_ticket", ShuttleRoutes::paidTickets);
         server.route("/v3/shuttle/check_shuttle_ticket", ShuttleRoutes::check);
-        server.route("/v3/shuttle/refund_shuttle_ticket", ShuttleRoutes::refund);
+        server.route("/v3/shuttle/refund_shuttle_ticket", call -> refund(call, call.str("contract_id")));
+        server.route("/v3/shuttle/get_shuttle_ticket_detail", ShuttleRoutes::ticketDetail);
     }
 
     static long now() {
@@ -336,6 +337,25 @@ final class ShuttleRoutes {
         return data;
     }
 
+    /** The caller's tickets, as the app reads them. */
+    static java.util.List<JsonObject> ticketViews(StubServer.State state, String phone) throws StubServer.ApiError {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, JsonElement> e : tickets(state).entrySet()) {
+            if (phone.equals(e.getValue().getAsJsonObject().get("phone").getAsString())) mine.add(ticketView(state, e.getValue().getAsJsonObject()));
+        }
+        return mine;
+    }
+
+    /** A ticket with what it cost, paid from the balance. */
+    private static JsonObject ticketDetail(StubServer.Call call) throws StubServer.ApiError {
+        JsonObject ticket = ownTicket(call, call.str("ticket_id"), call.phone());
+        JsonObject detail = ticketView(call.state, ticket);
+        detail.add("amount", ticket.get("price"));
+        detail.add("real_pay", ticket.get("price"));
+        detail.addProperty("trade_type", "余额");
+        return detail;
+    }
+
     private static JsonObject ownTicket(StubServer.Call call, String id, String phone) throws StubServer.ApiError {
         JsonObject ticket = id == null ? null : tickets(call.state).getAsJsonObject(id);
         if (ticket == null || !ticket.get("phone").getAsString().equals(phone)) throw new StubServer.ApiError(-1, "车票不存在");
@@ -367,9 +387,9 @@ final class ShuttleRoutes {
     }
 
     /** Gives an unused ticket's price back to the balance; a used or refunded one is refused. */
-    private static JsonObject refund(StubServer.Call call) throws StubServer.ApiError {
+    static JsonObject refund(StubServer.Call call, String ticketId) throws StubServer.ApiError {
         String phone = call.phone();
-        JsonObject ticket = ownTicket(call, call.str("contract_id"), phone);
+        JsonObject ticket = ownTicket(call, ticketId, phone);
         int status = ticket.get("status").getAsInt();
         if (status == STATUS_CHECKED) throw new StubServer.ApiError(-1, "已验票的车票不能退");
         if (status == STATUS_REFUNDED) throw new StubServer.ApiError(-1, "车票已退");

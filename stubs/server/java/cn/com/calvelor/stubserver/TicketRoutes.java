@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in backend (see StubServer): the profile's tickets and what goes with them.
- * The caller's bus tickets (seed "tickets_contracts", each ride's day counted from the day the
- * server starts) are listed by day and marked per day in a month map; a ticket's detail tells
- * whether it can still be refunded, a refund is taken only before the refund window closes ahead
- * of departure, a review only for a ridden ticket; common addresses are kept per caller without
- * duplicates; company verification matches a company code or a company mail domain
- * (seed "tickets_companies"); complaints are checked and kept.
+ * The caller's bus tickets (those of its paid bus contracts, BusRoutes, and the seed's
+ * "tickets_contracts", each ride's day counted from the day the server starts) and its shuttle
+ * tickets (ShuttleRoutes, on the day bought) are listed by day and marked per day in a month map;
+ * a ticket's detail tells whether it can still be refunded, a refund is taken only before the
+ * refund window closes ahead of departure and gives the fare back to the balance (a shuttle
+ * ticket's refund is ShuttleRoutes'), a review only for a ridden ticket; common addresses are
+ * kept per caller without duplicates; company verification matches a company code or a company
+ * mail domain (seed "tickets_companies"); complaints are checked and kept.
  */
 package cn.com.calvelor.stubserver;
 
@@ -80,6 +82,9 @@ final class TicketRoutes {
             }
             mine.add(t);
         }
+        for (JsonObject bought : BusRoutes.paidTickets(call.state, phone)) {
+            for (JsonElement seat : bought.getAsJsonArray("date_seats")) mine.add(seat.getAsJsonObject());
+        }
         return mine;
     }
 
@@ -107,6 +112,12 @@ final class TicketRoutes {
         return new JsonObject();
     }
 
+    /** A seeded ticket's line; a ticket of the bus area carries its line's names itself. */
+    private static JsonObject lineOf(StubServer.Call call, JsonObject ticket) {
+        JsonObject line = line(call, ticket.get("line_id").getAsString());
+        return line.size() == 0 ? ticket : line;
+    }
+
     private static String format(long seconds, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000));
     }
@@ -123,7 +134,7 @@ final class TicketRoutes {
         JsonArray contracts = new JsonArray();
         for (JsonObject t : tickets(call)) {
             if (!java.util.Arrays.equals(day, ymd(t.get("dept_at").getAsLong()))) continue;
-            JsonObject line = line(call, t.get("line_id").getAsString());
+            JsonObject line = lineOf(call, t);
             JsonObject desc = new JsonObject();
             desc.add("line_name", line.get("line_name"));
             desc.add("line_code", line.get("line_code"));
@@ -153,6 +164,13 @@ final class TicketRoutes {
             contract.add("bus_ticket", bus);
             contracts.add(contract);
         }
+        for (JsonObject shuttle : ShuttleRoutes.ticketViews(call.state, call.phone())) {
+            if (!java.util.Arrays.equals(day, ymd(shuttle.get("create_time").getAsLong()))) continue;
+            JsonObject contract = new JsonObject();
+            contract.addProperty("type", 1);
+            contract.add("shuttle_ticket", shuttle);
+            contracts.add(contract);
+        }
         JsonObject data = new JsonObject();
         data.add("contracts", contracts);
         return data;
@@ -162,11 +180,20 @@ final class TicketRoutes {
     private static JsonObject ticketMap(StubServer.Call call) throws StubServer.ApiError {
         Map<String, JsonObject> days = new HashMap<>();
         JsonArray result = new JsonArray();
+        // each ride's time and whether it is still to be used
+        Map<Long, Boolean> rides = new HashMap<>();
+        for (JsonObject t : tickets(call)) {
+            int use = t.get("use_status").getAsInt();
+            rides.merge(t.get("dept_at").getAsLong(), use == 1 || use == 2, Boolean::logicalOr);
+        }
+        for (JsonObject s : ShuttleRoutes.ticketViews(call.state, call.phone())) {
+            rides.merge(s.get("create_time").getAsLong(), s.get("refundable").getAsInt() == 1, Boolean::logicalOr);
+        }
         for (JsonElement m : call.body.getAsJsonArray("months")) {
             int year = m.getAsJsonObject().get("year").getAsInt();
             int month = m.getAsJsonObject().get("month").getAsInt();
-            for (JsonObject t : tickets(call)) {
-                int[] d = ymd(t.get("dept_at").getAsLong());
+            for (Map.Entry<Long, Boolean> t : rides.entrySet()) {
+                int[] d = ymd(t.getKey());
                 if (d[0] != year || d[1] != month) continue;
                 String key = d[0] + "-" + d[1] + "-" + d[2];
                 JsonObject day = days.get(key);
@@ -179,8 +206,7 @@ final class TicketRoutes {
                     days.put(key, day);
                     result.add(day);
                 }
-                int use = t.get("use_status").getAsInt();
-                if (use == 1 || use == 2) day.addProperty("status", 1);
+                if (t.getValue()) day.addProperty("status", 1);
             }
         }
         JsonObject data = new JsonObject();
@@ -190,11 +216,11 @@ final class TicketRoutes {
 
     private static JsonObject ticketDetail(StubServer.Call call) throws StubServer.ApiError {
         JsonObject t = ticket(call, call.str("ticket_id"));
-        JsonObject line = line(call, t.get("line_id").getAsString());
+        JsonObject line = lineOf(call, t);
         long deptAt = t.get("dept_at").getAsLong();
         JsonObject data = new JsonObject();
         data.add("id", t.get("ticket_id"));
-        data.addProperty("type", 1);
+        data.addProperty("type", t.has("type") ? t.get("type").getAsInt() : 1);
         data.add("line_code", line.get("line_code"));
         data.add("line_name", line.get("line_name"));
         data.add("departure_name", line.get("dept_station_name"));
@@ -216,6 +242,7 @@ final class TicketRoutes {
 
     /** A paid ticket is refunded while its refund window before departure is still open. */
     private static JsonObject refund(StubServer.Call call) throws StubServer.ApiError {
+        if (ShuttleRoutes.tickets(call.state).has(call.str("ticket_id"))) return ShuttleRoutes.refund(call, call.str("ticket_id"));
         JsonObject t = ticket(call, call.str("ticket_id"));
         if (t.get("use_status").getAsInt() != 2) throw new StubServer.ApiError(40001, "该车票不可退");
         long now = System.currentTimeMillis() / 1000;
@@ -223,6 +250,7 @@ final class TicketRoutes {
             throw new StubServer.ApiError(40002, "已过退票时间，发车前半小时内及发车后不能退票");
         }
         t.addProperty("use_status", 5);
+        ProfileRoutes.setBalance(call.state, call.phone(), ProfileRoutes.balance(call) + t.get("price").getAsDouble());
         return new JsonObject();
     }
 

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,7 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.ui.common.activitys.PoiSearchActivity;
+import cn.com.calvelor.www.ui.common.activitys.RealTimePositionActivity;
 import cn.com.calvelor.www.ui.common.activitys.TicketDisplayActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.BusLineActivity;
@@ -34,12 +36,15 @@ import cn.com.calvelor.www.ui.hollobus.activity.BusQuickBuyTicketActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.DisplaySearchLineActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.ReserveTicketActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.SeatChooseActivity;
+import cn.com.calvelor.www.ui.home.TicketHandlerService;
+import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 import cn.com.calvelor.www.util.EventBusUtil;
 
 /**
  * Jobs B1-B6 and C5 from the bus tab: banners, recommended lines, search, all lines, reserving
- * days or a month with a seat, and paying on the shared payment sheet; B9, paying the ride of a
- * scanned bus from the one balance that the wallet shows; and the rules they rest on.
+ * days or a month with a seat, and paying on the shared payment sheet, the tickets then on the
+ * home page (H6, H8); B9, paying the ride of a scanned bus from the one balance that the wallet
+ * shows, the ride then in "my tickets" with its live bus (P9, B8); and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusTicketTest {
@@ -174,6 +179,13 @@ public class BusTicketTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(88, balance(RIDER), 0.001);
         assertTrue(pay.isFinishing());
+
+        // the home page's current tickets, which the ticket service (bound by the host) keeps, hold them
+        Robolectric.buildService(TicketHandlerService.class).create().bind();
+        for (int i = 0; i < 10 && !"我的车票".equals(BusFlow.text(home, "mit_action_text")); i++) AppFlow.settle();
+        AppFlow.tap(home, "bottom_bar_action_button");
+        String shown = AppFlow.screen(AppFlow.next(home));
+        assertTrue(shown, shown.contains("东单—中关村") && shown.contains("座位 6号"));
     }
 
     @Test
@@ -204,6 +216,16 @@ public class BusTicketTest {
         Activity wallet = AppFlow.next(home);
         AppFlow.tap(wallet, "wallet_charge");
         assertEquals("14", BusFlow.text(AppFlow.next(wallet), "tv_balance"));
+
+        // the ride shows today in "my tickets", and its live bus opens from there
+        AppFlow.tap(home, "bottom_bar_right_button");
+        AppFlow.tap(home, "profile_ticket");
+        Activity list = AppFlow.next(home);
+        TicketsFlow.dayCell(list, 0).performClick();
+        AppFlow.settle();
+        assertEquals("东单—中关村", BusFlow.text(list, "tv_ticket_name"));
+        AppFlow.tap(list, "tv_ticket_map");
+        assertTrue(AppFlow.next(list) instanceof RealTimePositionActivity);
     }
 
     @Test

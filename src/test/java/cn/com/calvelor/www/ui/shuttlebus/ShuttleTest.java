@@ -27,8 +27,12 @@ import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.ui.common.activitys.TicketDisplayActivity;
 import cn.com.calvelor.www.ui.shuttlebus.activity.ShuttleBuyActivity;
 import cn.com.calvelor.www.ui.shuttlebus.activity.ShuttleLineListActivity;
+import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 
-/** Jobs S1-S5: shuttle stations and lines on the map, the line list, buying and paying, the e-ticket. */
+/**
+ * Jobs S1-S5: shuttle stations and lines on the map, the line list, buying and paying, the
+ * e-ticket; a bought ticket in "my tickets" (P9, P10).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShuttleTest {
 
@@ -196,6 +200,27 @@ public class ShuttleTest {
     }
 
     @Test
+    public void aBoughtTicketShowsTodayInMyTicketsAndIsRefundedFromItsDetail() throws Exception {
+        logIn();
+        payFromBalance(buyScreen("K1"));
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "bottom_bar_right_button");
+        AppFlow.tap(home, "profile_ticket");
+        Activity list = AppFlow.next(home);
+        TicketsFlow.dayCell(list, 0).performClick();
+        AppFlow.settle();
+        assertEquals("K1 接驳车票", text(list, "tv_ticket_tittle"));
+
+        ((ViewGroup) AppFlow.view(list, "recycle_ticket_list")).getChildAt(0).performClick();
+        AppFlow.settle();
+        Activity detail = AppFlow.next(list);
+        AppFlow.tap(detail, "chb_refund_ticket_notice");
+        AppFlow.tap(detail, "refund_ticket");
+        assertEquals(3, ticket("st-1").get("status").getAsInt());
+        assertEquals(10.0, balance(), 0.001);
+    }
+
+    @Test
     public void countStopsAtTheLinesMaximumAndThePriceFollowsIt() throws Exception {
         logIn();
         Activity buy = buyScreen("K2");
@@ -265,6 +290,8 @@ public class ShuttleTest {
         assertEquals(3, ticket("st-1").get("status").getAsInt());
         assertEquals(10.0, balance(), 0.001);
         assertEquals("已退票", text(tickets, "ticket_check_btn"));
+        // the ticket kept on the device is refunded too, so the ticket service does not bring it back
+        assertEquals(0, BaseApplication.getAppComponent().shuttleDataManager().getShuttleTickets("u-1", 1).size());
 
         // a ticket that the server counts as bought yesterday
         Activity again = payFromBalance(buyScreen("K1"));

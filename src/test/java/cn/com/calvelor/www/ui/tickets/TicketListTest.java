@@ -2,6 +2,7 @@ package cn.com.calvelor.www.ui.tickets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.profile.activity.TicketListActivity;
 
 /** P9, P10, P11: tickets by date in the calendar, a ticket's detail and refund, a review. */
@@ -84,6 +86,12 @@ public class TicketListTest {
 
         assertEquals(5, serverTicket("T1001").get("use_status").getAsInt());
         assertEquals(detail.getString(R.string.refunded), ((TextView) AppFlow.view(detail, "refund_ticket")).getText().toString());
+        // the fare paid from the balance is back in it
+        assertEquals(8.0, server.state().seed.getAsJsonObject("profile_balances").get(TicketsFlow.PHONE).getAsDouble(), 0.001);
+
+        AppFlow.tap(detail, "tv_agreement");
+        String notice = shadowOf(detail).getNextStartedActivity().getStringExtra(WebViewActivity.EXTRA_WEB_URL);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(notice).openConnection()).getResponseCode());
     }
 
     @Test

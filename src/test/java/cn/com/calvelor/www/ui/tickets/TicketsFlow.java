@@ -67,7 +67,7 @@ public final class TicketsFlow {
     }
 
     /** The calendar's cell of the day that lies the given number of days from today. */
-    static View dayCell(Activity activity, int daysFromToday) {
+    public static View dayCell(Activity activity, int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         return find(activity.getWindow().getDecorView(), String.valueOf(day.get(Calendar.DAY_OF_MONTH)));

@@ -49,7 +49,7 @@ import rx.functions.Action1;
  * A shuttle ticket is checked on its page: an unused ticket of today, before its line's business
  * end, is marked used (status 2) in the local table and its check is uploaded by the sync task; a
  * used, refunded or expired one is refused. Its refund goes to the server, which gives an unused
- * ticket's price back and refuses a used one.
+ * ticket's price back and refuses a used one, and is marked (status 3) in the local table as well.
  */
 public class TicketAdapter extends PagerAdapter {
 
@@ -224,7 +224,17 @@ public class TicketAdapter extends PagerAdapter {
                     shuttleTicket.setStatus(3);
                     updateCheckButton();
                     ToastUtil.shortShow(TextUtils.isEmpty(response.getResponseMsg()) ? "退票成功" : response.getResponseMsg());
-                    EventBusUtil.post(new ShuttleTicketRefundEvent(shuttleTicket));
+                    manager.updateShuttleTicket(uid(manager), shuttleTicket).subscribe(new Action1<Integer>() {
+                        @Override
+                        public void call(Integer updated) {
+                            EventBusUtil.post(new ShuttleTicketRefundEvent(shuttleTicket));
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            EventBusUtil.post(new ShuttleTicketRefundEvent(shuttleTicket));
+                        }
+                    });
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -268,9 +278,7 @@ public class TicketAdapter extends PagerAdapter {
             shuttleTicket.setCheckTime(now);
             updateCheckButton();
             final ShuttleDataManager manager = BaseApplication.getAppComponent().shuttleDataManager();
-            String uid = manager.getAccount() != null && manager.getAccount().getUser() != null
-                    ? manager.getAccount().getUser().getUid() : null;
-            manager.updateShuttleTicket(uid, shuttleTicket).subscribe(new Action1<Integer>() {
+            manager.updateShuttleTicket(uid(manager), shuttleTicket).subscribe(new Action1<Integer>() {
                 @Override
                 public void call(Integer updated) {
                     EventBusUtil.post(new CardEvent(shuttleTicket));
@@ -282,6 +290,11 @@ public class TicketAdapter extends PagerAdapter {
                     new ShuttleTicketSyncTask(Collections.singletonList(shuttleTicket)).sync();
                 }
             });
+        }
+
+        private String uid(ShuttleDataManager manager) {
+            return manager.getAccount() != null && manager.getAccount().getUser() != null
+                    ? manager.getAccount().getUser().getUid() : null;
         }
 
         private void bindBusTicket(BusTicket busTicket) {
