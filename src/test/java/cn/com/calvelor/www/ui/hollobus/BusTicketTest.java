@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -68,13 +70,14 @@ public class BusTicketTest {
     public void bannersShowAndATapOpensTheBannerPage() throws Exception {
         JsonArray banners = new JsonArray();
         JsonObject banner = new JsonObject();
-        banner.addProperty("img_url", "http://127.0.0.1:18080/b1.png");
+        banner.addProperty("img_url", "http://127.0.0.1:18080/home/advert.png");
         banner.addProperty("url", "http://127.0.0.1:18080/promo");
         banners.add(banner);
         server.state().seed.add("banners", banners);
 
         Activity home = AppFlow.launch();
         assertEquals(View.GONE, AppFlow.view(home, "main_banner_empty_imgview").getVisibility());
+        assertTrue(((ImageView) ((ViewGroup) AppFlow.view(home, "main_banner_view")).getChildAt(0)).getDrawable() != null);
         AppFlow.view(home, "main_banner_view").performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -14,7 +14,9 @@ import cn.com.calvelor.www.base.BaseView;
 import cn.com.calvelor.www.util.LogUtil;
 import cn.com.calvelor.www.util.SystemUtil;
 
+import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.List;
 
@@ -101,9 +103,17 @@ public class BannerView extends BaseView<BannerPresenter> implements BannerContr
         // The placeholder is hidden once URLs arrive; nothing in this class shows it again.
         mEmptyImgView.setVisibility(View.GONE);
         mBanner.setImages(urlList)
+                .setImageLoader(imageLoader)
                 .setOnBannerListener(pageListener)
                 .start();
     }
+
+    private ImageLoader imageLoader = new ImageLoader() {
+        @Override
+        public void displayImage(Context context, Object path, ImageView imageView) {
+            Glide.with(context).load((String) path).into(imageView);
+        }
+    };
 
     private com.youth.banner.listener.OnBannerListener pageListener = new com.youth.banner.listener.OnBannerListener() {
         @Override
