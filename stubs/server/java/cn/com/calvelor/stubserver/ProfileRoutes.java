@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the profile area. It keeps, per logged-in phone,
- * the profile (name, gender, avatar, quiet hours, company badge, rides this month), the balance and
- * its bills, the coupons, the bonus packages and the invite shares, all in the seed's "profile_*"
- * objects (seed-profile.json), and serves the static pages under the WEB_HOST path.
+ * the profile (name, gender, avatar, quiet hours, company badge, rides this month), the balance,
+ * its bills and recharge orders, the coupons, the bonus packages and the invite shares, all in the
+ * seed's "profile_*" objects (seed-profile.json), and serves the static pages under the WEB_HOST path.
  * The balance is the user's one wallet ("profile_balances", phone -> yuan): the bus, shuttle and
  * bike areas read and charge it through balance/setBalance, and the profile reports it.
  * Rules: a name may not be empty; a redeem code is used once; a coupon is available while it has
@@ -67,6 +67,7 @@ final class ProfileRoutes {
             return data;
         });
         server.route("/v3/recharge/refund", ProfileRoutes::refund);
+        server.route("/v3/recharge/recharge", ProfileRoutes::recharge);
         server.route("/v3/account/cash/bills", call -> {
             JsonObject data = page(call, list(call, "profile_bills"), "bills");
             data.addProperty("balance", balance(call));
@@ -157,6 +158,37 @@ final class ProfileRoutes {
         return data;
     }
 
+    /** An unpaid order for a recharge item, answered as a contract's online payment is. */
+    private static JsonObject recharge(StubServer.Call call) throws StubServer.ApiError {
+        for (JsonElement e : call.state.seed.getAsJsonArray("profile_recharge_items")) {
+            if (!e.getAsJsonObject().get("id").getAsString().equals(call.str("item_id"))) continue;
+            JsonArray orders = list(call, "profile_recharge_orders");
+            JsonObject order = new JsonObject();
+            order.addProperty("outtradeno", "R" + call.phone() + "-" + (orders.size() + 1));
+            order.addProperty("sign", "");
+            JsonObject kept = order.deepCopy();
+            kept.add("item", e);
+            // paid only once Alipay or WeChat confirms, which their stand-in never does
+            kept.addProperty("paid", false);
+            orders.add(kept);
+            JsonObject data = new JsonObject();
+            data.add("1".equals(call.str("trade_channel")) ? "wechat" : "alipay", order);
+            data.addProperty("pay_success", 0);
+            return data;
+        }
+        throw new StubServer.ApiError(40007, "充值金额不存在");
+    }
+
+    /** search_pay_status for a recharge order (type 0). */
+    static JsonObject rechargeStatus(StubServer.Call call) throws StubServer.ApiError {
+        for (JsonElement e : list(call, "profile_recharge_orders")) {
+            if (!e.getAsJsonObject().get("outtradeno").getAsString().equals(call.str("out_trade_no"))) continue;
+            if (!e.getAsJsonObject().get("paid").getAsBoolean()) throw new StubServer.ApiError(1, "订单尚未支付");
+            return new JsonObject();
+        }
+        throw new StubServer.ApiError(1, "订单不存在");
+    }
+
     private static JsonObject coupons(StubServer.Call call) throws StubServer.ApiError {
         String contractId = call.str("contract_id");
         JsonElement fare = contractId == null ? null : object(call.state.seed, "profile_contract_fares").get(contractId);
@@ -205,7 +237,7 @@ final class ProfileRoutes {
         String phone = call.phone();
         JsonObject invite = call.state.seed.getAsJsonObject("profile_invite");
         JsonObject info = invite.deepCopy();
-        info.addProperty("link", webUrl(invite.get("link").getAsString()) + "?inviter=" + account(call).getAsJsonObject("user").get("uid").getAsString());
+        info.addProperty("link", webUrl(invite.get("link").getAsString()));
         int shared = list(call, "profile_invite_shares").size();
         JsonObject data = new JsonObject();
         data.addProperty("html", "<html><head><meta charset=\"utf-8\"></head><body><h1>" + invite.get("title").getAsString()

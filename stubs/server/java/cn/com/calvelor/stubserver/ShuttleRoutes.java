@@ -287,6 +287,7 @@ final class ShuttleRoutes {
     /** Answers for shuttle contracts: paid, or the refusal that keeps the payment open. */
     static JsonObject payStatus(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.phone();
+        if ("0".equals(call.str("type"))) return ProfileRoutes.rechargeStatus(call);
         if (call.str("type") == null || Integer.parseInt(call.str("type")) != TAG_SHUTTLE) {
             return BusRoutes.payStatus(call); // a bus contract
         }

@@ -25,10 +25,9 @@ import java.util.WeakHashMap;
 
 final class TicketRoutes {
 
-    /** Per server state: each caller's common addresses, company info and complaints. */
+    /** Per server state: each caller's common addresses and complaints. */
     static final class Store {
         final Map<String, JsonArray> locations = new HashMap<>();
-        final Map<String, JsonObject> companies = new HashMap<>();
         final List<JsonObject> complaints = new ArrayList<>();
         int nextLocId = 1;
     }
@@ -340,18 +339,17 @@ final class TicketRoutes {
 
     // ---- company verification ----
 
+    /** The caller's company info, kept in the profile that get_profile reports. */
     private static JsonObject company(StubServer.Call call) throws StubServer.ApiError {
-        String phone = call.phone();
-        Store store = store(call.state);
-        JsonObject info = store.companies.get(phone);
-        if (info == null) {
-            info = new JsonObject();
+        JsonObject account = ProfileRoutes.account(call);
+        if (!account.has("company_info")) {
+            JsonObject info = new JsonObject();
             info.addProperty("name", "");
             info.addProperty("email", "");
             info.addProperty("verified", 0);
-            store.companies.put(phone, info);
+            account.add("company_info", info);
         }
-        return info;
+        return account.getAsJsonObject("company_info");
     }
 
     /**

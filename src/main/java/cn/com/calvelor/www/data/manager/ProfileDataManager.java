@@ -28,6 +28,7 @@ import cn.com.calvelor.www.http.response.GetBonusPackageResponse;
 import cn.com.calvelor.www.http.response.GetCommonLocationListResponse;
 import cn.com.calvelor.www.http.response.GetTicketListResponse;
 import cn.com.calvelor.www.http.response.MsgResponse;
+import cn.com.calvelor.www.http.response.PayContractResponse;
 import cn.com.calvelor.www.http.response.RechargeItemsResponse;
 import cn.com.calvelor.www.http.response.RefundBalanceResponse;
 import cn.com.calvelor.www.http.response.ShareInviteResponse;
@@ -331,6 +332,12 @@ public class ProfileDataManager extends BaseDataManager {
     /**
      * 退余额
      */
+    public Observable<PayContractResponse> recharge(String itemId, int tradeChannel){
+        return mRetrofitHelper.recharge(itemId, tradeChannel)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<PayContractResponse>handleResult());
+    }
+
     public Observable<RefundBalanceResponse> refundBalance(){
         return mRetrofitHelper.refundBalance()
                 .compose(RxUtil.rxSchedulerHelper())

@@ -320,6 +320,10 @@ public interface Apis {
     Observable<HttpResponse<RefundBalanceResponse>> refundBalance();
 
     @FormUrlEncoded
+    @POST("/v3/recharge/recharge")
+    Observable<HttpResponse<PayContractResponse>> recharge(@Field("item_id") String itemId, @Field("trade_channel") int tradeChannel);
+
+    @FormUrlEncoded
     @POST("/v3/bicycle/pay_deposit")
     Observable<HttpResponse<MsgResponse>> payDeposit(@Field("trade_channel") int trade_channel);
 

@@ -355,6 +355,10 @@ public class RetrofitHelper {
         return apiService.refundBalance();
     }
 
+    public Observable<HttpResponse<PayContractResponse>> recharge(String itemId, int tradeChannel) {
+        return apiService.recharge(itemId, tradeChannel);
+    }
+
     public Observable<HttpResponse<GetBannerResponse>> getBanners() {
         return apiService.getBanners();
     }

@@ -8,21 +8,30 @@ import cn.com.calvelor.www.base.RxPresenter;
 import cn.com.calvelor.www.data.manager.ProfileDataManager;
 import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.data.remote.ApiException;
+import cn.com.calvelor.www.data.remote.DataResponse;
+import cn.com.calvelor.www.http.response.BalanceResponse;
+import cn.com.calvelor.www.http.response.PayContractResponse;
 import cn.com.calvelor.www.http.response.RechargeItemsResponse;
 import cn.com.calvelor.www.http.response.RefundBalanceResponse;
 import cn.com.calvelor.www.util.SystemUtil;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Runs the top-up screen: shows the stored balance at once, then the server's recharge items with
- * the current balance, and refunds the balance. ProfileDataManager keeps the account's balance in
- * step with every answer.
+ * the current balance, tops it up through the chosen pay service, and refunds the balance.
+ * ProfileDataManager keeps the account's balance in step with every answer.
  */
 public class NormenexChargePresenter extends RxPresenter<RechargeContract.RechargeView> implements RechargeContract.Presenter {
 
     private static final int REQUEST_PHONE_STATE = 201;
+    /**
+     * A balance recharge, as ProfileDataManager.searchPayStatus names its pay type.
+     */
+    private static final int TAG_RECHARGE = 0;
 
     private ProfileDataManager mProfileDataManager;
 
@@ -78,14 +87,39 @@ public class NormenexChargePresenter extends RxPresenter<RechargeContract.Rechar
     }
 
     /**
-     * 充值。下单要由服务器生成充值订单，再交给微信或支付宝支付；应用的接口（Apis）里没有
-     * 充值下单的接口，所以无法发起充值，用户会得到提示，余额不变。
+     * 充值：服务器为所选金额下一笔未付的充值订单，按所选渠道（1 微信，0 支付宝）交给支付服务，
+     * 再向服务器查询这笔订单是否已付；已付才取回充值后的余额。
      */
     @Override
-    public void recharge(String itemId, int channel) {
-        if (mView != null) {
-            mView.showError("暂不支持在线充值");
-        }
+    public void recharge(String itemId, final int channel) {
+        Subscription subscription = mProfileDataManager.recharge(itemId, channel)
+                .subscribe(new Action1<PayContractResponse>() {
+                    @Override
+                    public void call(PayContractResponse order) {
+                        checkRechargeStatus(channel == 1 ? order.getWechatPayBean().getOutTradeNo()
+                                : order.getAlipayBean().getOutTradeNo());
+                    }
+                }, mErrorAction);
+        mCompositeSubscription.add(subscription);
+    }
+
+    private void checkRechargeStatus(String outTradeNo) {
+        Subscription subscription = mProfileDataManager.searchPayStatus(TAG_RECHARGE, outTradeNo)
+                .flatMap(new Func1<DataResponse, Observable<BalanceResponse>>() {
+                    @Override
+                    public Observable<BalanceResponse> call(DataResponse response) {
+                        return mProfileDataManager.getPaidResponse();
+                    }
+                })
+                .subscribe(new Action1<BalanceResponse>() {
+                    @Override
+                    public void call(BalanceResponse response) {
+                        if (mView != null) {
+                            mView.showBalance(response.getBalance());
+                        }
+                    }
+                }, mErrorAction);
+        mCompositeSubscription.add(subscription);
     }
 
     /**

@@ -17,6 +17,8 @@ import com.google.common.eventbus.Subscribe;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,8 +87,11 @@ public class WalletTest {
         assertTrue(recharge instanceof NormenexRechargeActivity);
         assertEquals("42", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
 
+        // the first item (30) through Alipay: an unpaid order, which the billing service never confirms
+        AppFlow.tap(recharge, "pay_method_ali_button");
         AppFlow.tap(recharge, "pay_confirm_button");
-        assertEquals("暂不支持在线充值", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单尚未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("r30", mine("profile_recharge_orders").get(0).getAsJsonObject().getAsJsonObject("item").get("id").getAsString());
         assertEquals(42, server.state().seed.getAsJsonObject("profile_balances").get(ProfileSession.PHONE).getAsDouble(), 0);
         assertEquals("42", ((TextView) AppFlow.view(recharge, "tv_balance")).getText().toString());
 
@@ -129,6 +134,25 @@ public class WalletTest {
         Activity coupons = AppFlow.next(wallet);
         String screen = AppFlow.screen(coupons);
         assertTrue(screen, screen.contains("满10元可用") && screen.contains("有效期至2020年09月13日"));
+
+        // coming back reloads the first page in place of the list; an empty one says so
+        mine("profile_coupons").remove(0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(coupons);
+        AppFlow.settle();
+        assertEquals(1, list(coupons).getAdapter().getItemCount());
+        mine("profile_coupons").remove(0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(coupons);
+        AppFlow.settle();
+        assertTrue(AppFlow.screen(coupons).contains(coupons.getString(R.string.no_coupon)));
+    }
+
+    @Test
+    public void emptyBillHistorySaysSo() throws Exception {
+        server.state().seed.getAsJsonObject("profile_bills").add(ProfileSession.PHONE, new JsonArray());
+        Activity recharge = recharge();
+        AppFlow.tap(recharge, "action_menu_layout");
+        Activity bills = AppFlow.next(recharge);
+        assertTrue(AppFlow.screen(bills).contains(bills.getString(R.string.no_recharge_history)));
     }
 
     public static class Picked {
@@ -221,5 +245,7 @@ public class WalletTest {
         shadowOf(invite).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         AppFlow.settle();
         assertEquals(1, mine("profile_invite_shares").size());
+        String sent = chooser.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(sent, sent.contains("/web/share/invite.html?sid=u13800000000"));
     }
 }

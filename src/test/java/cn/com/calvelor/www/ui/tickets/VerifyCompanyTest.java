@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.base.BaseApplication;
+import cn.com.calvelor.www.data.local.PreferencesHelper;
 
 /** P13 with C7's confirm dialog: verify the company by its code or mail, and cancel it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,12 @@ public class VerifyCompanyTest {
         AppFlow.tap(verify, "btn_verify");
         assertEquals(View.VISIBLE, AppFlow.view(verify, "layout_verify_success").getVisibility());
         assertTrue(text(verify, "tv_company_name"), text(verify, "tv_company_name").contains("卡维乐科技"));
+
+        // the profile's next refresh from the server keeps the badge
+        BaseApplication.getAppComponent().preferencesHelper().setLongValue(PreferencesHelper.LAST_REFRESH_PROFILE_TIMESTAMP, 0);
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "bottom_bar_right_button");
+        assertEquals(View.VISIBLE, AppFlow.view(home, "img_company_verify").getVisibility());
 
         TextView resetTip = (TextView) AppFlow.view(verify, "tv_reset_tip");
         ((Spanned) resetTip.getText()).getSpans(0, resetTip.length(), ClickableSpan.class)[0].onClick(resetTip);
