@@ -160,6 +160,11 @@ public class ProfileTest {
         assertTrue(page.getExtras().toString(), page.getExtras().toString().contains(UrlConstants.ACCOUNT_POLICY_URL));
         assertTrue(fetch(UrlConstants.ACCOUNT_POLICY_URL).contains("用户协议"));
 
+        // the row is named after the page it opens
+        AppFlow.tap(home, "profile_contract_service");
+        assertTrue(shadowOf(home).getNextStartedActivity().getExtras().toString().contains(UrlConstants.BICYCLE_SERVICE));
+        assertTrue(fetch(UrlConstants.BICYCLE_SERVICE).contains(text(home, "profile_contract_service")));
+
         AppFlow.tap(home, "profile_cooperate");
         Activity cooperate = AppFlow.next(home);
         ViewGroup pager = (ViewGroup) AppFlow.view(cooperate, "view_pager");
@@ -175,6 +180,7 @@ public class ProfileTest {
     @Test
     public void debugToolsShowTheSessionAndResetTheGuide() throws Exception {
         Activity home = ProfileSession.openProfile(server);
+        assertTrue(AppFlow.view(home, "profile_debug").isShown());
         AppFlow.tap(home, "profile_debug");
         Activity debug = AppFlow.next(home);
         assertEquals(UrlConstants.HOST, text(debug, "tv_host"));

@@ -73,6 +73,7 @@ public class TicketListTest {
         TicketsFlow.dayCell(list, 0).performClick();
         AppFlow.settle();
         assertEquals(0, ((android.support.v7.widget.RecyclerView) AppFlow.view(list, "recycle_ticket_list")).getAdapter().getItemCount());
+        assertTrue(AppFlow.screen(list).contains(list.getString(R.string.no_ticket)));
     }
 
     @Test
@@ -114,5 +115,13 @@ public class TicketListTest {
         assertEquals("司机很准时", comment.get("comment").getAsString());
         assertEquals(4, comment.getAsJsonArray("items").get(0).getAsJsonObject().get("score").getAsInt());
         assertTrue(review.isFinishing());
+
+        // the reviewed ticket's detail shows the scores and the text
+        ((ViewGroup) AppFlow.view(list, "recycle_ticket_list")).getChildAt(0).performClick();
+        AppFlow.settle();
+        Activity detail = AppFlow.next(list);
+        assertTrue(AppFlow.screen(detail), AppFlow.screen(detail).contains("司机很准时"));
+        assertTrue(AppFlow.view(detail, "comment_score_container").isShown());
+        assertTrue(((ViewGroup) AppFlow.view(detail, "comment_score_container")).getChildCount() > 0);
     }
 }

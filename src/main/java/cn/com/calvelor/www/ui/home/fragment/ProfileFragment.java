@@ -174,8 +174,7 @@ public class ProfileFragment extends BaseFragment<ProfilePresenter> implements P
             case R.id.profile_about:
                 ProfileUniversalActivity.start(getActivity(), AboutNormenexFragment.class.getName());
                 break;
-            // The debug entry sits in the same click list; how mDebugLayout is shown is not set in
-            // this class.
+            // The debug entry sits in the same click list; the layout shows mDebugLayout.
             case R.id.profile_debug:
                 ProfileUniversalActivity.start(getActivity(), DebugFragment.class.getName());
 

@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class NormenexCouponListAdapter extends RecyclerView.Adapter {
     /**
-     * Backing list for the rows; it only grows, since addCoupons and appendCoupons both add to it
-     * and nothing here removes items.
+     * Backing list for the rows; addCoupons replaces it with a first page and appendCoupons adds
+     * later pages to it.
      */
     private ArrayList<CouponItem> mItems = new ArrayList<>();
     private CouponListContract.CouponType mode;
@@ -223,13 +223,14 @@ public class NormenexCouponListAdapter extends RecyclerView.Adapter {
 
     // 添加优惠券并选中待选的优惠券
     public void addCoupons(List<CouponBean> coupons) {
+        mItems.clear();
         if (coupons != null && coupons.size() != 0) {
             for (CouponBean cb : coupons) {
                 mItems.add(new CouponItem(cb));
             }
             applyPendingSelection();
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     // 追加优惠券
