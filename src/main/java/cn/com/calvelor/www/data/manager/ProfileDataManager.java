@@ -330,7 +330,7 @@ public class ProfileDataManager extends BaseDataManager {
     }
 
     /**
-     * 退余额
+     * 充值下单
      */
     public Observable<PayContractResponse> recharge(String itemId, int tradeChannel){
         return mRetrofitHelper.recharge(itemId, tradeChannel)
@@ -338,6 +338,9 @@ public class ProfileDataManager extends BaseDataManager {
                 .compose(RxUtil.<PayContractResponse>handleResult());
     }
 
+    /**
+     * 退余额
+     */
     public Observable<RefundBalanceResponse> refundBalance(){
         return mRetrofitHelper.refundBalance()
                 .compose(RxUtil.rxSchedulerHelper())
