@@ -77,6 +77,21 @@ public final class AppFlow {
         return true;
     }
 
+    /** Taps the first view that shows the text (a tab bar's titles have no id). */
+    public static void tapText(Activity activity, String text) throws InterruptedException {
+        withText(activity.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     public static void type(Activity activity, String idName, String text) {
         ((TextView) view(activity, idName)).setText(text);
     }

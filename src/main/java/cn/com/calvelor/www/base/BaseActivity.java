@@ -3,6 +3,7 @@ package cn.com.calvelor.www.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -61,10 +62,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * Shows a message from the presenter to the user.
+     * Shows a message from the presenter to the user; an empty one (RxUtil has shown the server's)
+     * shows nothing.
      */
     public void showError(String msg) {
-        ToastUtil.shortShow(msg);
+        if (!TextUtils.isEmpty(msg)) ToastUtil.shortShow(msg);
     }
 
     protected abstract void initInject();

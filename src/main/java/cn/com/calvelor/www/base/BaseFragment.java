@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +79,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     /**
-     * Shows a message from the presenter to the user.
+     * Shows a message from the presenter to the user; an empty one (RxUtil has shown the server's)
+     * shows nothing.
      */
     public void showError(String msg) {
-        ToastUtil.shortShow(msg);
+        if (!TextUtils.isEmpty(msg)) ToastUtil.shortShow(msg);
     }
 
     protected abstract void initInject();

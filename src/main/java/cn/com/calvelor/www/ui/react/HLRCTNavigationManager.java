@@ -133,9 +133,8 @@ public class HLRCTNavigationManager extends ReactContextBaseJavaModule {
                             barFragment.setMenuText(paramsObject.getString("title"));
                         } else if (paramsObject.has("icon")) {
                             String icon = paramsObject.getString("icon");
-                            // The icon name is looked up as an "id" resource; an unknown name
-                            // gives 0.
-                            int rid = BaseApplication.getInstance().getResources().getIdentifier(icon, "id", BaseApplication.getInstance().getPackageName());
+                            // The icon name is a drawable's name; an unknown name gives 0.
+                            int rid = BaseApplication.getInstance().getResources().getIdentifier(icon, "drawable", BaseApplication.getInstance().getPackageName());
                             barFragment.setMenuIconRes(rid);
                         }
                         // This replaces any earlier listener, so only the latest key is reported

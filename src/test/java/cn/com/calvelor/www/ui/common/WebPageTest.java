@@ -77,6 +77,15 @@ public class WebPageTest {
     }
 
     @Test
+    public void theWebTabLoadsItsPageWhenSelected() throws Exception {
+        Activity home = AppFlow.launch();
+        AppFlow.tapText(home, "使用说明");
+        WebView web = (WebView) AppFlow.view(home, "main_content_webview");
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals("http://127.0.0.1:18080/web/about/usage.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aPageSharesItselfAndPayingAnUnknownContractFromItTellsThePageItFailed() throws Exception {
         MessageTest.login(server, MessageTest.PHONE);
         AppFlow.launch();

@@ -2,6 +2,7 @@ package cn.com.calvelor.www.ui.react;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
 import com.halo.baidu.BaiduLocationHelper;
@@ -19,8 +21,6 @@ import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +50,6 @@ public class ReactTest {
         MessageTest.freshProcess();
         RuntimeEnvironment.getApplication().getSharedPreferences("android_normenex_pref_file", Context.MODE_PRIVATE)
                 .edit().putBoolean("app_first_use", false).commit();
-        JsonArray tabs = new JsonArray();
-        JsonObject react = new JsonObject();
-        react.addProperty("title", "发现");
-        react.addProperty("type", "react");
-        tabs.add(react);
-        server.state().seed.add("tabs", tabs);
     }
 
     @After
@@ -108,6 +102,7 @@ public class ReactTest {
     public void theReactTabRunsItsModuleAndItsScriptReachesTheServerWithTheSession() throws Exception {
         MessageTest.login(server, MessageTest.PHONE);
         Activity home = AppFlow.launch();
+        AppFlow.tapText(home, "发现");
         String screen = AppFlow.screen(home);
         assertTrue(screen, screen.contains("发现") && screen.contains("ReactBoostrap"));
 
@@ -150,6 +145,27 @@ public class ReactTest {
         AppFlow.settle();
         String screen = AppFlow.screen(react);
         assertTrue(screen, screen.contains("LineDetail") && screen.contains("线路详情") && screen.contains("分享"));
+
+        WritableNativeMap icon = new WritableNativeMap();
+        icon.putString("icon", "action_menu_msg");
+        assertTrue(reactBridge.callNativeMethod("HLRCTNavigationManager", "addNaviRightBtn", icon, "msg"));
+        Thread.sleep(300);
+        AppFlow.settle();
+        assertNotNull(((ImageView) AppFlow.view(react, "action_menu_icon")).getDrawable());
+    }
+
+    @Test
+    public void aScriptSharesAndIsCalledBack() throws Exception {
+        Activity home = AppFlow.launch();
+        WritableNativeMap params = new WritableNativeMap();
+        params.putString("title", "月票八折");
+        params.putString("content", "上班路上更省钱");
+        params.putString("url", "http://127.0.0.1:18080/web/bonus/share.html");
+        assertNotNull(call(bridge(home), "HLRCTShareManager", "shareWithParams", params));
+        Activity share = AppFlow.next(home);
+        Intent chooser = shadowOf(share).getNextStartedActivityForResult().intent;
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("月票八折") && text.contains("/web/bonus/share.html"));
     }
 
     @Test
