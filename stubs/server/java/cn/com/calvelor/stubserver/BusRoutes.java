@@ -111,6 +111,14 @@ final class BusRoutes {
         server.route("/v3/pay/pay_contract", BusRoutes::payContract);
         server.route("/v3/pay/get_paid_bus_ticket", BusRoutes::paidTicket);
         server.route("/v3/contracts/cancel_contract", BusRoutes::cancelContract);
+        // each station's photos, on the image host (StubServer.IMAGE_HOST_PORT): plain placeholders
+        for (JsonObject line : lines(server.state())) {
+            for (JsonElement station : line.getAsJsonArray("stations")) {
+                for (JsonElement photo : station.getAsJsonObject().getAsJsonArray("photos")) {
+                    server.file(photo.getAsString(), call -> HomeRoutes.image());
+                }
+            }
+        }
     }
 
     // ---- lines ----

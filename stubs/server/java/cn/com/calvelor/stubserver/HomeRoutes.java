@@ -135,7 +135,7 @@ final class HomeRoutes {
         return out.toByteArray();
     }
 
-    private static byte[] image() {
+    static byte[] image() {
         java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

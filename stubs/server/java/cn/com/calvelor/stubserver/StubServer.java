@@ -38,6 +38,8 @@ import cn.com.calvelor.www.data.remote.RetrofitHelper;
 public class StubServer {
 
     public static final int DEFAULT_PORT = 18080;
+    /** The port of the app's image host, UrlConstants.UP_YUN_GET_HOST (http, no port named). */
+    public static final int IMAGE_HOST_PORT = 80;
     public static final String SEED_DIR = System.getProperty("calvelor.server.seed", "stubs/server");
 
     /** One call: the parsed body (JSON or form fields), the caller's session and the state. */
@@ -109,6 +111,7 @@ public class StubServer {
     private final Map<String, FileEndpoint> files = new HashMap<>();
     private final State state;
     private HttpServer http;
+    private HttpServer imageHost;
 
     /** Reads seed.json and each area's seed-*.json beside it into one seed. */
     public StubServer() throws IOException {
@@ -154,11 +157,21 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        // the image host, which the test JVM's hosts file (stubs/server/hosts) names to this machine:
+        // the same server on a second listener
+        try {
+            imageHost = HttpServer.create(new InetSocketAddress("127.0.0.1", IMAGE_HOST_PORT), 0);
+            imageHost.createContext("/", this::serve);
+            imageHost.start();
+        } catch (IOException e) {
+            System.err.println("stand-in server: the image host's port " + IMAGE_HOST_PORT + " cannot be served: " + e);
+        }
         return this;
     }
 
     public void stop() {
         if (http != null) http.stop(0);
+        if (imageHost != null) imageHost.stop(0);
     }
 
     private void serve(HttpExchange ex) throws IOException {

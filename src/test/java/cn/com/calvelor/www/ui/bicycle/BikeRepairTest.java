@@ -92,6 +92,14 @@ public class BikeRepairTest {
         Activity repair = repairPage();
         AppFlow.tap(repair, "bicycle_upload_btn");
         assertEquals("请输入车辆编号", ShadowToast.getTextOfLatestToast());
+
+        // the server refuses an unknown number: its message is the one toast
+        ShadowToast.reset();
+        AppFlow.type(repair, "bicycle_code_edit", "999999");
+        BikeMapTest.find(AppFlow.view(repair, "bicycle_repair_container"), CheckBox.class).performClick();
+        AppFlow.tap(repair, "bicycle_upload_btn");
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("车辆不存在，请核对车身编码", ShadowToast.getTextOfLatestToast());
         assertFalse(server.state().seed.has("bicycle_repairs"));
     }
 }

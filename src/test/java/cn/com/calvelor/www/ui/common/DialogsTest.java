@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.halo.uiview.wheelview.MWheelView;
 
@@ -110,15 +109,7 @@ public class DialogsTest {
 
     @Test
     public void aLaterDepartureFromTheMoreDialogBoardsAtItsStation() throws Exception {
-        // line 101 gets three more departures; the last one starts at its second station
-        JsonArray frequencies = server.state().seed.getAsJsonArray("bus_lines").get(0).getAsJsonObject().getAsJsonArray("frequencies");
-        for (String time : new String[]{"08:40", "09:10", "09:40"}) {
-            JsonObject f = frequencies.get(0).getAsJsonObject().deepCopy();
-            f.addProperty("time", time);
-            frequencies.add(f);
-        }
-        frequencies.get(4).getAsJsonObject().addProperty("begin_station_id", "S1012");
-
+        // line 101's last seeded departure, 09:40, starts at its second station
         Activity home = AppFlow.launch();
         AppFlow.tap(home, "line_item_container");
         Activity reserve = AppFlow.next(home);

@@ -1,6 +1,7 @@
 package cn.com.calvelor.www.ui.hollobus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -68,6 +71,13 @@ public class BusMapTest {
         pager.setCurrentItem(1, false);
         AppFlow.settle();
         assertTrue(pager.getChildCount() == 2 && pager.getChildAt(1).findViewById(R.id.photo_img_view) != null);
+        // the photo comes from the image host, which the stand-in server serves
+        ImageView photo = (ImageView) pager.getChildAt(1).findViewById(R.id.photo_img_view);
+        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull(photo.getDrawable());
     }
 
     @Test
