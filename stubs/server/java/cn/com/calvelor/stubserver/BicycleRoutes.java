@@ -237,7 +237,7 @@ final class BicycleRoutes {
         long lockAt = lockTime == null || "0".equals(lockTime) ? System.currentTimeMillis() / 1000 : Long.parseLong(lockTime);
         double charge = fee(call.state, lockAt - contract.get("pick_up_at").getAsLong());
         double balance = ProfileRoutes.balance(call.state, call.phone()) - charge;
-        ProfileRoutes.setBalance(call.state, call.phone(), balance);
+        ProfileRoutes.setBalance(call.state, call.phone(), balance, "单车骑行");
         contract.addProperty("lock_at", lockAt);
         contract.addProperty("charge", charge);
         JsonObject bike = bike(call.state, "bicycle_id", contract.get("bicycle_id").getAsString());

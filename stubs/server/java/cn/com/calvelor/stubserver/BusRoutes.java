@@ -9,8 +9,10 @@
  * shows taken (status 0). A day ticket costs the line's price (its discount price when
  * is_discount is 1); a monthly ticket costs the days of the month times that price times the rate
  * of the price rule with the largest min_days the days reach. Paying from the balance takes the
- * fare and is refused when the balance is short; a third-party part (Alipay, WeChat) is never
- * confirmed, so such a contract stays unpaid. Cancelling an unpaid contract frees its seats.
+ * fare, less a chosen coupon (ProfileRoutes.pay), and is refused when the balance is short; a
+ * third-party part (Alipay, WeChat) is never confirmed, so such a contract stays unpaid.
+ * Cancelling an unpaid contract frees its seats, and so does its pay time (bus_pay_seconds, as
+ * long as the app's pay sheets count down) running out.
  * A scanned bus code (HomeRoutes' get_pay_info) opens a day contract for a ride on that bus's line
  * today, whatever the weekday (the bus is on the road): the line's last departure at or before now
  * (the first one when none has left yet), between that departure's begin and end stations, on a
@@ -88,9 +90,13 @@ final class BusRoutes {
     private BusRoutes() {
     }
 
+    /** The bus area's state, where an unpaid contract whose pay time is over is cancelled. */
     static Bus bus(StubServer.State state) {
         synchronized (BUS) {
-            return BUS.computeIfAbsent(state, k -> new Bus());
+            Bus bus = BUS.computeIfAbsent(state, k -> new Bus());
+            long lapsed = System.currentTimeMillis() / 1000 - state.seed.get("bus_pay_seconds").getAsLong();
+            for (Contract c : bus.contracts.values()) if (c.status == 0 && c.created <= lapsed) cancel(bus, c);
+            return bus;
         }
     }
 
@@ -580,7 +586,7 @@ final class BusRoutes {
         contract.add("destination", stationJson(c.line, c.dest));
         contract.addProperty("amount", c.amount);
         contract.addProperty("create_time", c.created);
-        contract.addProperty("reserve_end_time", c.created + 15 * 60);
+        contract.addProperty("reserve_end_time", c.created + state.seed.get("bus_pay_seconds").getAsLong());
         contract.add("date_seats", dateSeats(c, false));
         JsonObject desc = new JsonObject();
         desc.add("line_name", c.line.get("line_name"));
@@ -604,10 +610,8 @@ final class BusRoutes {
         cash.addProperty("bus_cost", c.amount);
         cash.addProperty("my_balance", ProfileRoutes.balance(state, c.phone));
         data.add("cash_account", cash);
-        data.addProperty("can_choose_coupons", 0);
-        JsonObject coupons = new JsonObject();
-        coupons.addProperty("count", 0);
-        data.add("coupons", coupons);
+        data.addProperty("can_choose_coupons", 1);
+        data.add("coupons", ProfileRoutes.offer(state, c.phone, c.amount));
         data.addProperty("timestamp", c.created);
         data.addProperty("can_create_contract", 1);
         return data;
@@ -651,13 +655,10 @@ final class BusRoutes {
         Contract c = contract(call, call.str("contract_id"));
         if (c.status == 2) throw new StubServer.ApiError(1, "订单已取消");
         if (c.status == 1) throw new StubServer.ApiError(1, "订单已支付");
-        boolean useBalance = "1".equals(call.str("use_balance"));
         boolean use3rd = "1".equals(call.str("use_3rd_trade"));
-        double balance = ProfileRoutes.balance(call.state, c.phone);
         JsonObject data = new JsonObject();
         if (!use3rd) {
-            if (!useBalance || balance < c.amount) throw new StubServer.ApiError(1, "余额不足，请选择其他支付方式");
-            ProfileRoutes.setBalance(call.state, c.phone, balance - c.amount);
+            if (!ProfileRoutes.pay(call, c.phone, c.amount, "班车车票")) throw new StubServer.ApiError(1, "余额不足，请选择其他支付方式");
             c.status = 1;
             data.addProperty("pay_success", 1);
             return data;
@@ -704,13 +705,17 @@ final class BusRoutes {
     static JsonObject cancelContract(StubServer.Call call) throws StubServer.ApiError {
         Contract c = contract(call, call.str("contract_id"));
         if (c.status == 1) throw new StubServer.ApiError(1, "已支付的订单不能取消");
-        c.status = 2;
-        for (Map<Integer, Hold> seats : bus(call.state).seats.values()) {
-            seats.values().removeIf(h -> c.id.equals(h.contractId));
-        }
+        cancel(bus(call.state), c);
         JsonObject data = new JsonObject();
         data.addProperty("contract_id", c.id);
         return data;
+    }
+
+    static void cancel(Bus bus, Contract c) {
+        c.status = 2;
+        for (Map<Integer, Hold> seats : bus.seats.values()) {
+            seats.values().removeIf(h -> c.id.equals(h.contractId));
+        }
     }
 
     /** Where the bus of a schedule running now is, between the stations by their minutes. */

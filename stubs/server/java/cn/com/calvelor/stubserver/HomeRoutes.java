@@ -10,8 +10,8 @@
  * - available tickets: the caller's bus seats whose ride has not ended and its shuttle tickets of
  *   today; ticket checks uploaded by the device are recorded on the caller's tickets;
  * - a scanned payment code: the vehicle it names gives a bus (type 1: a contract of the bus area
- *   for a ride on the bus's line today, see BusRoutes.quickContract) or shuttle (type 2) payment
- *   contract; an unknown code gives type 0.
+ *   for a ride on the bus's line today, see BusRoutes.quickContract) or shuttle (type 2: a contract
+ *   of the shuttle area for the shuttle's line) payment contract; an unknown code gives type 0.
  */
 package cn.com.calvelor.stubserver;
 
@@ -227,17 +227,7 @@ final class HomeRoutes {
                 bus.addProperty("type", type);
                 return bus;
             }
-            String contractId = "PC" + (call.state.seed.has("home_contract_seq")
-                    ? call.state.seed.get("home_contract_seq").getAsInt() + 1 : 1);
-            call.state.seed.addProperty("home_contract_seq", Integer.parseInt(contractId.substring(2)));
-            data.addProperty("type", type);
-            data.addProperty("line_code", vehicle.get("line_code").getAsString());
-            data.addProperty("can_choose_coupons", 1);
-            data.addProperty("contract_id", contractId);
-            data.addProperty("price", vehicle.get("price").getAsFloat());
-            data.addProperty("max_can_buy", vehicle.get("max_can_buy").getAsInt());
-            data.addProperty("business_hour", vehicle.get("business_hour").getAsString());
-            return data;
+            return ShuttleRoutes.createContract(call, vehicle.get("line_id").getAsString());
         }
         data.addProperty("type", 0);
         return data;

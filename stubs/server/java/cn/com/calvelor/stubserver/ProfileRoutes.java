@@ -4,11 +4,13 @@
  * its bills, the coupons, the bonus packages and the invite shares, all in the seed's "profile_*"
  * objects (seed-profile.json), and serves the static pages under the WEB_HOST path.
  * The balance is the user's one wallet ("profile_balances", phone -> yuan): the bus, shuttle and
- * bike areas read and charge it through balance/setBalance, and the profile reports it.
- * Rules: a name may not be empty; a redeem code is used once; a coupon is available while it has
- * not expired and, for a contract being paid, when the contract's fare reaches the coupon's
- * minimum fare; a refund pays out the whole balance; lists are paged as the app's presenters ask
- * (a fresh load: timestamp 0, cursor 0, is_next 0; the next page: the timestamp, the last cursor,
+ * bike areas read and charge it through balance/setBalance, and the profile reports it; each
+ * change writes its bill.
+ * Rules: a name may not be empty; a redeem code is used once; a coupon is available while it is
+ * neither used nor expired and, for a contract being paid, when the contract's fare (a bus
+ * contract's amount, a shuttle contract's one ticket) reaches the coupon's minimum fare; paying
+ * with a coupon takes its value off and uses it up; a refund pays out the whole balance; lists
+ * are paged as the app's presenters ask (a fresh load: timestamp 0, cursor 0, is_next 0; the next page: the timestamp, the last cursor,
  * is_next 1; an empty page means no more), newest first.
  */
 package cn.com.calvelor.stubserver;
@@ -128,8 +130,67 @@ final class ProfileRoutes {
         return balances.has(phone) ? balances.get(phone).getAsDouble() : 0;
     }
 
-    static void setBalance(StubServer.State state, String phone, double balance) {
+    /** Sets the phone's balance; the change goes into its bills under text. */
+    static void setBalance(StubServer.State state, String phone, double balance, String text) {
+        double amount = Math.round((balance - balance(state, phone)) * 100) / 100.0;
         object(state.seed, "profile_balances").addProperty(phone, Math.round(balance * 100) / 100.0);
+        if (amount == 0) return;
+        JsonObject bill = new JsonObject();
+        bill.addProperty("amount", amount);
+        bill.addProperty("created_at", now());
+        bill.addProperty("text", text);
+        bill.addProperty("type", amount < 0 ? 1 : 0);
+        list(state, phone, "profile_bills").add(bill);
+    }
+
+    /**
+     * Pays a fare from the phone's balance, less the coupon that the payment form chose (use_coupon,
+     * coupon_id), which is then used up; false, with nothing paid, when the balance is not to be
+     * used (use_balance) or falls short of the rest. A coupon the fare does not allow is refused.
+     */
+    static boolean pay(StubServer.Call call, String phone, double fare, String text) throws StubServer.ApiError {
+        JsonObject coupon = null;
+        if ("1".equals(call.str("use_coupon"))) {
+            JsonArray mine = list(call, "profile_coupons");
+            for (int i = 0; i < mine.size(); i++) {
+                if (("cp-" + (i + 1)).equals(call.str("coupon_id"))) coupon = mine.get(i).getAsJsonObject();
+            }
+            if (coupon == null || !usable(coupon, fare)) throw new StubServer.ApiError(40007, "优惠券不可用");
+        }
+        double due = coupon == null ? fare : Math.max(0, fare - coupon.get("value").getAsDouble());
+        double balance = balance(call.state, phone);
+        if (due > 0 && (!"1".equals(call.str("use_balance")) || balance + 1e-9 < due)) return false;
+        setBalance(call.state, phone, balance - due, text);
+        if (coupon != null) coupon.addProperty("used", 1);
+        return true;
+    }
+
+    /** Whether a coupon takes money off a fare (null: no fare asked about). */
+    static boolean usable(JsonObject coupon, Double fare) {
+        return !coupon.has("used") && coupon.get("expired_time").getAsLong() > now()
+                && (fare == null || fare >= coupon.get("min_fare").getAsDouble());
+    }
+
+    /** A contract answer's "coupons": how many of the phone's coupons its fare allows, the largest suggested. */
+    static JsonObject offer(StubServer.State state, String phone, double fare) {
+        JsonArray mine = list(state, phone, "profile_coupons");
+        JsonObject coupons = new JsonObject();
+        int count = 0;
+        double best = 0;
+        for (int i = 0; i < mine.size(); i++) {
+            JsonObject coupon = mine.get(i).getAsJsonObject().deepCopy();
+            if (!usable(coupon, fare)) continue;
+            count++;
+            if (coupon.get("value").getAsDouble() <= best) continue;
+            best = coupon.get("value").getAsDouble();
+            coupon.addProperty("coupon_id", "cp-" + (i + 1));
+            JsonObject suggest = new JsonObject();
+            suggest.addProperty("can_pay", 1);
+            suggest.add("coupon", coupon);
+            coupons.add("suggest", suggest);
+        }
+        coupons.addProperty("count", count);
+        return coupons;
     }
 
     private static JsonObject setProfile(StubServer.Call call) throws StubServer.ApiError {
@@ -145,13 +206,7 @@ final class ProfileRoutes {
     private static JsonObject refund(StubServer.Call call) throws StubServer.ApiError {
         double balance = balance(call);
         if (balance <= 0) throw new StubServer.ApiError(40002, "没有可退的余额");
-        setBalance(call.state, call.phone(), 0);
-        JsonObject bill = new JsonObject();
-        bill.addProperty("amount", -balance);
-        bill.addProperty("created_at", now());
-        bill.addProperty("text", "余额退款");
-        bill.addProperty("type", 1);
-        list(call, "profile_bills").add(bill);
+        setBalance(call.state, call.phone(), 0, "余额退款");
         JsonObject data = new JsonObject();
         data.addProperty("balance", 0);
         return data;
@@ -159,13 +214,11 @@ final class ProfileRoutes {
 
     private static JsonObject coupons(StubServer.Call call) throws StubServer.ApiError {
         String contractId = call.str("contract_id");
-        JsonElement fare = contractId == null ? null : object(call.state.seed, "profile_contract_fares").get(contractId);
+        BusRoutes.Contract bus = contractId == null ? null : BusRoutes.bus(call.state).contracts.get(contractId);
+        Double fare = contractId == null ? null : bus != null ? bus.amount : ShuttleRoutes.fare(call.state, contractId);
         JsonObject data = page(call, list(call, "profile_coupons"), "coupons");
         for (JsonElement e : data.getAsJsonArray("coupons")) {
-            JsonObject coupon = e.getAsJsonObject();
-            boolean available = coupon.get("expired_time").getAsLong() > now()
-                    && (contractId == null || (fare == null ? 0 : fare.getAsDouble()) >= coupon.get("min_fare").getAsDouble());
-            coupon.addProperty("is_available", available ? 1 : 0);
+            e.getAsJsonObject().addProperty("is_available", usable(e.getAsJsonObject(), fare) ? 1 : 0);
         }
         return data;
     }
@@ -241,8 +294,11 @@ final class ProfileRoutes {
 
     /** The caller's list under the seed's key, made empty when the phone has none yet. */
     static JsonArray list(StubServer.Call call, String key) throws StubServer.ApiError {
-        String phone = call.phone();
-        JsonObject byPhone = object(call.state.seed, key);
+        return list(call.state, call.phone(), key);
+    }
+
+    static JsonArray list(StubServer.State state, String phone, String key) {
+        JsonObject byPhone = object(state.seed, key);
         if (!byPhone.has(phone)) byPhone.add(phone, new JsonArray());
         return byPhone.getAsJsonArray(phone);
     }

@@ -3,8 +3,9 @@
  * come from seed-shuttle.json; the shuttles' positions are computed from the clock (a shuttle
  * leaves the first station every interval_time minutes during business hours and reaches the last
  * one run_seconds later). A purchase makes a contract for a line; paying it for N tickets costs N
- * times the line's price, taken from the caller's one stored balance (ProfileRoutes; refused when
- * short; an Alipay or WeChat part is never paid here, so such a contract stays unpaid). Tickets
+ * times the line's price, less a chosen coupon, taken from the caller's one stored balance
+ * (ProfileRoutes; refused when short; an Alipay or WeChat part is never paid here, so such a
+ * contract stays unpaid). A scanned shuttle code opens such a contract too. Tickets
  * (status 1 unused, 2 checked, 3 refunded) are valid on the day they were bought until the line's
  * business end; a check marks an unused valid ticket used, and a refund gives an unused ticket's
  * price back.
@@ -204,7 +205,7 @@ final class ShuttleRoutes {
         return createContract(call, code.substring(at + "line_id=".length()).split("&")[0]);
     }
 
-    private static JsonObject createContract(StubServer.Call call, String lineId) throws StubServer.ApiError {
+    static JsonObject createContract(StubServer.Call call, String lineId) throws StubServer.ApiError {
         String phone = call.phone();
         JsonObject line = line(call.state, lineId);
         if (line.get("status").getAsInt() != 0) throw new StubServer.ApiError(-1, "您选择的线路暂未运营");
@@ -225,7 +226,8 @@ final class ShuttleRoutes {
         data.add("business_hour", line.get("business_hour"));
         data.add("price", line.get("price"));
         data.add("max_can_buy", line.get("max_can_buy"));
-        data.addProperty("can_choose_coupons", 0);
+        data.addProperty("can_choose_coupons", 1);
+        data.add("coupons", ProfileRoutes.offer(call.state, phone, line.get("price").getAsDouble()));
         JsonObject cash = new JsonObject();
         cash.add("bus_cost", line.get("price"));
         cash.addProperty("my_balance", ProfileRoutes.balance(call.state, phone));
@@ -239,10 +241,16 @@ final class ShuttleRoutes {
         return contract;
     }
 
+    /** The price of one ticket of the contract's line (0 for no contract): the fare a coupon is held against. */
+    static double fare(StubServer.State state, String contractId) throws StubServer.ApiError {
+        JsonObject contract = contracts(state).getAsJsonObject(contractId);
+        return contract == null ? 0 : line(state, contract.get("line_id").getAsString()).get("price").getAsDouble();
+    }
+
     /**
      * Pays buy_count tickets at the line's price. The balance pays when the form says so and it
-     * covers the whole sum; an Alipay/WeChat part is a billing service that is not here, so the
-     * contract stays unpaid and the answer says so.
+     * covers the whole sum, less a chosen coupon (ProfileRoutes.pay); an Alipay/WeChat part is a
+     * billing service that is not here, so the contract stays unpaid and the answer says so.
      */
     private static JsonObject pay(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.phone();
@@ -259,11 +267,7 @@ final class ShuttleRoutes {
             data.addProperty("pay_success", 0);
             return data;
         }
-        double balance = ProfileRoutes.balance(call.state, phone);
-        if (!"1".equals(call.str("use_balance")) || balance + 1e-9 < total) {
-            throw new StubServer.ApiError(-1, "余额不足");
-        }
-        ProfileRoutes.setBalance(call.state, phone, balance - total);
+        if (!ProfileRoutes.pay(call, phone, total, "穿梭巴士车票")) throw new StubServer.ApiError(-1, "余额不足");
         contract.addProperty("paid", true);
         long now = now();
         JsonObject tickets = tickets(call.state);
@@ -374,7 +378,7 @@ final class ShuttleRoutes {
         if (status == STATUS_CHECKED) throw new StubServer.ApiError(-1, "已验票的车票不能退");
         if (status == STATUS_REFUNDED) throw new StubServer.ApiError(-1, "车票已退");
         ticket.addProperty("status", STATUS_REFUNDED);
-        ProfileRoutes.setBalance(call.state, phone, ProfileRoutes.balance(call.state, phone) + ticket.get("price").getAsDouble());
+        ProfileRoutes.setBalance(call.state, phone, ProfileRoutes.balance(call.state, phone) + ticket.get("price").getAsDouble(), "穿梭巴士退票");
         JsonObject data = new JsonObject();
         data.addProperty("responseMsg", "退票成功");
         return data;

@@ -176,17 +176,22 @@ public class BusTicketTest {
         assertTrue(pay.isFinishing());
     }
 
-    @Test
-    public void aScannedBusRideIsPaidFromTheOneBalanceThatTheWalletShows() throws Exception {
-        BusFlow.login(server, RIDER, 20);
-        Activity home = AppFlow.launch();
+    /** Scans bus B1001 from the home screen; the screen that opens, or null. */
+    private static Activity scanBus(Activity home) throws Exception {
         AppFlow.tap(home, "action_home_layout");
         Activity scanner = AppFlow.next(home);
         java.lang.reflect.Method scanned = com.znq.zbarcode.CaptureActivity.class.getDeclaredMethod("onCodeScanned", String.class);
         scanned.setAccessible(true);
         scanned.invoke(scanner, "calvelor://scan?bus=B1001");
         AppFlow.settle();
-        Activity quick = AppFlow.next(scanner);
+        return AppFlow.next(scanner);
+    }
+
+    @Test
+    public void aScannedBusRideIsPaidFromTheOneBalanceThatTheWalletShowsWithItsBill() throws Exception {
+        BusFlow.login(server, RIDER, 20);
+        Activity home = AppFlow.launch();
+        Activity quick = scanBus(home);
         assertTrue(quick instanceof BusQuickBuyTicketActivity);
         assertEquals("101", BusFlow.text(quick, "line_code"));
         // line 101's own price: its discount price
@@ -203,7 +208,26 @@ public class BusTicketTest {
         AppFlow.tap(home, "profile_wallet");
         Activity wallet = AppFlow.next(home);
         AppFlow.tap(wallet, "wallet_charge");
-        assertEquals("14", BusFlow.text(AppFlow.next(wallet), "tv_balance"));
+        Activity recharge = AppFlow.next(wallet);
+        assertEquals("14", BusFlow.text(recharge, "tv_balance"));
+        AppFlow.tap(recharge, "action_menu_layout");
+        Activity bills = AppFlow.next(recharge);
+        View list = AppFlow.view(bills, "recyclerView");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertTrue(AppFlow.screen(bills), AppFlow.screen(bills).contains("班车车票") && AppFlow.screen(bills).contains("-6元"));
+    }
+
+    @Test
+    public void aQuickBuyOrderLeftUnpaidPastItsPayTimeDoesNotBlockTheNextScan() throws Exception {
+        BusFlow.login(server, RIDER, 20);
+        Activity home = AppFlow.launch();
+        Activity quick = scanBus(home);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(quick.isFinishing());
+        // the server's clock is not Robolectric's: its pay time is made over instead
+        server.state().seed.addProperty("bus_pay_seconds", 0);
+        assertTrue(scanBus(home) instanceof BusQuickBuyTicketActivity);
     }
 
     @Test

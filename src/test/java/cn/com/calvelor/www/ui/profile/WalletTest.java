@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.common.eventbus.Subscribe;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,12 +27,9 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.umengshare.ShareActivity;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.profile.CouponListContract;
-import cn.com.calvelor.www.ui.events.CouponSelectedEvent;
-import cn.com.calvelor.www.ui.profile.activity.NormenexCouponListActivity;
+import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
 import cn.com.calvelor.www.ui.profile.activity.NormenexRechargeActivity;
 import cn.com.calvelor.www.ui.profile.activity.ShareInviteActivity;
-import cn.com.calvelor.www.util.EventBusUtil;
 
 /** Jobs P4-P8, P15: top-up and refund, bills, coupons, redeem codes, bonus packages, invite and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,41 +127,49 @@ public class WalletTest {
         assertTrue(screen, screen.contains("满10元可用") && screen.contains("有效期至2020年09月13日"));
     }
 
-    public static class Picked {
-        CouponSelectedEvent event;
-
-        @Subscribe
-        public void onCouponSelected(CouponSelectedEvent event) {
-            this.event = event;
+    /** Picks in the coupon list that the pay sheet opens: taps every coupon, then confirms. */
+    private static void pickCoupons(Activity sheet) throws Exception {
+        AppFlow.tap(sheet, "common_choose_coupon_button");
+        Activity coupons = AppFlow.next(sheet);
+        RecyclerView list = list(coupons);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.item_container_view).performClick();
         }
+        AppFlow.tap(coupons, "action_menu_layout");
+        assertTrue(coupons.isFinishing());
     }
 
     @Test
-    public void pickingACouponWhilePayingOffersOnlyTheOnesTheFareAllows() throws Exception {
+    public void aCouponTheFareAllowsIsOfferedWhilePayingTakenOffAndUsedUp() throws Exception {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("title", "满5元可用");
+        coupon.addProperty("type", 1);
+        coupon.addProperty("value", 2);
+        coupon.addProperty("min_fare", 5);
+        coupon.addProperty("expired_time", 4102444800L);
+        mine("profile_coupons").add(coupon);
         Activity home = ProfileSession.openProfile(server);
-        NormenexCouponListActivity.start(home, CouponListContract.CouponType.TYPE_BUS, "c-bus-1", null);
-        Activity cheap = AppFlow.next(home);
-        // Fare 8: the 10-yuan minimum is out of reach, and the coupon without one has expired.
-        RecyclerView list = list(cheap);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            list.getChildAt(i).findViewById(R.id.item_container_view).performClick();
-        }
-        Picked picked = new Picked();
-        EventBusUtil.register(picked);
-        AppFlow.tap(cheap, "action_menu_layout");
-        assertNotNull(picked.event);
-        assertEquals(null, picked.event.getCoupon());
+        Activity scanner = AppFlow.start(new Intent(home, HomeScanCodeActivity.class));
+        java.lang.reflect.Method scanned = com.znq.zbarcode.CaptureActivity.class.getDeclaredMethod("onCodeScanned", String.class);
+        scanned.setAccessible(true);
+        scanned.invoke(scanner, "calvelor://scan?bus=B1001");
+        AppFlow.settle();
+        Activity sheet = AppFlow.next(scanner);
+        View root = sheet.getWindow().getDecorView();
+        // Fare 6: the 10-yuan minimum is out of reach and the coupon without one has expired.
+        assertEquals("1张可用", text(root, "common_coupon_count"));
+        assertEquals("-¥2", text(root, "common_isuse_coupon"));
 
-        NormenexCouponListActivity.start(home, CouponListContract.CouponType.TYPE_BUS, "c-bus-2", null);
-        Activity dear = AppFlow.next(home);
-        list = list(dear);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            list.getChildAt(i).findViewById(R.id.item_container_view).performClick();
-        }
-        AppFlow.tap(dear, "action_menu_layout");
-        EventBusUtil.unregister(picked);
-        assertEquals("满10元可用", picked.event.getCoupon().getTitle());
-        assertTrue(dear.isFinishing());
+        // The offered coupon, picked already, is the only one a tap changes: it is put back.
+        pickCoupons(sheet);
+        assertEquals("¥6", text(root, "online_pay_value"));
+        pickCoupons(sheet);
+        assertEquals("¥4", text(root, "online_pay_value"));
+
+        AppFlow.tap(sheet, "common_use_normenex_coin_switch");
+        AppFlow.tap(sheet, "pay_confirm_button");
+        assertEquals(6, server.state().seed.getAsJsonObject("profile_balances").get(ProfileSession.PHONE).getAsDouble(), 0.001);
+        assertTrue(mine("profile_coupons").get(2).getAsJsonObject().has("used"));
     }
 
     @Test

@@ -220,22 +220,33 @@ public class ShuttleTest {
         assertEquals(0, ticketCount());
     }
 
-    @Test
-    public void scanningAShuttlesCodeOpensItsPaySheetAndPaysOneTicket() throws Exception {
-        logIn();
-        Activity home = AppFlow.launch();
+    /** The pay sheet that scanning the code from the home screen opens. */
+    private static Activity scan(Activity home, String code) throws Exception {
         AppFlow.tap(home, "action_home_layout");
         Activity scanner = AppFlow.next(home);
         java.lang.reflect.Method scanned = scanner.getClass().getDeclaredMethod("onCodeScanned", String.class);
         scanned.setAccessible(true);
-        scanned.invoke(scanner, "calvelor://shuttle?line_id=sl-2");
+        scanned.invoke(scanner, code);
         AppFlow.settle();
-        Activity sheet = AppFlow.next(scanner);
+        return AppFlow.next(scanner);
+    }
+
+    @Test
+    public void scanningAShuttlesCodeOpensItsPaySheetAndPaysOneTicket() throws Exception {
+        logIn();
+        Activity home = AppFlow.launch();
+        Activity sheet = scan(home, "calvelor://shuttle?line_id=sl-2");
         assertEquals("K2", text(sheet, "shuttle_line_code"));
 
         assertTrue(payFromBalance(sheet) instanceof TicketDisplayActivity);
         assertEquals(7.0, balance(), 0.001);
         assertEquals(1, ticketCount());
+
+        // the seeded shuttle's code (seed-home.json) opens a contract of its line, K1
+        sheet = scan(home, "calvelor://scan?shuttle=S2001");
+        assertEquals("K1", text(sheet, "shuttle_line_code"));
+        assertTrue(payFromBalance(sheet) instanceof TicketDisplayActivity);
+        assertEquals(5.0, balance(), 0.001);
     }
 
     @Test
