@@ -249,7 +249,7 @@ final class TicketRoutes {
             throw new StubServer.ApiError(40002, "已过退票时间，发车前半小时内及发车后不能退票");
         }
         t.addProperty("use_status", 5);
-        ProfileRoutes.setBalance(call.state, call.phone(), ProfileRoutes.balance(call) + t.get("price").getAsDouble());
+        ProfileRoutes.setBalance(call.state, call.phone(), ProfileRoutes.balance(call) + t.get("price").getAsDouble(), "班车退票");
         return new JsonObject();
     }
 
