@@ -134,6 +134,7 @@ final class AccountRoutes {
         String sid = UUID.randomUUID().toString().replace("-", "");
         call.state.sessions.put(sid, phone);
         JsonObject account = user(call, phone).getAsJsonObject("account");
+        BicycleRoutes.verify(call.state, phone, account);
         JsonObject data = new JsonObject();
         data.addProperty("uid", account.getAsJsonObject("user").get("uid").getAsString());
         data.addProperty("sid", sid);

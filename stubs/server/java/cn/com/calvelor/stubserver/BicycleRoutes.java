@@ -2,8 +2,8 @@
  * Part of the stand-in backend (see StubServer): bike share. It keeps the bikes and where they
  * stand, each account's deposit, the rides (contracts) with their tracks and fees.
  * Unlocking needs a paid deposit and a bike that nobody else rides; the unlock result opens the
- * contract, locking closes it with a fee from the ride's time by the rule in "bicycle_settings"
- * (each started fee_unit_minutes costs fee_per_unit), taken from the rider's one balance
+ * contract, locking closes it with a fee from the ride's time by the app's rule (each started hour
+ * costs the start configuration's bicycle_config.charge_per_hour), taken from the rider's one balance
  * (ProfileRoutes). A deposit paid through Alipay or WeChat is never confirmed (no payment service
  * here), so it stays unpaid. When Bluetooth could not open a lock, its password goes to the
  * rider's phone (the SMS outbox).
@@ -77,6 +77,15 @@ final class BicycleRoutes {
             accounts.add(phone, account);
         }
         return accounts.getAsJsonObject(phone);
+    }
+
+    /** The deposit as the bike area keeps it, into an account's bicycle verify status: 2 is paid. */
+    static void verify(StubServer.State state, String phone, JsonObject account) {
+        JsonObject bikes = state.seed.getAsJsonObject("bicycle_accounts");
+        if (bikes == null || !bikes.has(phone)) return;
+        JsonObject bicycle = account.has("bicycle") ? account.getAsJsonObject("bicycle") : new JsonObject();
+        bicycle.addProperty("verify_status", bikes.getAsJsonObject(phone).get("deposit_paid").getAsBoolean() ? 2 : 1);
+        account.add("bicycle", bicycle);
     }
 
     private static JsonObject bike(StubServer.State state, String key, String value) {
@@ -220,11 +229,10 @@ final class BicycleRoutes {
         return data;
     }
 
-    /** The fee rule: each started fee_unit_minutes of the ride costs fee_per_unit. */
+    /** The app's fee rule: each started hour of the ride costs the bike configuration's charge_per_hour. */
     static double fee(StubServer.State state, long seconds) {
-        long unit = settings(state).get("fee_unit_minutes").getAsLong() * 60;
-        long units = Math.max(1, (Math.max(0, seconds) + unit - 1) / unit);
-        return units * settings(state).get("fee_per_unit").getAsDouble();
+        long units = Math.max(1, (Math.max(0, seconds) + 3599) / 3600);
+        return units * state.seed.getAsJsonObject("config").getAsJsonObject("bicycle_config").get("charge_per_hour").getAsDouble();
     }
 
     /** Ends the ride at the lock's time; the fee is taken from the balance, which may go below 0. */
@@ -260,6 +268,13 @@ final class BicycleRoutes {
             if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) last = e.getAsJsonObject();
         }
         return last;
+    }
+
+    /** The heartbeat's bike state: 3 while the phone rides, 2 from the lock until the app takes its result, 0 otherwise. */
+    static int heartState(StubServer.State state, String phone) {
+        if (openContract(state, phone) != null) return 3;
+        JsonObject last = lastContract(state, phone);
+        return last != null && last.has("lock_at") && !last.has("settled") ? 2 : 0;
     }
 
     private static JsonObject lockResult(StubServer.Call call) throws StubServer.ApiError {

@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): what the home screen's background work calls.
  * - adverts: the seed's adverts for the tabs that the tab list holds now;
- * - heartbeat: the caller's badges counted from its inbox (new coupons, unread notifications, the
- *   bike state) and whether a newer release than the caller's "version" header exists; a queued
- *   server pop-up rides along as `extra`, each one once;
+ * - heartbeat: the caller's badges counted from its inbox (new coupons, unread notifications), its
+ *   bike state (BicycleRoutes.heartState) and whether a newer release than the caller's "version"
+ *   header exists; a queued server pop-up rides along as `extra`, each one once;
  * - version check: the latest release against the caller's version: none (type 0) when the caller
  *   has it, forced (type 2) below the oldest supported version, ordinary (type 1) otherwise; the
  *   APK is served from this server;
@@ -62,14 +62,14 @@ final class HomeRoutes {
         return data;
     }
 
-    /** Badge counts from the caller's inbox; a queued pop-up goes out with it, once. */
+    /** Badge counts from the caller's inbox and bike state; a queued pop-up goes out with it, once. */
     static JsonObject heart(StubServer.Call call) {
         JsonObject heart = new JsonObject();
         String phone = call.token == null ? null : call.state.sessions.get(call.token);
         JsonObject inbox = phone == null ? null : inboxes(call).getAsJsonObject(phone);
         heart.addProperty("coupon", inbox == null ? 0 : countFalse(inbox.getAsJsonArray("coupons"), "seen"));
         heart.addProperty("notification", phone == null ? 0 : MessageRoutes.unread(call.state, phone));
-        heart.addProperty("bicycle", inbox == null || !inbox.has("bicycle") ? 0 : inbox.get("bicycle").getAsInt());
+        heart.addProperty("bicycle", phone == null ? 0 : BicycleRoutes.heartState(call.state, phone));
         heart.addProperty("version", callerVersion(call) < release(call).get("version_code").getAsInt() ? 1 : 0);
         JsonObject data = new JsonObject();
         data.add("heart", heart);

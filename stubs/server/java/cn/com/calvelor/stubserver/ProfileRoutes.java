@@ -32,13 +32,7 @@ final class ProfileRoutes {
         // set_profile, set_quiet and the wallet change it.
         server.route("/v3/profile/get_profile", call -> {
             JsonObject profile = account(call);
-            JsonObject bikes = call.state.seed.getAsJsonObject("bicycle_accounts");
-            if (bikes != null && bikes.has(call.phone())) {
-                // the deposit as the bike area keeps it: verify status 2 is paid
-                JsonObject bicycle = profile.has("bicycle") ? profile.getAsJsonObject("bicycle") : new JsonObject();
-                bicycle.addProperty("verify_status", bikes.getAsJsonObject(call.phone()).get("deposit_paid").getAsBoolean() ? 2 : 1);
-                profile.add("bicycle", bicycle);
-            }
+            BicycleRoutes.verify(call.state, call.phone(), profile);
             profile.addProperty("balance", balance(call));
             JsonObject data = new JsonObject();
             data.add("profile", profile);

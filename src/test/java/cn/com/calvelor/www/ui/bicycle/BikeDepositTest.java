@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -14,12 +15,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 
 /** Job K2: the bike tab's deposit button, paying the deposit (the payment is not made) and refunding it. */
+// the app is made after the server is up, as on a device, so that its start loads the configuration
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class BikeDepositTest {
 
@@ -47,12 +52,26 @@ public class BikeDepositTest {
         return AppFlow.next(home);
     }
 
+    /** From the start: logged in on the login screen, the deposit page shows the deposit that the server holds as paid. */
     @Test
-    public void paidDepositIsRefunded() throws Exception {
-        Activity page = depositPage("13800000001");
+    public void paidDepositShowsAfterLoginAndIsRefunded() throws Exception {
+        BikeFlow.fresh();
+        AccountActivity.currentViewType = AccountActivity.ViewType.TYPE_NONE;
+        server.state().seed.getAsJsonObject("bicycle_accounts").add("13800138000", new JsonParser().parse("{\"deposit_paid\":true}"));
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "bottom_bar_right_button");
+        AppFlow.tap(home, "profile_to_sign");
+        Activity login = AppFlow.next(home);
+        AppFlow.type(login, "et_phone", "13800138000");
+        AppFlow.type(login, "et_password", "abc123");
+        AppFlow.tap(login, "bt_confirm");
+        AppFlow.tap(home, "bottom_bar_left_button");
+        assertTrue(AppFlow.tap(home, "tv_shuttle_deposit"));
+        Activity page = AppFlow.next(home);
         assertEquals(View.VISIBLE, AppFlow.view(page, "layout_deposit_charged").getVisibility());
+        assertEquals("199", ((TextView) AppFlow.view(page, "tv_deposit_amount")).getText().toString());
         AppFlow.tap(page, "btn_refund_deposit");
-        assertFalse(paid("13800000001"));
+        assertFalse(paid("13800138000"));
         assertEquals(View.VISIBLE, AppFlow.view(page, "layout_deposit_uncharged").getVisibility());
     }
 

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -29,11 +30,16 @@ import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.model.AccountBean;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import normenex.android.blelibrary.StandInLock;
 
 /** What the bike tests share: a session made the app's way, Bluetooth on, the started services run, time passing. */
 final class BikeFlow {
+
+    /** The services that the app started and has not stopped. */
+    private static final List<ServiceController<? extends Service>> RUNNING = new ArrayList<>();
 
     private BikeFlow() {
     }
@@ -53,11 +59,15 @@ final class BikeFlow {
         BaseApplication.getAppComponent().databaseHelper().setAccount(account).subscribe();
     }
 
-    /** A fresh process whose guide was seen: a fresh location helper, no settled ride on screen (the tests share one class loader). */
+    /** A fresh process whose guide was seen: a fresh location helper and heartbeat, no settled ride on screen (the tests share one class loader). */
     static void fresh() throws Exception {
-        java.lang.reflect.Field helper = com.halo.baidu.BaiduLocationHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        for (Class<?> type : new Class<?>[]{com.halo.baidu.BaiduLocationHelper.class, cn.com.calvelor.www.data.manager.HeartManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        cn.com.calvelor.www.ui.hollobicycle.blelock.locklock.HeartLockedReceiver.isHandling = false;
+        RUNNING.clear();
         java.lang.reflect.Field lockedShown = cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity.class.getDeclaredField("launchAllowed");
         lockedShown.setAccessible(true);
         lockedShown.set(null, true);
@@ -70,13 +80,22 @@ final class BikeFlow {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    /** Creates and starts each service that the app started, as Android would. */
+    /** Destroys each service that the app stopped, then creates and starts each service that it started, as Android would. */
     static void runServices() {
         Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            for (Iterator<ServiceController<? extends Service>> it = RUNNING.iterator(); it.hasNext(); ) {
+                ServiceController<? extends Service> running = it.next();
+                if (running.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    running.destroy();
+                    it.remove();
+                }
+            }
+        }
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                RUNNING.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -36,7 +36,7 @@ public class BikeHistoryTest {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         server.state().seed.add("tabs", new JsonParser().parse("[{\"title\":\"单车\",\"type\":\"bicycle\"}]"));
         JsonArray rides = new JsonParser().parse("[{\"contract_id\":\"BC1\",\"phone\":\"13800000001\",\"bicycle_id\":\"100002\","
-                + "\"pick_up_at\":1700000000,\"lock_at\":1700001500,\"charge\":1.0,"
+                + "\"pick_up_at\":1700000000,\"lock_at\":1700001500,\"charge\":1.0,\"settled\":true,"
                 + "\"track\":[{\"lat\":39.910,\"lng\":116.399},{\"lat\":39.912,\"lng\":116.401},{\"lat\":39.915,\"lng\":116.404}]}]").getAsJsonArray();
         server.state().seed.add("bicycle_contracts", rides);
     }

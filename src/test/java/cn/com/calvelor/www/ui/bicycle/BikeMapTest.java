@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -34,6 +35,8 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 
 /** Job K1: the bikes near the user on the bike tab, and a picked bike with its distance. */
+// the app is made after the server is up, as on a device, so that its start loads the configuration
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class BikeMapTest {
 
@@ -59,6 +62,7 @@ public class BikeMapTest {
         List<Marker> bikes = bikeMarkers(mapView);
         // bikes 100001 and 100002 stand within the server's radius of the user; 100003 does not
         assertEquals(2, bikes.size());
+        assertTrue(AppFlow.screen(home).contains("扫码或输入车身编码即可开锁"));
 
         mapView.draw(new Canvas(Bitmap.createBitmap(Math.max(1, mapView.getWidth()), Math.max(1, mapView.getHeight()), Bitmap.Config.ARGB_8888)));
         Method toScreen = MapView.class.getDeclaredMethod("toScreen", LatLng.class);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
@@ -54,21 +59,32 @@ public class BikeRepairTest {
         return repair;
     }
 
+    /** Taps the view that opens a help page; returns the page that its web view loads from the server. */
+    static String page(Activity from, String idName) throws Exception {
+        assertTrue(AppFlow.tap(from, idName));
+        Activity web = AppFlow.next(from);
+        assertTrue(web instanceof WebViewActivity);
+        try (InputStream in = new URL(shadowOf((WebView) AppFlow.view(web, "webpage")).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void serviceMenuOpensTheUsageGuide() throws Exception {
+    public void serviceMenuOpensTheUsageGuideAndTheLockHelp() throws Exception {
         BikeFlow.login(server, "13800000001");
         Activity home = AppFlow.launch();
         AppFlow.tap(home, "repair_button");
         Activity service = AppFlow.next(home);
-        assertTrue(AppFlow.tap(service, "service_guide_button"));
-        Activity guide = AppFlow.next(service);
-        assertTrue(guide instanceof WebViewActivity);
+        assertTrue(page(service, "service_guide_button").contains("单车使用指南"));
         assertTrue(service.isFinishing());
+        AppFlow.tap(home, "repair_button");
+        assertTrue(page(AppFlow.next(home), "service_unlock_button").contains("车锁打不开"));
     }
 
     @Test
     public void brokenBikeIsReported() throws Exception {
         Activity repair = repairPage();
+        assertTrue(page(repair, "action_menu_layout").contains("故障报修说明"));
         // the bike's number comes from its scanned code (C4's scanner, started for a result)
         AppFlow.tap(repair, "bicycle_scan_qrcode_btn");
         Intent asked = shadowOf(repair).peekNextStartedActivityForResult().intent;

@@ -2,6 +2,7 @@ package cn.com.calvelor.www.ui.bicycle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +12,25 @@ import android.app.Dialog;
 
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.base.BaseApplication;
+import cn.com.calvelor.www.ui.hollobicycle.BicycleContractStatusService;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleChargingActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BleResponseParser;
@@ -33,7 +41,9 @@ import cn.com.calvelor.www.ui.hollobicycle.blelock.response.UnlockResponse;
 import normenex.android.blelibrary.StandInLock;
 import normenex.android.blelibrary.command.BleCommand;
 
-/** Jobs K5 and K6: the riding screen, the lock shut by hand ends the ride and it is settled by ride time. */
+/** Jobs K5, K6 and K7: the riding screen, the lock shut by hand ends the ride and its track, and it is settled by ride time. */
+// the app is made after the server is up, as on a device, so that its start loads the configuration
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class BikeRideTest {
 
@@ -60,6 +70,8 @@ public class BikeRideTest {
         Activity unlock = BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
         Activity riding = BikeFlow.await(BicycleChargingActivity.class, 15000);
         assertTrue(AppFlow.screen(riding).contains("骑行中"));
+        assertTrue(AppFlow.screen(riding).contains("每小时1元，不足1小时按1小时计算"));
+        assertTrue(BikeRepairTest.page(riding, "bicycle_checkout_help").contains("还车帮助"));
         // the lock gets its new password and gives its history meanwhile
         BikeFlow.pass(3000);
         long pickUp = BikeUnlockTest.openContract(server, "13800000001").get("pick_up_at").getAsLong();
@@ -78,15 +90,56 @@ public class BikeRideTest {
     public void shuttingTheLockEndsTheRideAndTheFeeIsTaken() throws Exception {
         Activity locked = rideFor(45);
         assertNull(BikeUnlockTest.openContract(server, "13800000001"));
-        // 45 minutes are two started half hours at 1.0 each
-        assertEquals(18.0, balance(), 1e-9);
+        // 45 minutes are one started hour at 1.0
+        assertEquals(19.0, balance(), 1e-9);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(locked.getResources().getIdentifier("bicycle_lock_confirm_button", "id", locked.getPackageName())).performClick();
         AppFlow.settle();
         assertTrue(locked.isFinishing());
-        assertEquals(18.0, BaseApplication.getAppComponent().bicycleDataManager().getAccount().getBalance(), 1e-9);
+        assertEquals(19.0, BaseApplication.getAppComponent().bicycleDataManager().getAccount().getBalance(), 1e-9);
         assertFalse(lock.isOpen());
+
+        // K7, K10: the ride's track ends at the lock; where the rider walks afterwards is not the ride's
+        System.setProperty("calvelor.location.lat", "39.93");
+        System.setProperty("calvelor.location.lng", "116.40");
+        try {
+            BikeFlow.pass(15000);
+        } finally {
+            System.clearProperty("calvelor.location.lat");
+            System.clearProperty("calvelor.location.lng");
+        }
+        for (JsonElement point : lastRide().getAsJsonArray("track")) {
+            assertNotEquals(39.93, point.getAsJsonObject().get("lat").getAsDouble(), 1e-6);
+        }
+    }
+
+    private JsonObject lastRide() {
+        JsonArray rides = server.state().seed.getAsJsonArray("bicycle_contracts");
+        return rides.get(rides.size() - 1).getAsJsonObject();
+    }
+
+    private static int heartbeat() throws InterruptedException {
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        AppFlow.settle();
+        return BaseApplication.getAppComponent().badgeManager().getBadgeEntity().getBicycle();
+    }
+
+    /** K6 (a, b): the heartbeat says 3 while riding and 2 from the lock until the app takes the result, which the status check does. */
+    @Test
+    public void heartbeatFollowsTheRideUntilItsResultIsTaken() throws Exception {
+        BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
+        // the host's part for the service that home binds
+        Robolectric.buildService(BicycleContractStatusService.class).create().bind();
+        assertNotNull(BikeFlow.await(BicycleChargingActivity.class, 15000));
+        assertEquals(3, heartbeat());
+
+        lock.closeByHand(BikeUnlockTest.openContract(server, "13800000001").get("pick_up_at").getAsLong() + 45 * 60L);
+        assertNotNull(BikeFlow.await(BicycleLockedActivity.class, 20000));
+        assertFalse(lastRide().has("settled"));
+        assertEquals(2, heartbeat());
+        assertTrue(lastRide().has("settled"));
+        assertEquals(0, heartbeat());
     }
 
     /** K6 (c): the lock is shut after the phone let go of it; the scan finds its beacon and a new connection ends the ride. */
@@ -103,8 +156,8 @@ public class BikeRideTest {
         Activity locked = BikeFlow.await(BicycleLockedActivity.class, 20000);
         assertNotNull(locked);
         assertEquals(pickUp + 45 * 60L, contract.get("lock_at").getAsLong());
-        // 45 minutes are two started half hours at 1.0 each
-        assertEquals(2.0, contract.get("charge").getAsDouble(), 1e-9);
+        // 45 minutes are one started hour at 1.0
+        assertEquals(1.0, contract.get("charge").getAsDouble(), 1e-9);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BicycleLockDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(lock.isOpen());
@@ -121,10 +174,11 @@ public class BikeRideTest {
         assertEquals(39.915119, track.get(0).getAsJsonObject().get("lat").getAsDouble(), 1e-6);
     }
 
+    /** K5: a ride costs what the riding screen's rule says; 75 minutes are two started hours. */
     @Test
-    public void feeFollowsTheRideTime() throws Exception {
-        rideFor(20);
-        assertEquals(19.0, balance(), 1e-9);
+    public void feeFollowsTheRidingScreensRule() throws Exception {
+        rideFor(75);
+        assertEquals(18.0, balance(), 1e-9);
     }
 
     @Test

@@ -306,7 +306,10 @@ public class HomeJobsTest {
     @Test
     public void heartbeatCountsTheBadgesFromTheServersState() throws Exception {
         logIn();
-        server.state().seed.getAsJsonObject("home_inbox").add(PHONE, json("{\"coupons\":[{\"id\":1},{\"id\":2,\"seen\":true},{\"id\":3}],\"bicycle\":2}"));
+        server.state().seed.getAsJsonObject("home_inbox").add(PHONE, json("{\"coupons\":[{\"id\":1},{\"id\":2,\"seen\":true},{\"id\":3}]}"));
+        // a ride locked while the app was away, its result not taken yet
+        server.state().seed.add("bicycle_contracts", new JsonParser().parse("[{\"contract_id\":\"BC1\",\"phone\":\"" + PHONE
+                + "\",\"bicycle_id\":\"100001\",\"pick_up_at\":1700000000,\"lock_at\":1700001500,\"charge\":1.0,\"track\":[]}]"));
         server.state().seed.getAsJsonObject("messages_notifications").add(PHONE,
                 json("{\"n\":[{\"id\":1,\"unread\":false},{\"id\":2,\"unread\":true}]}").get("n"));
         Activity home = AppFlow.launch();

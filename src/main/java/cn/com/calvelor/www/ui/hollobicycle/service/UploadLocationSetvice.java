@@ -114,7 +114,11 @@ public class UploadLocationSetvice extends Service {
         context.startService(intent);
     }
 
+    /**
+     * 骑行已锁车结算：结束行程追踪，再上传本地缓存
+     */
     public static void start(Context context) {
+        stopUploadService(context);
         startCachedUpload(context);
     }
 
