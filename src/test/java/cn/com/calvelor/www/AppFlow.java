@@ -83,7 +83,8 @@ public final class AppFlow {
         settle();
     }
 
-    private static View withText(View view, String text) {
+    /** The first view that shows the text. */
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);

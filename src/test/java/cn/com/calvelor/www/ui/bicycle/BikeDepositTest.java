@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
-import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 
 /** Job K2: the bike tab's deposit button, paying the deposit (the payment is not made) and refunding it. */
 // the app is made after the server is up, as on a device, so that its start loads the configuration
@@ -56,16 +55,8 @@ public class BikeDepositTest {
     @Test
     public void paidDepositShowsAfterLoginAndIsRefunded() throws Exception {
         BikeFlow.fresh();
-        AccountActivity.currentViewType = AccountActivity.ViewType.TYPE_NONE;
         server.state().seed.getAsJsonObject("bicycle_accounts").add("13800138000", new JsonParser().parse("{\"deposit_paid\":true}"));
-        Activity home = AppFlow.launch();
-        AppFlow.tap(home, "bottom_bar_right_button");
-        AppFlow.tap(home, "profile_to_sign");
-        Activity login = AppFlow.next(home);
-        AppFlow.type(login, "et_phone", "13800138000");
-        AppFlow.type(login, "et_password", "abc123");
-        AppFlow.tap(login, "bt_confirm");
-        AppFlow.tap(home, "bottom_bar_left_button");
+        Activity home = BikeFlow.launchAndLogIn();
         assertTrue(AppFlow.tap(home, "tv_shuttle_deposit"));
         Activity page = AppFlow.next(home);
         assertEquals(View.VISIBLE, AppFlow.view(page, "layout_deposit_charged").getVisibility());

@@ -28,6 +28,7 @@ import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 import cn.com.calvelor.www.data.model.AccountBean;
+import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +37,7 @@ import java.util.List;
 import normenex.android.blelibrary.StandInLock;
 
 /** What the bike tests share: a session made the app's way, Bluetooth on, the started services run, time passing. */
-final class BikeFlow {
+public final class BikeFlow {
 
     /** The services that the app started and has not stopped. */
     private static final List<ServiceController<? extends Service>> RUNNING = new ArrayList<>();
@@ -59,8 +60,22 @@ final class BikeFlow {
         BaseApplication.getAppComponent().databaseHelper().setAccount(account).subscribe();
     }
 
+    /** From the start: 13800138000 logs in on the login screen that the profile tab opens; returns home, back on its first tab. */
+    static Activity launchAndLogIn() throws Exception {
+        AccountActivity.currentViewType = AccountActivity.ViewType.TYPE_NONE;
+        Activity home = AppFlow.launch();
+        AppFlow.tap(home, "bottom_bar_right_button");
+        AppFlow.tap(home, "profile_to_sign");
+        Activity login = AppFlow.next(home);
+        AppFlow.type(login, "et_phone", "13800138000");
+        AppFlow.type(login, "et_password", "abc123");
+        AppFlow.tap(login, "bt_confirm");
+        AppFlow.tap(home, "bottom_bar_left_button");
+        return home;
+    }
+
     /** A fresh process whose guide was seen: a fresh location helper and heartbeat, no settled ride on screen (the tests share one class loader). */
-    static void fresh() throws Exception {
+    public static void fresh() throws Exception {
         for (Class<?> type : new Class<?>[]{com.halo.baidu.BaiduLocationHelper.class, cn.com.calvelor.www.data.manager.HeartManager.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);

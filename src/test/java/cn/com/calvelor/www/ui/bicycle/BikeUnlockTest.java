@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +32,6 @@ import java.lang.reflect.Method;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleCaptureActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleChargingActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleUnlockHandleActivity;
@@ -99,22 +96,11 @@ public class BikeUnlockTest {
 
     /** On home: the bike tab, then the title bar's scan icon; returns the bike scanner. */
     static Activity bikeScanner(Activity home) throws Exception {
-        withText(home.getWindow().getDecorView(), "单车").performClick();
-        AppFlow.settle();
+        AppFlow.tapText(home, "单车");
         AppFlow.tap(home, "action_home_layout");
         Activity capture = AppFlow.next(home);
         assertTrue(capture instanceof BicycleCaptureActivity);
         return capture;
-    }
-
-    /** The view that shows the text (the tab bar's titles have no id). */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** From home, the bike scanner's "type the number" button, the number typed, the unlock button. */
@@ -152,16 +138,8 @@ public class BikeUnlockTest {
     @Test
     public void typedNumberUnlocksLikeAScannedCode() throws Exception {
         BikeFlow.fresh();
-        AccountActivity.currentViewType = AccountActivity.ViewType.TYPE_NONE;
         server.state().seed.getAsJsonObject("bicycle_accounts").add("13800138000", new JsonParser().parse("{\"deposit_paid\":true,\"balance\":20.0}"));
-        Activity home = AppFlow.launch();
-        AppFlow.tap(home, "bottom_bar_right_button");
-        AppFlow.tap(home, "profile_to_sign");
-        Activity login = AppFlow.next(home);
-        AppFlow.type(login, "et_phone", "13800138000");
-        AppFlow.type(login, "et_password", "abc123");
-        AppFlow.tap(login, "bt_confirm");
-        AppFlow.tap(home, "bottom_bar_left_button");
+        Activity home = BikeFlow.launchAndLogIn();
         Activity capture = bikeScanner(home);
 
         // the scanner's help shows the pictures of its unlock mode: only the second one

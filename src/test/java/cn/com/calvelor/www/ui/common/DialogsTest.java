@@ -117,7 +117,7 @@ public class DialogsTest {
         AppFlow.tap(reserve, "reserve_ticket_shift_more");
         Dialog more = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(more), more instanceof DisplayFrequencyDialog);
-        ((View) withText(more.getWindow().getDecorView(), "09:40").getParent()).performClick();
+        ((View) AppFlow.withText(more.getWindow().getDecorView(), "09:40").getParent()).performClick();
         AppFlow.settle();
 
         assertTrue(depart(reserve), depart(reserve).startsWith("西单"));
@@ -165,16 +165,5 @@ public class DialogsTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -71,8 +71,9 @@ public class HomeJobsTest {
 
     /** Each test is a new start of the app: the process-wide singletons of an earlier test go. */
     private static void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{cn.com.calvelor.www.data.manager.HeartManager.class, HomeStateManager.class,
-                cn.com.calvelor.www.ui.stencil.StencilManager.class}) {
+        // the heartbeat, location and locked-ride state that a bike test may leave
+        cn.com.calvelor.www.ui.bicycle.BikeFlow.fresh();
+        for (Class<?> type : new Class<?>[]{HomeStateManager.class, cn.com.calvelor.www.ui.stencil.StencilManager.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

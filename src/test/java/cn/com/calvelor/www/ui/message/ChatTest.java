@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -49,15 +48,6 @@ public class ChatTest {
         EMClient.getInstance().logout(true, null);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void send(Activity chat, String text) throws InterruptedException {
         ((TextView) chat.getWindow().getDecorView().findViewWithTag("ease_chat_input")).setText(text);
         chat.getWindow().getDecorView().findViewWithTag("ease_chat_send").performClick();
@@ -75,7 +65,7 @@ public class ChatTest {
         MessageTest.login(server, "13900000013");
         IMHelper.asyncJoinGroup(GROUP); // as fetching a paid bus ticket does
         Activity messages = MessageTest.openMessages(AppFlow.launch());
-        withText(messages.getWindow().getDecorView(), GROUP).performClick();
+        AppFlow.withText(messages.getWindow().getDecorView(), GROUP).performClick();
         Activity chat = AppFlow.next(messages);
         assertTrue(chat instanceof ChatActivity);
 
