@@ -130,7 +130,8 @@ public class BikeRideTest {
     public void heartbeatFollowsTheRideUntilItsResultIsTaken() throws Exception {
         BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
         // the host's part for the service that home binds
-        Robolectric.buildService(BicycleContractStatusService.class).create().bind();
+        org.robolectric.android.controller.ServiceController<BicycleContractStatusService> status =
+                Robolectric.buildService(BicycleContractStatusService.class).create().bind();
         assertNotNull(BikeFlow.await(BicycleChargingActivity.class, 15000));
         assertEquals(3, heartbeat());
 
@@ -140,6 +141,8 @@ public class BikeRideTest {
         assertEquals(2, heartbeat());
         assertTrue(lastRide().has("settled"));
         assertEquals(0, heartbeat());
+        // the process ends: its status check leaves the event bus, which later tests share
+        status.unbind().destroy();
     }
 
     /** K6 (c): the lock is shut after the phone let go of it; the scan finds its beacon and a new connection ends the ride. */
