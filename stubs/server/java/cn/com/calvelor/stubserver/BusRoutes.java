@@ -42,6 +42,9 @@ final class BusRoutes {
     static final int PAGE_SIZE = 10;
     static final int TYPE_DAY = 1;
     static final int TYPE_MONTH = 2;
+    /** A bus ticket's check colour, shown from this long before departure (the app's own default). */
+    static final String TICKET_COLOR = "#fcb131";
+    static final int SHOW_COLOR_AHEAD_SECONDS = 600;
     /** How far a station may be from a searched place, and from the caller for a recommendation. */
     static final double SEARCH_RADIUS_M = 1500;
     static final double RECOMMEND_RADIUS_M = 3000;
@@ -67,6 +70,8 @@ final class BusRoutes {
         JsonObject depart;
         JsonObject dest;
         double amount;
+        /** The fare before a coupon, which a ticket's detail shows beside what was paid. */
+        double fare;
         long created;
         /** 0 unpaid, 1 paid, 2 cancelled. */
         int status;
@@ -643,7 +648,8 @@ final class BusRoutes {
             ds.addProperty("dept_at", deptAt);
             ds.addProperty("dest_at", deptAt + minutes * 60L);
             ds.addProperty("seat", seatText(e.getValue()));
-            ds.addProperty("ticket_color", "#fcb131");
+            ds.addProperty("ticket_color", TICKET_COLOR);
+            ds.addProperty("show_color_ahead_in_seconds", SHOW_COLOR_AHEAD_SECONDS);
             if (ticket) {
                 ds.addProperty("use_status", 2);
                 ds.add("plate", c.line.get("plate"));
@@ -656,6 +662,7 @@ final class BusRoutes {
                 ds.add("dept_station_name", c.depart.get("short_name"));
                 ds.add("dest_station_name", c.dest.get("short_name"));
                 ds.addProperty("price", Math.round(c.amount / c.seats.size() * 100) / 100.0);
+                ds.addProperty("fare", Math.round(c.fare / c.seats.size() * 100) / 100.0);
                 ds.addProperty("created_at", c.created);
                 c.tickets.put(e.getKey(), ds);
             }
@@ -686,6 +693,7 @@ final class BusRoutes {
             Double paid = ProfileRoutes.pay(call, c.phone, c.amount, "班车车票");
             if (paid == null) throw new StubServer.ApiError(1, "余额不足，请选择其他支付方式");
             // what was paid, less a coupon, is what its tickets cost and a refund gives back
+            c.fare = c.amount;
             c.amount = paid;
             c.status = 1;
             data.addProperty("pay_success", 1);

@@ -7,8 +7,8 @@
  * (ProfileRoutes; refused when short; an Alipay or WeChat part is never paid here, so such a
  * contract stays unpaid). A scanned shuttle code opens such a contract too. Tickets
  * (status 1 unused, 2 checked, 3 refunded) are valid on the day they were bought until the line's
- * business end; a check marks an unused valid ticket used, and a refund gives an unused ticket's
- * price back.
+ * business end; a check marks an unused valid ticket used (a repeated one is taken), and a refund
+ * gives an unused ticket's price back.
  */
 package cn.com.calvelor.stubserver;
 
@@ -280,7 +280,8 @@ final class ShuttleRoutes {
             ticket.addProperty("contract_id", contract.get("contract_id").getAsString());
             ticket.addProperty("phone", phone);
             ticket.addProperty("line_id", line.get("line_id").getAsString());
-            // what was paid for it, less a coupon, which a refund gives back
+            // its fare, and what was paid for it, less a coupon, which a refund gives back
+            ticket.add("fare", line.get("price"));
             ticket.addProperty("price", Math.round(paid / count * 100) / 100.0);
             ticket.addProperty("status", STATUS_UNUSED);
             ticket.addProperty("create_time", now);
@@ -357,7 +358,7 @@ final class ShuttleRoutes {
     private static JsonObject ticketDetail(StubServer.Call call) throws StubServer.ApiError {
         JsonObject ticket = ownTicket(call, call.str("ticket_id"), call.phone());
         JsonObject detail = ticketView(call.state, ticket);
-        detail.add("amount", ticket.get("price"));
+        detail.add("amount", ticket.get("fare"));
         detail.add("real_pay", ticket.get("price"));
         detail.addProperty("trade_type", "余额");
         return detail;
@@ -371,19 +372,23 @@ final class ShuttleRoutes {
 
     // ---- checking and refunding ----
 
-    /** Marks the tickets used at their check time; a used, refunded or expired one refuses the whole upload. */
+    /**
+     * Marks the tickets used at their check time; a repeated upload of a check already held is
+     * taken as it is (the first check time stays), and a refunded or expired one refuses the whole upload.
+     */
     private static JsonObject check(StubServer.Call call) throws StubServer.ApiError {
         String phone = call.phone();
         JsonArray checks = call.body.has("tickets") ? call.body.getAsJsonArray("tickets") : new JsonArray();
         for (JsonElement e : checks) {
             JsonObject ticket = ownTicket(call, e.getAsJsonObject().get("ticket_id").getAsString(), phone);
             int status = ticket.get("status").getAsInt();
-            if (status == STATUS_CHECKED) throw new StubServer.ApiError(-1, "车票已验过");
+            if (status == STATUS_CHECKED) continue;
             if (status == STATUS_REFUNDED) throw new StubServer.ApiError(-1, "车票已退");
             if (expired(ticket, line(call.state, ticket.get("line_id").getAsString()))) throw new StubServer.ApiError(-1, "车票已过期");
         }
         for (JsonElement e : checks) {
             JsonObject ticket = ownTicket(call, e.getAsJsonObject().get("ticket_id").getAsString(), phone);
+            if (ticket.get("status").getAsInt() == STATUS_CHECKED) continue;
             ticket.addProperty("status", STATUS_CHECKED);
             long at = e.getAsJsonObject().has("check_time") ? e.getAsJsonObject().get("check_time").getAsLong() : 0;
             ticket.addProperty("check_time", at > 0 ? at : now());

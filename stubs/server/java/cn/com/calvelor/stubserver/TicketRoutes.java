@@ -147,6 +147,8 @@ final class TicketRoutes {
             seat.add("dest_at", t.get("dest_at"));
             seat.add("seat", t.get("seat"));
             seat.add("use_status", t.get("use_status"));
+            seat.addProperty("ticket_color", BusRoutes.TICKET_COLOR);
+            seat.addProperty("show_color_ahead_in_seconds", BusRoutes.SHOW_COLOR_AHEAD_SECONDS);
             seat.add("plate", line.get("plate"));
             seat.addProperty("dept_at_str", format(t.get("dept_at").getAsLong(), "HH:mm"));
             seat.addProperty("dept_weektime", format(t.get("dept_at").getAsLong(), "E"));
@@ -228,7 +230,7 @@ final class TicketRoutes {
         data.addProperty("dept_date", format(deptAt, "yyyy-MM-dd"));
         data.addProperty("dept_time", format(deptAt, "HH:mm"));
         data.add("seat", t.get("seat"));
-        data.add("amount", t.get("price"));
+        data.add("amount", t.has("fare") ? t.get("fare") : t.get("price"));
         data.add("real_pay", t.get("price"));
         data.addProperty("trade_type", "余额");
         data.add("status", t.get("use_status"));

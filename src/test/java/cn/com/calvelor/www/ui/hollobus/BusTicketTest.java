@@ -189,6 +189,8 @@ public class BusTicketTest {
         AppFlow.tap(home, "bottom_bar_action_button");
         String shown = AppFlow.screen(AppFlow.next(home));
         assertTrue(shown, shown.contains("东单—中关村") && shown.contains("座位 6号"));
+        // tomorrow's ride: its check colour shows from ten minutes before departure
+        assertTrue(shown, shown.contains("发车前10分钟显示验票颜色"));
     }
 
     /** Scans bus B1001 from the home screen; the screen that opens, or null. */

@@ -32,6 +32,7 @@ import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
 import cn.com.calvelor.www.ui.profile.activity.NormenexRechargeActivity;
 import cn.com.calvelor.www.ui.profile.activity.ShareInviteActivity;
+import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 
 /** Jobs P4-P8, P15: top-up and refund, bills, coupons, redeem codes, bonus packages, invite and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +195,17 @@ public class WalletTest {
         AppFlow.tap(sheet, "pay_confirm_button");
         assertEquals(6, server.state().seed.getAsJsonObject("profile_balances").get(ProfileSession.PHONE).getAsDouble(), 0.001);
         assertTrue(mine("profile_coupons").get(2).getAsJsonObject().has("used"));
+
+        // the ticket's detail keeps its fare beside what was paid
+        AppFlow.tap(home, "profile_ticket");
+        Activity list = AppFlow.next(home);
+        TicketsFlow.dayCell(list, 0).performClick();
+        AppFlow.settle();
+        ((android.view.ViewGroup) AppFlow.view(list, "recycle_ticket_list")).getChildAt(0).performClick();
+        AppFlow.settle();
+        View detail = AppFlow.next(list).getWindow().getDecorView();
+        assertEquals("6元", text(detail, "ticket_price"));
+        assertEquals("4元", text(detail, "actual_pay"));
     }
 
     @Test

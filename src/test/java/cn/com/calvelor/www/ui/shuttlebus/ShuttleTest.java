@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.ui.common.activitys.TicketDisplayActivity;
+import cn.com.calvelor.www.ui.home.TicketHandlerService;
 import cn.com.calvelor.www.ui.shuttlebus.activity.ShuttleBuyActivity;
 import cn.com.calvelor.www.ui.shuttlebus.activity.ShuttleLineListActivity;
 import cn.com.calvelor.www.ui.tickets.TicketsFlow;
@@ -280,6 +282,19 @@ public class ShuttleTest {
         AppFlow.tap(tickets, "ticket_refund_btn");
         assertEquals("已验票的车票不能退", ShadowToast.getTextOfLatestToast());
         assertEquals(8.0, balance(), 0.001);
+
+        // a start with no local record of the check (a new install) sends it once more: the server takes it as it stands
+        BaseApplication.getAppComponent().databaseHelper().delShuttleTicketsByIds(java.util.Collections.singletonList("st-1"));
+        int toasts = ShadowToast.shownToastCount();
+        org.robolectric.android.controller.ServiceController<TicketHandlerService> service = Robolectric.buildService(TicketHandlerService.class).create().bind();
+        for (int i = 0; i < 5; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            AppFlow.settle();
+        }
+        service.unbind().destroy();
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
+        assertEquals(2, ticket("st-1").get("status").getAsInt());
+        assertEquals(checkedAt, ticket("st-1").get("check_time").getAsLong());
     }
 
     @Test
