@@ -77,10 +77,25 @@ public final class AppFlow {
         return true;
     }
 
-    /** Taps the first view that shows the text (a tab bar's titles have no id). */
-    public static void tapText(Activity activity, String text) throws InterruptedException {
-        withText(activity.getWindow().getDecorView(), text).performClick();
+    /** Taps the first view that shows the text, or the clickable view that holds it (a tab bar's titles have no id); false if none shows it. */
+    public static boolean tapText(Activity activity, String text) throws InterruptedException {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (view == null) return false;
+        view.performClick();
         settle();
+        return true;
+    }
+
+    /** Scans the code with the home screen's scanner; the screen that the scan opens, or null. */
+    public static Activity scan(Activity home, String code) throws Exception {
+        tap(home, "action_home_layout");
+        Activity scanner = next(home);
+        java.lang.reflect.Method scanned = com.znq.zbarcode.CaptureActivity.class.getDeclaredMethod("onCodeScanned", String.class);
+        scanned.setAccessible(true);
+        scanned.invoke(scanner, code);
+        settle();
+        return next(scanner);
     }
 
     /** The first view that shows the text. */

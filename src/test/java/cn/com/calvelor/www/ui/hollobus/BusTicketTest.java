@@ -52,6 +52,8 @@ import cn.com.calvelor.www.util.EventBusUtil;
 public class BusTicketTest {
 
     private static final String RIDER = "13800000001";
+    /** The seeded code of bus B1001, on line 101. */
+    private static final String BUS_CODE = "calvelor://scan?bus=B1001";
 
     private StubServer server;
 
@@ -193,22 +195,11 @@ public class BusTicketTest {
         assertTrue(shown, shown.contains("发车前10分钟显示验票颜色"));
     }
 
-    /** Scans bus B1001 from the home screen; the screen that opens, or null. */
-    private static Activity scanBus(Activity home) throws Exception {
-        AppFlow.tap(home, "action_home_layout");
-        Activity scanner = AppFlow.next(home);
-        java.lang.reflect.Method scanned = com.znq.zbarcode.CaptureActivity.class.getDeclaredMethod("onCodeScanned", String.class);
-        scanned.setAccessible(true);
-        scanned.invoke(scanner, "calvelor://scan?bus=B1001");
-        AppFlow.settle();
-        return AppFlow.next(scanner);
-    }
-
     @Test
     public void aScannedBusRideIsPaidFromTheOneBalanceThatTheWalletShowsWithItsBill() throws Exception {
         BusFlow.login(server, RIDER, 20);
         Activity home = AppFlow.launch();
-        Activity quick = scanBus(home);
+        Activity quick = AppFlow.scan(home, BUS_CODE);
         assertTrue(quick instanceof BusQuickBuyTicketActivity);
         assertEquals("101", BusFlow.text(quick, "line_code"));
         // line 101's own price: its discount price
@@ -249,12 +240,12 @@ public class BusTicketTest {
     public void aQuickBuyOrderLeftUnpaidPastItsPayTimeDoesNotBlockTheNextScan() throws Exception {
         BusFlow.login(server, RIDER, 20);
         Activity home = AppFlow.launch();
-        Activity quick = scanBus(home);
+        Activity quick = AppFlow.scan(home, BUS_CODE);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(quick.isFinishing());
         // the server's clock is not Robolectric's: its pay time is made over instead
         server.state().seed.addProperty("bus_pay_seconds", 0);
-        assertTrue(scanBus(home) instanceof BusQuickBuyTicketActivity);
+        assertTrue(AppFlow.scan(home, BUS_CODE) instanceof BusQuickBuyTicketActivity);
     }
 
     @Test

@@ -29,7 +29,6 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.umengshare.ShareActivity;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
 import cn.com.calvelor.www.ui.profile.activity.NormenexRechargeActivity;
 import cn.com.calvelor.www.ui.profile.activity.ShareInviteActivity;
 import cn.com.calvelor.www.ui.tickets.TicketsFlow;
@@ -174,12 +173,7 @@ public class WalletTest {
         coupon.addProperty("expired_time", 4102444800L);
         mine("profile_coupons").add(coupon);
         Activity home = ProfileSession.openProfile(server);
-        Activity scanner = AppFlow.start(new Intent(home, HomeScanCodeActivity.class));
-        java.lang.reflect.Method scanned = com.znq.zbarcode.CaptureActivity.class.getDeclaredMethod("onCodeScanned", String.class);
-        scanned.setAccessible(true);
-        scanned.invoke(scanner, "calvelor://scan?bus=B1001");
-        AppFlow.settle();
-        Activity sheet = AppFlow.next(scanner);
+        Activity sheet = AppFlow.scan(home, "calvelor://scan?bus=B1001");
         View root = sheet.getWindow().getDecorView();
         // Fare 6: the 10-yuan minimum is out of reach and the coupon without one has expired.
         assertEquals("1张可用", text(root, "common_coupon_count"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -78,29 +77,20 @@ public class ShuttleTest {
         AppFlow.settle();
     }
 
-    private static boolean tapText(Activity activity, String text) throws InterruptedException {
-        View view = AppFlow.withText(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        if (view == null) return false;
-        view.performClick();
-        AppFlow.settle();
-        return true;
-    }
-
     private static String text(Activity activity, String id) {
         return ((TextView) AppFlow.view(activity, id)).getText().toString();
     }
 
     private Activity shuttleTab() throws Exception {
         Activity home = AppFlow.launch();
-        assertTrue(AppFlow.screen(home), tapText(home, "穿梭巴士"));
+        assertTrue(AppFlow.screen(home), AppFlow.tapText(home, "穿梭巴士"));
         return home;
     }
 
     /** The buy screen of the line that the shuttle tab's panel shows. */
     private Activity buyScreen(String lineCode) throws Exception {
         Activity home = shuttleTab();
-        tapText(home, lineCode);
+        AppFlow.tapText(home, lineCode);
         AppFlow.tap(home, "tv_buy_ticket");
         Activity buy = AppFlow.next(home);
         assertTrue(String.valueOf(buy), buy instanceof ShuttleBuyActivity);
@@ -138,7 +128,7 @@ public class ShuttleTest {
         // K1's shuttles run all day, one leaving every 10 minutes for a 15-minute trip
         assertTrue(shuttleMarkers(home) >= 1);
 
-        assertTrue(tapText(home, "K2"));
+        assertTrue(AppFlow.tapText(home, "K2"));
         assertEquals("地铁站 - 生活区", text(home, "line_station_name"));
     }
 
@@ -168,7 +158,7 @@ public class ShuttleTest {
         String screen = AppFlow.screen(list);
         assertTrue(screen, screen.contains("K1") && screen.contains("K2") && screen.contains("夜间专线"));
 
-        assertTrue(tapText(list, "K2"));
+        assertTrue(AppFlow.tapText(list, "K2"));
         Activity buy = AppFlow.next(list);
         assertTrue(buy instanceof ShuttleBuyActivity);
         assertEquals("K2", text(buy, "buy_ticket_line"));
@@ -236,22 +226,11 @@ public class ShuttleTest {
         assertEquals(0, ticketCount());
     }
 
-    /** The pay sheet that scanning the code from the home screen opens. */
-    private static Activity scan(Activity home, String code) throws Exception {
-        AppFlow.tap(home, "action_home_layout");
-        Activity scanner = AppFlow.next(home);
-        java.lang.reflect.Method scanned = scanner.getClass().getDeclaredMethod("onCodeScanned", String.class);
-        scanned.setAccessible(true);
-        scanned.invoke(scanner, code);
-        AppFlow.settle();
-        return AppFlow.next(scanner);
-    }
-
     @Test
     public void scanningAShuttlesCodeOpensItsPaySheetAndPaysOneTicket() throws Exception {
         logIn();
         Activity home = AppFlow.launch();
-        Activity sheet = scan(home, "calvelor://shuttle?line_id=sl-2");
+        Activity sheet = AppFlow.scan(home, "calvelor://shuttle?line_id=sl-2");
         assertEquals("K2", text(sheet, "shuttle_line_code"));
 
         assertTrue(payFromBalance(sheet) instanceof TicketDisplayActivity);
@@ -259,7 +238,7 @@ public class ShuttleTest {
         assertEquals(1, ticketCount());
 
         // the seeded shuttle's code (seed-home.json) opens a contract of its line, K1
-        sheet = scan(home, "calvelor://scan?shuttle=S2001");
+        sheet = AppFlow.scan(home, "calvelor://scan?shuttle=S2001");
         assertEquals("K1", text(sheet, "shuttle_line_code"));
         assertTrue(payFromBalance(sheet) instanceof TicketDisplayActivity);
         assertEquals(5.0, balance(), 0.001);
