@@ -17,6 +17,8 @@ public class ShareActivity extends Activity {
 
     private static final String EXTRA_SHARE_ENTITY = "share_entity";
 
+    private static ShareActivity current;
+
     public static void start(Context context, ShareEntity shareEntity) {
         Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra(EXTRA_SHARE_ENTITY, shareEntity);
@@ -29,6 +31,7 @@ public class ShareActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = this;
         ShareEntity shareEntity = (ShareEntity) getIntent().getSerializableExtra(EXTRA_SHARE_ENTITY);
         // Only on the first creation: a re-created screen is already waiting for the share.
         if (savedInstanceState == null) {
@@ -46,6 +49,21 @@ public class ShareActivity extends Activity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    private static void finishCurrent() {
+        ShareActivity activity = current;
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
     /**
      * Whatever the outcome, the share is over and so is this screen.
      */
@@ -56,17 +74,17 @@ public class ShareActivity extends Activity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            finish();
+            finishCurrent();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable throwable) {
-            finish();
+            finishCurrent();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            finish();
+            finishCurrent();
         }
     };
 }

@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvelor.stubserver.StubServer;
@@ -238,6 +240,20 @@ public class WalletTest {
         Intent chooser = shadowOf(share).getNextStartedActivityForResult().intent;
         String sent = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(sent, sent.contains("http://127.0.0.1:18080/web/bonus/share.html"));
+    }
+
+    @Test
+    public void shareScreenClosesWhenTheShareEndsAfterTurning() throws Exception {
+        Activity wallet = wallet();
+        AppFlow.tap(wallet, "wallet_bonus");
+        Activity bonuses = AppFlow.next(wallet);
+        AppFlow.tap(bonuses, "btn_share_action");
+        ActivityController<ShareActivity> controller =
+                Robolectric.buildActivity(ShareActivity.class, shadowOf(bonuses).getNextStartedActivity()).setup();
+        Intent chooser = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        ShareActivity turned = controller.recreate().get();
+        shadowOf(turned).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertTrue(turned.isFinishing());
     }
 
     @Test
