@@ -47,6 +47,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mUnbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         initInject();
         if (mPresenter != null) {
             mPresenter.attachView(mContext, this);
