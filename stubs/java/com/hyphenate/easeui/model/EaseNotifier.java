@@ -20,7 +20,13 @@ public class EaseNotifier {
         Intent getLaunchIntent(EMMessage message);
     }
 
+    private EaseNotificationInfoProvider notificationInfoProvider;
+
     public EaseNotifier() {
+    }
+
+    public void setNotificationInfoProvider(EaseNotificationInfoProvider provider) {
+        notificationInfoProvider = provider;
     }
 
     /**

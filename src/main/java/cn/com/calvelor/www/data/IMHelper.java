@@ -50,6 +50,7 @@ public class IMHelper {
     public IMHelper(@ContextLife Context context,BadgeManager badgeManager) {
         this.context = context;
         this.mBadgeManager=badgeManager;
+        EaseUI.getInstance().getNotifier().setNotificationInfoProvider(mNotificationInfoProvider);
 
         // A session restored from an earlier login gets its message listener here, because login()
         // is never called for it. A fresh login adds the listener in its own success path.
@@ -67,28 +68,26 @@ public class IMHelper {
             @Override
             public void onSuccess() {
                 LogUtil.i("=====IM登录成功");
-                // run() is called directly rather than start(). The blocking server calls
-                // therefore execute on the thread that delivers onSuccess, and no new thread is
-                // created.
+                // The blocking server calls run on a new thread, not on the thread that delivers
+                // onSuccess.
                 new Thread(new Runnable() {
                     public void run() {
+                        // Adding the listener after a restored session already added it in the
+                        // constructor may register it twice, depending on how the SDK handles
+                        // duplicates.
+                        EMClient.getInstance().chatManager().addMessageListener(emMessageListener);
                         try {
                             // Any of these calls can throw HyphenateException. The ones after the
-                            // failing call are skipped, including registering the message
-                            // listener, so no notifications arrive for that session.
+                            // failing call are skipped.
                             EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
                             EMClient.getInstance().pushManager().updatePushNickname(nickname);
                             EMClient.getInstance().pushManager().getNoPushGroups();
                             EMClient.getInstance().pushManager().enableOfflinePush();
-                            // Adding the listener after a restored session already added it in the
-                            // constructor may register it twice, depending on how the SDK handles
-                            // duplicates.
-                            EMClient.getInstance().chatManager().addMessageListener(emMessageListener);
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
                     }
-                }).run();
+                }).start();
             }
 
             @Override
@@ -105,8 +104,7 @@ public class IMHelper {
 
     /*IM登录 */
     public void login(final String userId, String password, final String nickname, String twonickname) {
-        // This overload only refreshes joined groups. It does not set the push nickname, enable
-        // offline push or register the message listener, and twonickname is not used.
+        // twonickname is not used.
         EMClient.getInstance().login(userId, Md5.md5String(password), new EMCallBack() {
 
             @Override
@@ -114,13 +112,16 @@ public class IMHelper {
                 LogUtil.i("IM登录成功");
                 new Thread(new Runnable() {
                     public void run() {
+                        EMClient.getInstance().chatManager().addMessageListener(emMessageListener);
                         try {
                             EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+                            EMClient.getInstance().pushManager().updatePushNickname(nickname);
+                            EMClient.getInstance().pushManager().enableOfflinePush();
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
                     }
-                }).run();
+                }).start();
             }
 
             @Override
@@ -283,9 +284,12 @@ public class IMHelper {
                 digest = "[位置]";
             }
 
-            // The sender name comes from the custom "im_name" attribute. If it is absent the text
-            // starts with "null:", and for types not listed the digest is "null".
-            String from = message.getStringAttribute("im_name", null);
+            // The sender name comes from the custom "im_name" attribute, falling back to the sender
+            // id. For types not listed the SDK digest is used.
+            if (digest == null) {
+                digest = EaseCommonUtils.getMessageDigest(message, context);
+            }
+            String from = message.getStringAttribute("im_name", message.getFrom());
             return from + ":" + digest;
         }
 
