@@ -1000,6 +1000,9 @@ public class DatabaseHelper {
                 list.add(Db.NormenexNotificationTable.parseCursor(query));
             }
         }
+        if (query != null) {
+            query.close();
+        }
         return list;
     }
 
@@ -1254,6 +1257,8 @@ public class DatabaseHelper {
                     Gson gson = new Gson();
                     query.moveToFirst();
                     shuttleTickets = gson.fromJson(query.getString(0),HomeTabInfo.class);
+                }
+                if (query != null) {
                     query.close();
                 }
 
@@ -1322,6 +1327,8 @@ public class DatabaseHelper {
                     Gson gson = new Gson();
                     query.moveToFirst();
                     shuttleTickets = gson.fromJson(query.getString(0),BicycleInfoBean.class);
+                }
+                if (query != null) {
                     query.close();
                 }
                 subscriber.onNext(shuttleTickets);
@@ -1467,7 +1474,8 @@ public class DatabaseHelper {
                     while (query.moveToNext()) {
                         result.add(Db.BicycleLockHistoryInfoTable.parseCursor(query));
                     }
-
+                }
+                if (query != null) {
                     query.close();
                 }
 
