@@ -107,7 +107,8 @@ public class AccountDataManager extends BaseDataManager{
         heartManager.setOnTaskListener(new HeartManager.OnTaskListener() {
             @Override
             public void executeTask(HeartManager manager) {
-                Subscription ss = mRetrofitHelper.getHeart()
+                final Subscription[] ss = new Subscription[1];
+                ss[0] = mRetrofitHelper.getHeart()
                         .compose(RxUtil.<HeartResponse>handleResult())
                         .compose(RxUtil.<HeartResponse>rxSchedulerHelper())
                         .subscribe(new Action1<HeartResponse>() {
@@ -117,6 +118,7 @@ public class AccountDataManager extends BaseDataManager{
                             }
 
                             public void handleHeartResponse(HeartResponse response){
+                                if (ss[0] != null) mCompositeSubscription.remove(ss[0]);
                                 heartManager.notifyTaskFinish();
                                 mBadgeManager.sendHeartBeat(response);
                             }
@@ -128,10 +130,11 @@ public class AccountDataManager extends BaseDataManager{
                             }
 
                             public void handleHeartError(Throwable throwable){
+                                if (ss[0] != null) mCompositeSubscription.remove(ss[0]);
                                 heartManager.notifyTaskFinish();
                             }
                         });
-                mCompositeSubscription.add(ss);
+                if (!ss[0].isUnsubscribed()) mCompositeSubscription.add(ss[0]);
             }
         });
     }
