@@ -500,6 +500,7 @@ public class BusDataManager extends BaseDataManager {
                 for (BusTicket busTicket : overDueTickets) {
                     overDueTicketIds.add(busTicket.getDateSeat().get(0).getTicketId());
                 }
+                deleteBusTickets(overDueTickets);
             }
         }
         return validTickets;
