@@ -21,8 +21,7 @@ public class LineBean implements Serializable {
     @SerializedName(value = "line_frequency")
     private List<LineFrequencyBean> lineFrequencyBeanList;
     /**
-     * Boxed Integer: getCursorId unboxes it and throws NullPointerException when the key was
-     * missing.
+     * Boxed Integer: getCursorId returns 0 when the key was missing, like the int fields.
      */
     @SerializedName(value = "cursor_id")
     private Integer cursorId;
@@ -104,7 +103,7 @@ public class LineBean implements Serializable {
     }
 
     public int getCursorId() {
-        return cursorId;
+        return cursorId == null ? 0 : cursorId;
     }
 
     public void setCursorId(int cursorId) {
