@@ -293,10 +293,11 @@ public class RetrofitHelper {
             @Override
             public void onResponse(Call call, Response response) {
                 InputStream inputStream = response.body().byteStream();
+                FileOutputStream fileOutputStream = null;
                 try {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
                             getFileName(url));
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[2048];
                     int len = 0;
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -306,6 +307,14 @@ public class RetrofitHelper {
                     callBack.onSuccess(file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.body().close();
                 }
             }
         });
@@ -869,9 +878,9 @@ public class RetrofitHelper {
                 jsonReader = gson.newJsonReader(reader);
                 jsonReader.setLenient(true);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } finally {
                 value.close();
             }
