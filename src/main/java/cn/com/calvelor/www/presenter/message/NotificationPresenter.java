@@ -94,6 +94,8 @@ public class NotificationPresenter extends RxPresenter<NotificationContract.Noti
                         }
                         if (type == TYPE_LOAD_MORE) {
                             mView.hideLoadMore();
+                        } else {
+                            mView.finishRefresh();
                         }
                         mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "通知获取失败，请稍后再试");
                     }
