@@ -29,6 +29,8 @@ public class NormenexBillHistoryPresenter extends RxPresenter<BillHistoryContrac
 
     private long mCursorId = 0;
 
+    private Subscription mMoreSubscription;
+
     public NormenexBillHistoryPresenter(ProfileDataManager profileDataManager) {
         this.mProfileDataManager = profileDataManager;
     }
@@ -45,6 +47,13 @@ public class NormenexBillHistoryPresenter extends RxPresenter<BillHistoryContrac
     @Override
     public void loadBills(int type) {
         final boolean more = type == 1;
+        boolean morePending = mMoreSubscription != null && !mMoreSubscription.isUnsubscribed();
+        if (more && morePending) {
+            return;
+        }
+        if (!more && morePending) {
+            mMoreSubscription.unsubscribe();
+        }
         long timestamp = more ? mTimestamp : 0;
         long cursorId = more ? mCursorId : 0;
         Subscription subscription = mProfileDataManager.getBillHistory(timestamp, cursorId, more ? 1 : 0)
@@ -54,6 +63,9 @@ public class NormenexBillHistoryPresenter extends RxPresenter<BillHistoryContrac
                         onBills(response, more);
                     }
                 }, mErrorAction);
+        if (more) {
+            mMoreSubscription = subscription;
+        }
         mCompositeSubscription.add(subscription);
     }
 
