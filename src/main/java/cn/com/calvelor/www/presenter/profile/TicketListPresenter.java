@@ -87,6 +87,9 @@ public class TicketListPresenter extends RxPresenter<TicketListContract.TicketLi
                             return;
                         }
                         mView.onLoadComplete();
+                        if (!isCurrentDate(year, month, day)) {
+                            return;
+                        }
                         mView.showError(throwable instanceof ApiException ? throwable.getMessage() : "车票获取失败，请稍后再试");
                         if (!(throwable instanceof ApiException)) {
                             showLocalTickets(year, month, day);
