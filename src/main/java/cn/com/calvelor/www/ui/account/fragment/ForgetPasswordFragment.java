@@ -138,7 +138,7 @@ public class ForgetPasswordFragment extends BaseFragment<AccountPresenter> imple
             verifyCodeView.focusCodeInput();
             ToastUtil.shortShow(getString(R.string.account_input_verify_error));
         } else if (code.length() < getResources().getInteger(R.integer.account_verify_code_min_length)) {
-            mEtPassword.requestFocus();
+            verifyCodeView.focusCodeInput();
             ToastUtil.shortShow(getString(R.string.verify_code_to_short));
         } else if (pwd.length() < getResources().getInteger(R.integer.password_min_length)) {
             mEtPassword.requestFocus();
