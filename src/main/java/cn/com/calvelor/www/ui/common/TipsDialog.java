@@ -50,8 +50,8 @@ public class TipsDialog extends Dialog implements DialogInterface.OnCancelListen
         unbinder = ButterKnife.bind(this, rootView);
         this.setContentView(rootView);
 
-        // Only the back key cancels it; onCancel then unbinds, so the view fields are null after a
-        // cancel.
+        // Only the back key cancels it; onCancel then unbinds and binds again, so the view fields
+        // stay usable after a cancel.
         this.setCanceledOnTouchOutside(false);
         this.setOnCancelListener(this);
     }
@@ -78,10 +78,11 @@ public class TipsDialog extends Dialog implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Unbinding here means any setter called after a cancel throws, because the bound fields
-        // are null.
+        // The bindings are renewed after unbinding, so the same dialog can be shown again and its
+        // setters still work.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = ButterKnife.bind(this);
         }
     }
 
