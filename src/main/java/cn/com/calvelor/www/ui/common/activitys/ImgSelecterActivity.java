@@ -143,17 +143,18 @@ public class ImgSelecterActivity extends BaseActivity<ImgSelectPresenter> implem
                 Uri uri = data.getData();
                 String[] pathCol = {MediaStore.Images.Media.DATA};
 
-                // The query result is used without a null check, so a null cursor would throw
-                // here.
+                // A null query result skips extraction, and no album path is found then.
                 Cursor cursor = this.getContentResolver().query(uri, pathCol, null, null, null);
                 // An empty cursor leaves imagePath unchanged, so a path from an earlier camera
                 // attempt could still be returned.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex(pathCol[0]);
                     imagePath = cursor.getString(index);
                     intent.putExtra("img_type", REQUEST_ALBUM);
                 }
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             } else if (REQUEST_CAMERA == requestCode) {
                 intent.putExtra("img_type", REQUEST_CAMERA);
             }
