@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -199,6 +200,11 @@ public class PhotoDisplayActivity extends BaseActivity {
                         @Override
                         public void onResourceReady(Object bitmap, GlideAnimation transition) {
                             showImage((Bitmap) bitmap,transition);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            showImage(null, null);
                         }
 
                         public void showImage(Bitmap bitmap,GlideAnimation<? super Bitmap> transition) {
