@@ -87,6 +87,23 @@ public class CommonLocationTest {
     }
 
     @Test
+    public void aPlaceUnpickedInTheNearbyListIsNotAdded() throws Exception {
+        addresses = TicketsFlow.open(server, "profile_usual_address");
+        AppFlow.tap(addresses, "action_menu_layout");
+        Activity search = AppFlow.next(addresses);
+        AppFlow.type(search, "search_key_word_edit", "国贸大厦");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppFlow.settle();
+        ((ListView) AppFlow.view(search, "poi_search_list_view")).performItemClick(null, 0, 0);
+        AppFlow.settle();
+        // the picked place heads the nearby list, ticked; a tap there unticks it
+        ((ListView) AppFlow.view(search, "poi_display_list_view")).performItemClick(null, 0, 0);
+        AppFlow.tap(search, "poi_finish_btn");
+        AppFlow.settle();
+        assertEquals(0, list(addresses).getAdapter().getItemCount());
+    }
+
+    @Test
     public void duplicateAddressIsRefused() throws Exception {
         addresses = TicketsFlow.open(server, "profile_usual_address");
         addPlace(addresses, "国贸大厦");

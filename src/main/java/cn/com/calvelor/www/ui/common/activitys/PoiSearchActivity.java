@@ -419,6 +419,8 @@ public class PoiSearchActivity extends BaseActivity<MapPoiSearchPresenter> imple
                 selectedNearbyItem = null;
                 // Deselecting also drops initialLocation.
                 initialLocation = null;
+                selectedLocation = null;
+                searchController.updateFinishButton();
             } else {
                 selectedLocation = new LocationBean();
                 selectedLocation.setName(selectedNearbyItem.getName());
@@ -433,6 +435,9 @@ public class PoiSearchActivity extends BaseActivity<MapPoiSearchPresenter> imple
         }
         private List<PoiItem> toPoiItems(List<PoiInfo> poiInfos) {
             List<PoiItem> items = new ArrayList<>();
+            if (poiInfos == null) {
+                return items;
+            }
             for (PoiInfo info : poiInfos) {
                 // POIs with no coordinates are dropped, so the lists hold only places the map can
                 // move to.
