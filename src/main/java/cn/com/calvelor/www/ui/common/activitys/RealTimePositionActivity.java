@@ -69,7 +69,7 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
         RealTimePositionContract.View {
     public static final String EXTRA_LINE_ID = "line_id";
     public static final int REFRESH_INTERVAL_MS = 5000;
-    private static Subscription userHeaderSubscription;
+    private Subscription userHeaderSubscription;
 
     @BindView(R.id.tv_bus_name)
     TextView mTvBusName;
@@ -257,6 +257,7 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
         // Unbinds the info window views before the map is destroyed. The timer is stopped so no
         // further presenter loads are triggered after destroy.
         stationNameWindow.destroy();
+        unsubscribeQuietly(userHeaderSubscription);
         mMapView.onDestroy();
         if (refreshTimer != null) {
             refreshTimer.stop();
@@ -299,7 +300,7 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
                 && accountDataManager.getAccount().getUser() != null) {
             String avatarUrl = accountDataManager.getAccount().getUser().getAvatar();
             if (!TextUtils.isEmpty(avatarUrl)) {
-                // The subscription is kept in a static field, so both callbacks can unsubscribe
+                // The subscription is kept in a field, so both callbacks can unsubscribe
                 // from it once a result or an error arrives.
                 userHeaderSubscription = CommonUtil.getLocalUserHeaderImg(mContext, avatarUrl)
                         .subscribe(new Action1<BitmapDescriptor>() {
@@ -424,7 +425,7 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
         List<LatLng> latLngs = new ArrayList<>();
 
         // 第一个站
-        if (stations.getDeparture() != null) {
+        if (stations.getDeparture() != null && !stations.getDeparture().isEmpty()) {
             stationBeans.add(stations.getDeparture().get(0));
             startOverlays = buildStationOverlays(stationBeans, startMarkerIcon, false);
             overlays.addAll(startOverlays);
@@ -432,7 +433,7 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
 
         stationBeans.clear();
         // 最后一个站
-        if (stations.getDestination() != null) {
+        if (stations.getDestination() != null && !stations.getDestination().isEmpty()) {
             stationBeans.add(stations.getDestination().get(stations.getDestination().size() - 1));
             endOverlays = buildStationOverlays(stationBeans, endMarkerIcon, false);
             overlays.addAll(endOverlays);
@@ -440,7 +441,8 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
 
         stationBeans.clear();
         // 中间站
-        if (stations.getDeparture() != null && stations.getDestination() != null) {
+        if (stations.getDeparture() != null && stations.getDestination() != null
+                && stations.getDeparture().size() + stations.getDestination().size() >= 2) {
             stationBeans.addAll(stations.getDeparture());
             stationBeans.addAll(stations.getDestination());
             // Removes the start station, which is the first station of the combined list, and then
@@ -454,11 +456,15 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
         baiduMap.addOverlays(overlays);
 
         // 将地图中心点定为各个点的中央
-        for (StationBean station : stations.getDeparture()) {
-            latLngs.add(new LatLng(station.getLocation().getLat(), station.getLocation().getLng()));
+        if (stations.getDeparture() != null) {
+            for (StationBean station : stations.getDeparture()) {
+                latLngs.add(new LatLng(station.getLocation().getLat(), station.getLocation().getLng()));
+            }
         }
-        for (StationBean station : stations.getDestination()) {
-            latLngs.add(new LatLng(station.getLocation().getLat(), station.getLocation().getLng()));
+        if (stations.getDestination() != null) {
+            for (StationBean station : stations.getDestination()) {
+                latLngs.add(new LatLng(station.getLocation().getLat(), station.getLocation().getLng()));
+            }
         }
         // Fits the camera to every station from both lists, including stations that were not given
         // a marker.
