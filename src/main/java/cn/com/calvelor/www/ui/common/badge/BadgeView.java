@@ -42,6 +42,7 @@ public class BadgeView extends TextView implements BadgeCallback{
             setText(String.valueOf(num));
             setVisibility(VISIBLE);
         }else if(num == -1){
+            setText("");
             setVisibility(VISIBLE);
         }else{
             setVisibility(GONE);
