@@ -59,7 +59,6 @@ public class ReserveFrequencyPresenter extends ReserveOrderPanelPresenter<Reserv
         if (mContext == null || items.size() == 0) {
             return;
         }
-        // the dialog takes the items out of the list it is given
         DisplayFrequencyDialog.show(mContext, new ArrayList<>(items), new DisplayFrequencyDialog.FrequencySelectListener() {
             @Override
             public void onSelect(FrequencyItem item, int position) {

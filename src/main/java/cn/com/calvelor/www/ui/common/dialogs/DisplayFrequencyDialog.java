@@ -180,7 +180,8 @@ public class DisplayFrequencyDialog extends Dialog {
             allItems.addAll(items);
             // Split the items into rows of itemsPerRow
             List<List<FrequencyItem>> groupedItems = new ArrayList<>();
-            // Empties the caller's list: items are removed from it one by one.
+            // Works on a copy so the caller's list is left untouched; items are removed from the copy one by one.
+            items = new ArrayList<>(items);
             while (items.size() > 0) {
                 List<FrequencyItem> morningItems = new ArrayList<>();
                 for (int i = 0; i < itemsPerRow; i++) {
