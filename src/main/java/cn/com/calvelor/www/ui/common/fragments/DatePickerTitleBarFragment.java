@@ -118,6 +118,7 @@ public class DatePickerTitleBarFragment extends Fragment {
                     titleListener.onTitleClick();
                 }
             });
+            View previous = mTitleViewFlipper.getCurrentView();
             mTitleViewFlipper.addView(title);
 
             // slide to show new title
@@ -139,8 +140,10 @@ public class DatePickerTitleBarFragment extends Fragment {
                     mTitleViewFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_left_out));
                 }
                 mTitleViewFlipper.showNext();
-                // Drops the previously shown label at index 0 once the new one is displayed.
-                mTitleViewFlipper.removeViewAt(0);
+            }
+            // Drops the previously shown label once the new one is displayed.
+            if (previous != null) {
+                mTitleViewFlipper.removeView(previous);
             }
             // Stored only after the view change, so the comparison above always sees the previous
             // month.
