@@ -92,7 +92,7 @@ public class TitleBarFragment extends Fragment {
         }
 
         if (menuIconResId != 0) {
-            menuIcon.setBackgroundResource(menuIconResId);
+            menuIcon.setImageResource(menuIconResId);
         }
 
         if (homeVisible) actionHome.setVisibility(View.VISIBLE);
@@ -199,11 +199,11 @@ public class TitleBarFragment extends Fragment {
     }
 
     public void setMenuVisible(boolean visible) {
+        menuVisible = visible;
         if (actionMenu != null) {
             if (visible) actionMenu.setVisibility(View.VISIBLE);
             else actionMenu.setVisibility(View.INVISIBLE);
-        } else
-            menuVisible = visible;
+        }
     }
 
     public void setMenuIconRes(int resId) {
