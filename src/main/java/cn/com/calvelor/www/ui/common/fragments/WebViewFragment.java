@@ -146,8 +146,8 @@ public class WebViewFragment extends BaseFragment implements AccountChangeListen
 
     @Override
     public void onAccountEvent(AccountChangeEvent event) {
-        if (event.getAccount() != null) {
-            syncCookies(getActivity(), mWebView.getUrl());
+        if (event.getAccount() != null && mWebView != null && !TextUtils.isEmpty(currentUrl)) {
+            syncCookies(getActivity(), currentUrl);
             mWebView.reload();
         }
     }
