@@ -78,12 +78,12 @@ public class PaymentMethodSelectView<T extends BasePresenter> extends BaseView<T
             if (countDownSeconds <= 0) {
                 countDownSeconds = 0;
                 countDownFinished = true;
-                if (countDownListener != null) {
-                    countDownListener.onCountDownFinished();
-                }
-                // Clears the listener, so a listener that starts a new countdown from its callback
-                // gets its new listener cleared again.
+                CountDownListener listener = countDownListener;
+                // Clears state before the callback, so a listener may start a new countdown from it.
                 stopCountDown();
+                if (listener != null) {
+                    listener.onCountDownFinished();
+                }
             } else {
                 handler.postDelayed(this, 1000L);
             }
