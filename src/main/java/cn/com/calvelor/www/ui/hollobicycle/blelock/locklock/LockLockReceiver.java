@@ -35,7 +35,7 @@ public class LockLockReceiver extends BroadcastReceiver{
     }
 
     private void scanBleStart(Context context,Intent intent){
-        String filter = intent.getStringExtra("fitler");
+        String filter = BleSharedPrefs.getInstance(context).getString("filter");
         DiscoverParam discoverParam = new DiscoverParam();
         discoverParam.addFilter(filter);
         discoverParam.setScanTimeOut(-1);//不设置超时
