@@ -35,7 +35,7 @@ import java.io.Serializable;
 /**
  * Runs one lock flow per start command. A beacon start drives a BLE session through connect,
  * service discovery, notification enable, verify, end command and confirm, then stops itself on
- * disconnect; an auto start only broadcasts the lock result.
+ * disconnect; an auto start broadcasts the lock result and stops.
  */
 public class LockedService extends Service {
 
@@ -99,6 +99,7 @@ public class LockedService extends Service {
             lockSession.connect();
         } else if (LockedType.LOCKED_AUTO == lockedType) {
             sendLockResult(timestamp);
+            stopSelf();
         }
     }
 
@@ -328,8 +329,8 @@ public class LockedService extends Service {
         class ConnectionStateListener implements BleClient.OnConnectionStateChangeListener {
 
             /**
-             * A disconnect before any successful connect does not close the client or stop the
-             * service, so a failed first connect leaves the service running.
+             * A disconnect before or after a successful connect closes the client and stops the
+             * service, so a failed first connect does not leave the service running.
              */
             private boolean connected;
 
@@ -345,9 +346,7 @@ public class LockedService extends Service {
                     messageHandler.sendEmptyMessage(1);
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     Log.i(TAG, "-----#蓝牙连接断开#-------");
-                    if (connected) {
-                        messageHandler.sendEmptyMessage(2);
-                    }
+                    messageHandler.sendEmptyMessage(2);
                 }
             }
 
@@ -599,7 +598,7 @@ public class LockedService extends Service {
              * try to send data at intervals.
              */
             @Override
-            public void run() {
+            public synchronized void run() {
                 handler.removeCallbacks(this);
                 if (!finished) {
                     if (retryCount > 2) {
@@ -628,7 +627,7 @@ public class LockedService extends Service {
                 }
             };
 
-            private void handleVerifyResult(VerifyResponse2 response) {
+            private synchronized void handleVerifyResult(VerifyResponse2 response) {
                 if (!finished) {
                     // Only the first response counts; a late timeout or a duplicate reply after
                     // this does nothing.
