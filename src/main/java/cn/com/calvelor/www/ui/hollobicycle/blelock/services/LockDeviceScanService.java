@@ -26,6 +26,7 @@ import normenex.android.blelibrary.BluetoothAdapterProvider;
 import normenex.android.blelibrary.discovery.DeviceAdvertisement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -224,6 +225,7 @@ public class LockDeviceScanService extends Service {
                         && result.getDevice() != null
                         && !TextUtils.isEmpty(result.getDevice().getName())
                         && !TextUtils.isEmpty(result.getDevice().getAddress())
+                        && result.getScanRecord() != null
                         ) if(listener != null) listener.onScanResult(result.getDevice(),
                         result.getRssi(),
                         result.getScanRecord().getBytes());
@@ -270,10 +272,10 @@ public class LockDeviceScanService extends Service {
         @Override
         public void stop() {
             // leScanner is set only when the LE scanner was obtained. When it is null this falls
-            // back to the legacy callback, which assumes adapter is non-null.
+            // back to the legacy callback when an adapter is available.
             if(leScanner != null){
                 leScanner.stopScan(scanCallback);
-            }else{
+            }else if(adapter != null){
                 adapter.stopLeScan(leScanCallback);
             }
         }
@@ -314,7 +316,7 @@ public class LockDeviceScanService extends Service {
     private class ScanResultProcessor{
 
         /** 待处理扫描结果*/
-        private List<ScannedDevice> pendingResults = new ArrayList<>();
+        private List<ScannedDevice> pendingResults = Collections.synchronizedList(new ArrayList<ScannedDevice>());
         /** 心跳 : 500ms*/
         private Observable<Long> ticker = Observable.interval(500L, TimeUnit.MILLISECONDS, Schedulers.io());
         /** 心跳订阅器*/
@@ -323,8 +325,8 @@ public class LockDeviceScanService extends Service {
         private boolean running;
 
         /**
-         * Scan callbacks and ticker ticks may arrive on different threads. This plain ArrayList is
-         * not synchronized.
+         * Scan callbacks and ticker ticks may arrive on different threads. The list is
+         * synchronized.
          */
         private void addResult(ScannedDevice result){
             pendingResults.add(result);
@@ -413,6 +415,10 @@ public class LockDeviceScanService extends Service {
                             @Override
                             public void call(Throwable e) {
                                 onError(e);
+                                if(running){
+                                    running = false;
+                                    start();
+                                }
                             }
 
                             /** 输出异常信息*/
