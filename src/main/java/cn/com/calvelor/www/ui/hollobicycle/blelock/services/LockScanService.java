@@ -90,8 +90,9 @@ public class LockScanService extends Service {
         super.onDestroy();
         LogUtil.d("--------[关闭设备扫描]--------------");
         if (mDiscoveryActuator != null) mDiscoveryActuator.stopDiscovery();
+        timingHandler.removeCallbacks(timingRunnable);
         // The fields are nulled so that a late timingRunnable skips stopDiscovery. The runnable
-        // itself is never removed from the handler.
+        // itself is also removed from the handler.
         mDiscoveryActuator = null;
         mDiscoverReceiver = null;
         isScanning = false;
