@@ -160,8 +160,6 @@ public class UnlockService extends Service {
             }
         } else {
             LogUtil.d("-------####开锁正在执行中####-------");
-            unlockListener.onUnlockFail();
-            stopSelf();
         }
         // The service is not recreated if the process is killed, because a restarted unlock would
         // have no intent data.
