@@ -85,6 +85,10 @@ public class UploadLocationSetvice extends Service {
             locationTracker.stopTracking();
         }
         locationTracker = null;
+        if (cacheUploader != null) {
+            cacheUploader.cancel();
+        }
+        cacheUploader = null;
     }
 
     @Nullable
@@ -149,7 +153,8 @@ public class UploadLocationSetvice extends Service {
         // 调度一个一次性定时上传
         private void schedule() {
             // The flag stays true while the run re-posts itself after each successful group. It is
-            // cleared only by cancel(), when the cache is found empty.
+            // cleared only by cancel(), when the cache is found empty, an upload fails or the
+            // service is destroyed.
             if (!scheduled) {
                 scheduled = true;
                 handler.postDelayed(this, interval);
@@ -212,11 +217,14 @@ public class UploadLocationSetvice extends Service {
                         // Rows are deleted only after the server accepts them, so a group that
                         // fails stays in the cache.
                         BaseApplication.getAppComponent().bicycleDataManager().deleteBicycleLocations(locations);
-                        handler.postDelayed(StoredLocationUploader.this, interval);
+                        if (scheduled) {
+                            handler.postDelayed(StoredLocationUploader.this, interval);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        cancel();
                     }
                 });
             }
