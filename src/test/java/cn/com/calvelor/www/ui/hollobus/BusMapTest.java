@@ -28,6 +28,7 @@ import java.util.List;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
+import cn.com.calvelor.www.data.model.StationBean;
 import cn.com.calvelor.www.ui.common.activitys.PhotoDisplayActivity;
 import cn.com.calvelor.www.ui.common.activitys.RealTimePositionActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.BusLineMapActivity;
@@ -78,6 +79,17 @@ public class BusMapTest {
             Thread.sleep(50);
         }
         assertNotNull(photo.getDrawable());
+    }
+
+    @Test
+    public void aStationWithNoPositionStillOpensOnTheMap() throws Exception {
+        Activity home = AppFlow.launch();
+        // a station whose position is not known
+        List<StationBean> stations = java.util.Collections.singletonList(new com.google.gson.Gson()
+                .fromJson("{\"station_id\": \"S1011\", \"short_name\": \"东单\"}", StationBean.class));
+        BusLineMapActivity.startLineMap(home, stations, stations, 0, 0);
+        Activity map = AppFlow.next(home);
+        assertTrue(map instanceof BusLineMapActivity && !map.isFinishing());
     }
 
     @Test

@@ -70,7 +70,9 @@ public class BusLineMapActivity extends BaseActivity<BusLineMapPresenter> implem
             }
 
             // 选中地图位置，缩放地图到15级；第一次显示地图。
-            BaiduInitializer.moveToPoint(baiduMap, new LatLng(station.getLocation().getLat(), station.getLocation().getLng()), 15);
+            if (station.getLocation() != null) {
+                BaiduInitializer.moveToPoint(baiduMap, new LatLng(station.getLocation().getLat(), station.getLocation().getLng()), 15);
+            }
 
             // Type 1 (start-marker offset) applies to the first departure station or the last
             // destination station. Every other station uses the middle-marker offset.
