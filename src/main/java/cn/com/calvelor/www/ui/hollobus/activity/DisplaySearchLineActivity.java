@@ -84,8 +84,8 @@ public class DisplaySearchLineActivity extends BaseActivity<DisplaySearchLinePre
         searchLineRecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
 
-        // setFlags replaces every flag on the paint with the underline flag instead of adding it.
-        displayAllLines.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the flags already set on the paint.
+        displayAllLines.getPaint().setFlags(displayAllLines.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Registration lets onFinish receive FinishEvent; it must be undone in onDestroy or the
         // bus keeps a reference to a dead activity.

@@ -99,9 +99,8 @@ public class NormenexRechargeActivity
 
         rechargeItemAdapter = new RechargeItemAdapter();
 
-        // setFlags replaces all paint flags with underline only, instead of adding underline to
-        // the existing ones.
-        mTvRefundBalance.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the flags already set on the paint.
+        mTvRefundBalance.getPaint().setFlags(mTvRefundBalance.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         paymentMethodView = new PaymentMethodSelectView(this);
         paymentMethodView.setOnConfirmListener(this);
