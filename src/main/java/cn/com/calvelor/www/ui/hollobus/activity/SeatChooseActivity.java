@@ -173,13 +173,13 @@ public class SeatChooseActivity extends BaseActivity<SeatChoosePresenter> implem
         }
 
         /**
-         * After appending, a holder is created while walking the rows list, and
+         * After appending, a holder is created for each newly added row, and
          * notifyDataSetChanged makes the ListView ask for views again.
          */
         private void addRows(List<SeatRowInfo> _rows) {
             if (_rows != null) {
                 rows.addAll(_rows);
-                for (SeatRowInfo row : rows) {
+                for (SeatRowInfo row : _rows) {
                     RowViewHolder rowViewHolder = new RowViewHolder(row);
                     rowViews.add(rowViewHolder);
                 }
@@ -312,6 +312,7 @@ public class SeatChooseActivity extends BaseActivity<SeatChoosePresenter> implem
                     textView.setText(R.string.seatchoose_seat_state_text_3);
                     textView.setSelected(false);
                     iconView.setEnabled(false);
+                    seatView.setOnClickListener(null);
                     setGenderIcon(busSeatBean.getGender());
                 } else if (busSeatBean.getStatus() == 1 || busSeatBean.getStatus() == 2) {
                     textView.setText(R.string.seatchoose_seat_state_text_1);
