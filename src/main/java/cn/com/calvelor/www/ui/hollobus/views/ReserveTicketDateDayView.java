@@ -211,6 +211,7 @@ public class ReserveTicketDateDayView extends BaseView<ReserveTicketDateDayPrese
             // Days with no schedule are drawn gray. They are clickable only when a style is
             // applied, presumably so a selection can be undone.
             if (!model.hasSchedule()) {
+                stateText.setText("");
                 itemView.setBackgroundResource(DayStyleHelper.getGrayStyleDrawableId(model.getStyle()));
                 if(model.getStyle() != DayStyleHelper.STYLE_NONE) {
                     itemView.setOnClickListener(this);
