@@ -51,9 +51,8 @@ public class ReserveTicketDateMonthlyView extends BaseView<ReserveTicketDateMont
         super(context);
         resources = mContext.getResources();
         // This runs in the constructor, so the super constructor must already have bound
-        // monthlyOriginalPrice. Setting the flags replaces all other paint flags with
-        // strike-through.
-        monthlyOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // monthlyOriginalPrice. Strike-through is added to the existing paint flags.
+        monthlyOriginalPrice.setPaintFlags(monthlyOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
