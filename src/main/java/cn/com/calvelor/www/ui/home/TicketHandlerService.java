@@ -285,7 +285,8 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
 
     // Marks tickets that were checked locally but not yet synced as used
     private void mergeCheckStatus(List<Ticket> tickets) {
-        mergeSubscription = Observable.just((Object) tickets)
+        final Subscription[] ownSubscription = new Subscription[1];
+        mergeSubscription = ownSubscription[0] = Observable.just((Object) tickets)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(new Func1() {
@@ -362,7 +363,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                 public void onMerged(List<Ticket> tickets) {
                     // The merge work is finished, so the subscription is released before the
                     // result is posted.
-                    unsubscribeQuietly(mergeSubscription);
+                    unsubscribeQuietly(ownSubscription[0]);
                     EventBusUtil.post(new TicketListEvent(tickets));
                 }
             }, new Action1() {
@@ -385,7 +386,8 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
         }
         final BusDataManager manager = BaseApplication.getAppComponent().busDataManager();
         if (manager != null) {
-            loadSubscription = manager.getAvailableTickets()
+            final Subscription[] ownSubscription = new Subscription[1];
+            loadSubscription = ownSubscription[0] = manager.getAvailableTickets()
                     .subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
@@ -393,9 +395,8 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                 }
 
                 public void onLoaded(TicketResponse ticketResponse) {
-                    // Each fetch replaces loadSubscription, so this releases whichever fetch was
-                    // started last.
-                    unsubscribeQuietly(loadSubscription);
+                    // Each fetch releases its own subscription, not a newer fetch's.
+                    unsubscribeQuietly(ownSubscription[0]);
                     manager.deleteBusTicketByStatus(2);
                     manager.deleteShuttleTicketByStatus(1);
                     saveBusTicketList(manager, ticketResponse.getBusTickets());
@@ -410,7 +411,7 @@ public class TicketHandlerService extends Service implements ShuttleTicketUpdate
                 }
 
                 public void onError(Throwable throwable) {
-                    unsubscribeQuietly(loadSubscription);
+                    unsubscribeQuietly(ownSubscription[0]);
                     if (throwable != null) {
                         throwable.printStackTrace();
                     }
