@@ -239,9 +239,9 @@ public class HomeTabActivity extends BaseActivity<HomePresenter> implements Home
                     profileFragment.onPause();
                     profileFragment.onVisibilityChanged(false);
                 } else if (action == BottomBarView.BottomBarAction.ACTION_RIGHT) {
-                    // This branch clears the switching flag rather than setting it, so a right
-                    // switch never blocks a following request.
-                    HomeStateManager.getInstance().setPageSwitching(false);
+                    // This branch marks a switch as running, so requests are blocked until the
+                    // slide ends.
+                    HomeStateManager.getInstance().setPageSwitching(true);
 
                     outgoingView = ridePageContentView;
                     incomingView = profilePageContentView;
