@@ -192,6 +192,7 @@ public class RidePageFragment extends BaseFragment<RidePresenter>
         }
         if (mapController != null) {
             mapController.unregisterLocation();
+            mapController.cancelSubscription(mapController.avatarSubscription);
         }
         EventBusUtil.unregister(this);
         super.onDestroy();
@@ -293,14 +294,15 @@ public class RidePageFragment extends BaseFragment<RidePresenter>
         private FeatureView currentView;
         private FeatureView nextView;
 
-        private AnimationListenerImpl hideListener = new AnimationListenerImpl() {
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                // Runs when the hide animation ends, reading currentView at that moment, so a fast
-                // second switch may hide the newer current view.
-                currentView.getView().setVisibility(View.INVISIBLE);
-            }
-        };
+        private AnimationListenerImpl hideListener(final FeatureView view) {
+            return new AnimationListenerImpl() {
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // Runs when the hide animation ends and hides the view this animation moved out.
+                    view.getView().setVisibility(View.INVISIBLE);
+                }
+            };
+        }
 
         private AnimationListenerImpl showListener = new AnimationListenerImpl() {
             @Override
@@ -392,7 +394,7 @@ public class RidePageFragment extends BaseFragment<RidePresenter>
                          * currentIndex=0(目标)    i=1(引导)
                          */
                         if (currentIndex < i) {
-                            animationUtil.animLeftOut(currentView.getView(), hideListener);
+                            animationUtil.animLeftOut(currentView.getView(), hideListener(currentView));
                             animationUtil.animRightIn(nextView.getView(), showListener);
                         } else if (currentIndex > i) {
 
@@ -400,7 +402,7 @@ public class RidePageFragment extends BaseFragment<RidePresenter>
                              *  往左滚
                              *  currentIndex=1(目标)    i=0(引导)
                              */
-                            animationUtil.animRightOut(currentView.getView(), hideListener);
+                            animationUtil.animRightOut(currentView.getView(), hideListener(currentView));
                             animationUtil.animLeftIn(nextView.getView(), showListener);
                         }
                         currentIndex = i;
@@ -598,6 +600,7 @@ public class RidePageFragment extends BaseFragment<RidePresenter>
                 String uri = manager.getAccount().getUser().getAvatar();
                 // No request is made for an empty avatar uri, so the previous icon stays.
                 if (!TextUtils.isEmpty(uri)) {
+                    cancelSubscription(avatarSubscription);
                     avatarSubscription = CommonUtil.getLocalUserHeaderImg(mContext, uri)
                             .subscribe(new Action1<BitmapDescriptor>() {
                                 @Override
