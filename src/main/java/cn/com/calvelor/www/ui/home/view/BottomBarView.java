@@ -213,6 +213,9 @@ public class BottomBarView extends BaseView<HomeBottomBarPresenter> implements B
                 @Override
                 public void onRxTimerTick() {
                     // Snapshot of the action button and its window position, posted as an event
+                    if (actionButton == null) {
+                        return;
+                    }
                     actionButton.setDrawingCacheEnabled(true);
                     Bitmap bitmap = actionButton.getDrawingCache();
                     // The cached bitmap is owned by the view and is dropped when caching is turned
