@@ -474,9 +474,9 @@ public class TabBicycleView extends BaseTabView<BicyclePresenter> implements Bic
 
         @Override
         public void onMapStatusChange(MapStatus mapStatus) {
-            // Assumes a center marker was already added. If it hasn't been, centerMarker is still
-            // null here.
-            if (followFlag) {
+            // Moves the center marker with the map once one has been added. Until then,
+            // centerMarker is still null here and there is nothing to move.
+            if (followFlag && centerMarker != null) {
                 centerMarker.setPosition(mapStatus.target);
             }
         }
