@@ -207,6 +207,11 @@ public class TabShuttleView extends BaseTabView<TabShuttlePresenter> implements 
             markers.get(key).remove();
         }
 
+        clearPolyline();
+        if (shown) {
+            hideInfoWindow();
+        }
+
         container = null;
 
         stationInfoWindow.release();
@@ -223,12 +228,12 @@ public class TabShuttleView extends BaseTabView<TabShuttlePresenter> implements 
     @Override
     public void onStart() {
         super.onStart();
-        // The map is rebound only when this tab is visible; updates restart either way.
+        // The map is rebound and updates restart only when this tab is visible.
         if (shown) {
             mPresenter.bindMap(baiduMap);
             baiduMap.setOnMapClickListener(mapClickListener);
+            mPresenter.startUpdates();
         }
-        mPresenter.startUpdates();
     }
 
     @Override
@@ -322,6 +327,9 @@ public class TabShuttleView extends BaseTabView<TabShuttlePresenter> implements 
     @Override
     public void refreshMarkers(Map<String, OverlayOptions> shuttleStartIcons,  Map<String, OverlayOptions> shuttleStationIcons) {
         // Only keys already on the map are redrawn; unknown keys are ignored rather than added.
+        if (!shown) {
+            return;
+        }
         for (String key : shuttleStartIcons.keySet()) {
             Marker marker = markers.get(key);
             if (marker != null) {
