@@ -111,7 +111,7 @@ public class WebViewFragment extends BaseFragment implements AccountChangeListen
             e.printStackTrace();
         }
 
-        String tokenString = "Authorization=" + new PreferencesHelper(BaseApplication.getInstance()).getStringValue("account_sid");
+        String accountSid = new PreferencesHelper(BaseApplication.getInstance()).getStringValue("account_sid");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookie();
         } else {
@@ -122,7 +122,8 @@ public class WebViewFragment extends BaseFragment implements AccountChangeListen
             });
         }
 
-        cookieManager.setCookie(domain, tokenString);
+        if (accountSid != null)
+            cookieManager.setCookie(domain, "Authorization=" + accountSid);
         if (BaiduLocationHelper.getInstance().getLocation() != null) {
             BDLocation location = BaiduLocationHelper.getInstance().getLocation();
             String lat = "lat=" + location.getLatitude();
@@ -248,6 +249,7 @@ public class WebViewFragment extends BaseFragment implements AccountChangeListen
         @TargetApi(21)
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
+            request.cancel();
         }
     }
 

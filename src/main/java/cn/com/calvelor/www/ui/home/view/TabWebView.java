@@ -180,7 +180,7 @@ public class TabWebView extends BaseTabView implements AccountChangeListener, IA
     @Override
     public void onCookieEvent(AccountChangeEvent event) {
         if (event.getAccount() != null) {
-            syncCookies(getActivity(), mWebView.getUrl());
+            syncCookies(getActivity(), url);
             mWebView.reload();
         }
     }
@@ -233,7 +233,9 @@ public class TabWebView extends BaseTabView implements AccountChangeListener, IA
         }
 
         // webView附带Cookie
-        cookieManager.setCookie(domain, "Authorization" + "=" + new PreferencesHelper(BaseApplication.getInstance()).getStringValue("account_sid"));
+        String accountSid = new PreferencesHelper(BaseApplication.getInstance()).getStringValue("account_sid");
+        if (accountSid != null)
+            cookieManager.setCookie(domain, "Authorization" + "=" + accountSid);
 
         // 经纬度附加到Cookie中
         if (BaiduLocationHelper.getInstance().getLastLocation() != null) {
@@ -341,6 +343,7 @@ public class TabWebView extends BaseTabView implements AccountChangeListener, IA
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
+            request.cancel();
         }
     }
 }
