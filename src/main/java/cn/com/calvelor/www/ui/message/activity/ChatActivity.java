@@ -55,7 +55,9 @@ public class ChatActivity extends EaseBaseActivity implements LoginCancelListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
