@@ -116,7 +116,9 @@ public class GroupSettingActivity extends BaseActivity {
                         public void run() {
                             List<String> groupIds = EMClient.getInstance().pushManager().getNoPushGroups();
                             if (groupIds != null && groupIds.contains(groupId)) {
+                                mSwitchMessageQuiet.setOnCheckedChangeListener(null);
                                 mSwitchMessageQuiet.setChecked(true);
+                                mSwitchMessageQuiet.setOnCheckedChangeListener(checkedListener);
                             }
                         }
                     });
@@ -143,7 +145,10 @@ public class GroupSettingActivity extends BaseActivity {
                         dialog.dismiss();
                         if (type == NormalDialog.ButtonType.POSITIVE) {
                             Map<String, EMConversation> conversations = EMClient.getInstance().chatManager().getAllConversations();
-                            conversations.get(groupId).clearAllMessages();
+                            EMConversation conversation = conversations.get(groupId);
+                            if (conversation != null) {
+                                conversation.clearAllMessages();
+                            }
                             ToastUtil.show("清除成功");
                         }
                     }
@@ -176,6 +181,12 @@ public class GroupSettingActivity extends BaseActivity {
                                 @Override
                                 public void onError(int i, String s) {
                                     progressDialog.dismiss();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.show("退出失败");
+                                        }
+                                    });
                                 }
 
                                 @Override
