@@ -35,9 +35,10 @@ public class ProfileUniversalActivity extends BaseActivity {
         if (fragmentName != null){
             fragment = Fragment.instantiate(this, fragmentName);
         } else {
-            // finish() does not return from this method, so execution still reaches the fragment
-            // setup below with fragment left null.
+            // finish() does not return from this method, so return here to skip the fragment
+            // setup below.
             finish();
+            return;
         }
 
         // The fragment receives all intent extras, including the fragment-name key and the values
