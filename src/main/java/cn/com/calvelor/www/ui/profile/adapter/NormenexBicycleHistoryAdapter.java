@@ -48,10 +48,11 @@ public class NormenexBicycleHistoryAdapter extends RecyclerView.Adapter<Normenex
     }
 
     /**
-     * This does not notify. The view catches up on the next non-empty add.
+     * Notifies at once, so the view never shows rows that are no longer in the list.
      */
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
