@@ -49,10 +49,11 @@ public class NormenexBillHistoryAdapter extends RecyclerView.Adapter<NormenexBil
     }
 
     /**
-     * This does not notify. The view redraws on the next non-empty add.
+     * Removes all bills and redraws the view.
      */
     public void clear() {
         bills.clear();
+        notifyDataSetChanged();
     }
 
 
