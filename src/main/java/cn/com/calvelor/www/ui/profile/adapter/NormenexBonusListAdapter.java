@@ -34,10 +34,11 @@ public class NormenexBonusListAdapter extends RecyclerView.Adapter<NormenexBonus
     }
 
     /**
-     * This does not notify. The view redraws on the next non-empty add.
+     * This notifies, so the view redraws at once.
      */
     public void clear() {
         bonuses.clear();
+        notifyDataSetChanged();
     }
 
     /**
