@@ -151,9 +151,9 @@ public class TicketListAdapter extends RecyclerView.Adapter implements
     @Override
     public void onBusTicketUseStatusChanged(BusTicketUseStatusEvent event) {
         for (ContractBean bean : contracts) {
-            // Unlike the other bus handlers this does not check for an empty seat list. A type 0
-            // row with no seats throws IndexOutOfBoundsException here.
-            if (bean.getType() == 0 && bean.getBusTicket().getDateSeat().get(0).getTicketId().equals(
+            // Like the other bus handlers, a type 0 row with an empty seat list never matches.
+            if (bean.getType() == 0 && bean.getBusTicket().getDateSeat().size() > 0 &&
+                    bean.getBusTicket().getDateSeat().get(0).getTicketId().equals(
                     event.getTicketId())) {
                 // 4: finished
                 bean.getBusTicket().getDateSeat().get(0).setUseStatus(4);
@@ -269,15 +269,14 @@ public class TicketListAdapter extends RecyclerView.Adapter implements
             mLayoutBus.setVisibility(View.VISIBLE);
             mLayoutShuttle.setVisibility(View.GONE);
             mTvShuttleExp.setText("");
-            // getDescInfo is dereferenced here before the null check below. A null DescInfo
-            // therefore throws here and the fallback to departure and destination is never
-            // reached.
-            mTvTicketTittle.setText(String.format(context.getString(R.string.bus_code_name_format),
-                    busTicket.getDescInfo().getLineCode()));
-            mTvTicketName.setText(busTicket.getDescInfo().getLineName());
-            mTvRideDate.setText(busTicket.getDescInfo().getDeptTimeStr());
+            // Title, name and date come from DescInfo. Without it only the stations fall back to
+            // departure and destination.
             BusTicket.DescInfo descInfo = busTicket.getDescInfo();
             if (null != descInfo) {
+                mTvTicketTittle.setText(String.format(context.getString(R.string.bus_code_name_format),
+                        descInfo.getLineCode()));
+                mTvTicketName.setText(descInfo.getLineName());
+                mTvRideDate.setText(descInfo.getDeptTimeStr());
                 mTvDeptStation.setText(descInfo.getDeptStationName());
                 mTvDestStation.setText(descInfo.getDestStationName());
             } else {
@@ -286,6 +285,11 @@ public class TicketListAdapter extends RecyclerView.Adapter implements
             }
             // Only the first date seat drives the button state and the map visibility. Any further
             // seats are ignored.
+            if (busTicket.getDateSeat().isEmpty()) {
+                mTvTicketMap.setVisibility(View.GONE);
+                mBtnTicketAction.setOnClickListener(null);
+                return;
+            }
             bindDateSeat(busTicket.getDateSeat().get(0));
             if (busTicket.getDateSeat().get(0).isToday()) {
                 mTvTicketMap.setVisibility(View.VISIBLE);
@@ -363,9 +367,8 @@ public class TicketListAdapter extends RecyclerView.Adapter implements
         }
 
         void bindDateSeat(final BusTicket.DateSeat dateSeat) {
-            // now is captured at bind time and reused by the click handler below. A long-displayed
-            // row can therefore still open the ticket after the window has passed, until it is
-            // rebound.
+            // now is captured at bind time for the button state. The click handler below reads
+            // the clock again, so the window is judged at click time.
             final long now = System.currentTimeMillis() / 1000;
             // Seat use status 1 not paid, 2 paid, 3 checked in, 4 finished, 5 refunded. Other
             // values keep the previous row's button. Status 1 shows "pay" but its click does
@@ -407,6 +410,7 @@ public class TicketListAdapter extends RecyclerView.Adapter implements
             mBtnTicketAction.setOnClickListener(new ClickListener() {
                 @Override
                 public void onViewClick(View v) {
+                    long now = System.currentTimeMillis() / 1000;
                     switch (dateSeat.getUseStatus()) {
                         case 2:
                             TicketDisplayActivity.showBusTicket(context, contract.getBusTicket());
