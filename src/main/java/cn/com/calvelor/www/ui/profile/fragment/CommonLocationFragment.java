@@ -37,10 +37,10 @@ public class CommonLocationFragment extends BaseFragment<CommonLocationPresenter
     private CommonLocationAdapter adapter;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view is
-        // rebuilt is not registered again and misses events.
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered in onViewCreated and unregistered in onDestroyView, so each rebuilt view
+        // receives events.
         EventBusUtil.register(this);
     }
 
