@@ -278,6 +278,7 @@ public class ComplainFragment extends BaseFragment<ComplainPresenter> implements
             // Drops the pending search so each edit restarts the delay.
             handler.removeCallbacks(this);
             keyword = mEtLine.getText().toString().trim();
+            form.selectedLine = null;
 
             handler.postDelayed(this, delayMillis);
         }
