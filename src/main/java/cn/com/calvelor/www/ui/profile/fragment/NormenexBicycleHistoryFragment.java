@@ -96,6 +96,7 @@ public class NormenexBicycleHistoryFragment extends BaseFragment<NormenexBicycle
 
     @Override public void showError(String message) {
         super.showError(message);
+        mRecyclerView.finishLoadMore();
 
         // A failed load must end the spinner, or it keeps spinning.
         if (mRefreshLayout.isRefreshing()) {

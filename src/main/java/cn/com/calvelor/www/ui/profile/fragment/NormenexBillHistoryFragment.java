@@ -38,8 +38,7 @@ public class NormenexBillHistoryFragment extends BaseFragment<NormenexBillHistor
     private NormenexBillHistoryAdapter adapter;
     private EmptyRecycleView emptyView;
     /**
-     * Starts true and is only set false by EHasNoMoreBills; a pull refresh does not reset it, so
-     * load-more stays blocked after the end is reached once.
+     * Starts true and is only set false by EHasNoMoreBills; a fresh load sets it back to true.
      */
     private boolean hasMore=true;
 
@@ -97,6 +96,7 @@ public class NormenexBillHistoryFragment extends BaseFragment<NormenexBillHistor
     @Override
     public void showError(String msg) {
         super.showError(msg);
+        mRecyclerView.loadMoreComplete();
         // Errors from either load path end the spinner, which a refresh may have left running.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -126,12 +126,13 @@ public class NormenexBillHistoryFragment extends BaseFragment<NormenexBillHistor
                 }
                 // A fresh load turns load-more back on, though onLoadMore still checks hasMore.
                 mRecyclerView.setLoadMoreEnabled(true);
+                hasMore=true;
                 break;
             case EHasNoMoreBills:
                 mRecyclerView.setLoadMoreEnabled(false);
                 ToastUtil.shortShow(getString(R.string.has_no_more_data));
                 // Together with disabling load-more, this stops further page requests until the
-                // fragment is recreated.
+                // next fresh load.
                 hasMore=false;
                 break;
         }

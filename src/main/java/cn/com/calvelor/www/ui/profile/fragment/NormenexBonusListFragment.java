@@ -105,6 +105,7 @@ public class NormenexBonusListFragment extends BaseFragment<NormenexBonusListPre
     @Override
     public void showError(String msg) {
         super.showError(msg);
+        mRecyclerView.loadMoreComplete();
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
