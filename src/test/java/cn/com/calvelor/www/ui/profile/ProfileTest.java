@@ -143,6 +143,18 @@ public class ProfileTest {
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void quietHoursOfTheWholeDayShowAsWholeDay() throws Exception {
+        JsonObject quiet = account().getAsJsonObject("settings").getAsJsonObject("quiet");
+        quiet.addProperty("start_time", "00:00");
+        quiet.addProperty("end_time", "00:00");
+        Activity home = ProfileSession.openProfile(server);
+        AppFlow.tap(home, "profile_setting");
+        Activity setting = AppFlow.next(home);
+        AppFlow.tap(setting, "switch_quiet_time");
+        assertEquals(setting.getString(cn.com.calvelor.www.R.string.whole_day), text(setting, "tv_quiet_time"));
+    }
+
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

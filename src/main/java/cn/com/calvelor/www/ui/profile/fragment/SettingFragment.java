@@ -98,7 +98,11 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
     public void showQuietTime(SettingBean.Quiet quiet) {
         mTvQuietTime.setClickable(true);
         setting.setQuiet(quiet);
-        mTvQuietTime.setText(quiet.getStartTime() + "-" + quiet.getEndTime());
+        if (quiet.getEndTimeMinute() == quiet.getStartTimeMinute()) {
+            mTvQuietTime.setText(getString(R.string.whole_day));
+        } else {
+            mTvQuietTime.setText(quiet.getStartTime() + "-" + quiet.getEndTime());
+        }
     }
 
     private void dismissTimePicker() {
