@@ -470,10 +470,10 @@ public class TicketDetailFragment extends BaseFragment<TicketDetailPresenter>
         // The refund event is posted for the contract's ticket kind so other screens can update.
         // Only bus tickets are also passed to the presenter to update. Any other type posts
         // nothing, but the button below still switches to the refunded state.
-        if (contract.getType() == 0) {
+        if (contract != null && contract.getType() == 0) {
             EventBusUtil.post(new BusTicketRefundEvent(contract.getBusTicket()));
             mPresenter.updateBusTicket(contract.getBusTicket());
-        } else if (contract.getType() == 1) {
+        } else if (contract != null && contract.getType() == 1) {
             EventBusUtil.post(new ShuttleTicketRefundEvent(contract.getShuttleTicket()));
         }
 
