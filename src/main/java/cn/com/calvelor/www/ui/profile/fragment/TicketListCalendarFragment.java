@@ -214,7 +214,7 @@ public class TicketListCalendarFragment extends BaseFragment<CalendarPresenter> 
         if (position <= 2 || position >= adapter.getCount() - 3) {
             // The target page keeps the same remainder mod 3, so the same view stays on screen and
             // the jump is invisible.
-            mWeekViewPaper.setCurrentItem(PAGE_COUNT / 2 + pageIndex);
+            mWeekViewPaper.setCurrentItem(PAGE_COUNT / 2 - (PAGE_COUNT / 2) % weekViews.size() + pageIndex);
         }
 
         // Calendar.set normalises an out-of-range day, so day 3 - 7 rolls back into the previous
@@ -382,7 +382,7 @@ public class TicketListCalendarFragment extends BaseFragment<CalendarPresenter> 
 
         /**
          * Fetches the week's seven days from the presenter and chooses one to highlight. If any
-         * day is missing it stops without selecting, and date is left partly advanced.
+         * day is missing it stops without selecting, and date is moved back to Monday.
          */
         private void loadDays() {
 
@@ -403,6 +403,7 @@ public class TicketListCalendarFragment extends BaseFragment<CalendarPresenter> 
 
                 CalendarDay day = mPresenter.getDay(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
                 if (day == null) {
+                    date.add(Calendar.DAY_OF_MONTH, -i);
                     return;
                 }
                 days.add(i, day);
