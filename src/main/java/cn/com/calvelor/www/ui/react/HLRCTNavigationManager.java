@@ -43,7 +43,7 @@ public class HLRCTNavigationManager extends ReactContextBaseJavaModule {
         if (nativeModuleName.equals("HlWebViewController")) {
             destClass = WebViewActivity.class;
         } else {
-            destClass = nativeModuleName.getClass();
+            return;
         }
 
         Intent destActivity = new Intent(BaseApplication.getInstance(), destClass);
