@@ -49,13 +49,14 @@ public class HLRCTNetworkManager extends ReactContextBaseJavaModule {
                 public void onResponse(ResponseBody body) {
                     String decryptResponse = null;
                     try {
-                        // The body is decrypted with the shared seed. On failure decryptResponse
-                        // stays null, and new JSONObject(null) then throws, so callback is never
-                        // invoked.
+                        // The body is decrypted with the shared seed. On failure the error is
+                        // passed to callback and parsing is skipped.
                         byte[] decryptByte = EncryptAndDecryptHelper.decrypt(body.bytes(), RetrofitHelper.SEED);
                         decryptResponse = new String(decryptByte);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.invoke(e.toString());
+                        return;
                     }
                     LogUtil.i(decryptResponse);
                     try {
@@ -72,12 +73,13 @@ public class HLRCTNetworkManager extends ReactContextBaseJavaModule {
                                     BaseApplication.getAppComponent().accountDataManager().onLogout();
                                     try {
                                         // If this response has no "data" object, getJSONObject
-                                        // throws and JS gets no callback.
+                                        // throws and JS gets the message without data.
                                         JSONObject data = object.getJSONObject("data");
                                         WritableMap dataMap = ReactDataConverter.toWritableMap(data);
                                         callback.invoke("请您登录后再试", dataMap);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        callback.invoke("请您登录后再试");
                                     }
 
                                 }
@@ -105,10 +107,10 @@ public class HLRCTNetworkManager extends ReactContextBaseJavaModule {
                     onError((Throwable) o);
                 }
 
-                // Transport errors are only logged, so JS callers get no callback on network
-                // failure.
+                // Transport errors are logged and passed to JS callers as the error argument.
                 public void onError(Throwable th) {
                     LogUtil.i(th.getLocalizedMessage());
+                    callback.invoke(th.toString());
                 }
             });
         } catch (JSONException e) {
