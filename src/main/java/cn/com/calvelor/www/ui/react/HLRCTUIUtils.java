@@ -16,6 +16,8 @@ public class HLRCTUIUtils extends ReactContextBaseJavaModule {
 
     private ServiceProgressDialog dialog;
 
+    private Activity dialogActivity;
+
     public HLRCTUIUtils(ReactApplicationContext reactContext) {
         super(reactContext);
     }
@@ -32,9 +34,13 @@ public class HLRCTUIUtils extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 if (show) {
-                    // The dialog is created once and kept bound to the first activity; later calls
-                    // reuse it even if the top activity changed.
-                    if (dialog == null) dialog = new ServiceProgressDialog(activity);
+                    // The dialog is reused while the top activity stays the same; it is created
+                    // again for a new top activity.
+                    if (dialog == null || dialogActivity != activity) {
+                        if (dialog != null && !dialogActivity.isFinishing()) dialog.dismiss();
+                        dialog = new ServiceProgressDialog(activity);
+                        dialogActivity = activity;
+                    }
                     dialog.show();
                 } else {
                     if (dialog != null) dialog.dismiss();
