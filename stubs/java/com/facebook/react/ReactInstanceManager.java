@@ -96,4 +96,16 @@ public class ReactInstanceManager {
         }
         currentReactContext.initializeWithInstance(new CatalystInstance(new ArrayList<NativeModule>(nativeModules.values())));
     }
+
+    void detachRootView(ReactRootView rootView) {
+        attachedRootViews.remove(rootView);
+    }
+
+    /** Releases the instance: its context, native modules and root views; a new root view starts a new context. */
+    public void destroy() {
+        onHostDestroy();
+        attachedRootViews.clear();
+        nativeModules.clear();
+        currentReactContext = null;
+    }
 }

@@ -33,4 +33,13 @@ public class ReactRootView extends FrameLayout {
         moduleView.setText(moduleName);
         addView(moduleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
+
+    /** Detaches this view from its instance manager and drops what it rendered. */
+    public void unmountReactApplication() {
+        if (reactInstanceManager != null) {
+            reactInstanceManager.detachRootView(this);
+            reactInstanceManager = null;
+        }
+        removeAllViews();
+    }
 }

@@ -114,8 +114,12 @@ public class NormenexReactActivity extends AppCompatActivity implements DefaultH
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+        }
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostDestroy();
+            reactInstanceManager.destroy();
         }
     }
 
