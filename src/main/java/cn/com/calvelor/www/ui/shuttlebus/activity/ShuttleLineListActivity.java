@@ -83,11 +83,12 @@ public class ShuttleLineListActivity extends BaseActivity<ShuttleLineListPresent
         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        // An empty result leaves the previously shown lines in place rather than clearing the
-        // list, and mEmptyContainer is never toggled here.
-        if (lines.size() > 0) {
-            this.lines = lines;
-            adapter.setLines(this.lines);
+        // An empty result clears the previously shown lines, and mEmptyContainer is shown
+        // only when there are no lines.
+        this.lines = lines;
+        adapter.setLines(this.lines);
+        if (mEmptyContainer != null) {
+            mEmptyContainer.setVisibility(lines.size() > 0 ? LinearLayout.GONE : LinearLayout.VISIBLE);
         }
     }
 
