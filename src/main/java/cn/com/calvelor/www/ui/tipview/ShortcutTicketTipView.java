@@ -59,6 +59,7 @@ public class ShortcutTicketTipView extends View {
 
     public ShortcutTicketTipView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loadBitmaps();
     }
 
     /**
