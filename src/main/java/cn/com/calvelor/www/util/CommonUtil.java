@@ -3,6 +3,7 @@ package cn.com.calvelor.www.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -97,6 +98,11 @@ public class CommonUtil {
                                 }
                                 // The observable completes even when no bitmap arrives, so
                                 // subscribers may get completion with no item.
+                                subscriber.onCompleted();
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 subscriber.onCompleted();
                             }
                         });
