@@ -41,6 +41,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody ,T>
             Log.v("EncryptDecrypt","Decoded String " + decodeString);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         // The decrypted text and adapter are not used; every response converts to null.
