@@ -96,11 +96,15 @@ public class PreloadAdvUtil
                     outFile.createNewFile();
                 }
 
-                // The stream is never closed, so the file descriptor stays open until garbage
-                // collection.
+                // The stream is closed once the bitmap has been written.
                 FileOutputStream fos = new FileOutputStream(outFile);
                 // Quality 100; the format is chosen from the file's extension.
-                boolean isSuccess = bitmap.compress(getCompressFormat(outFile.getAbsolutePath()), 100, fos);
+                boolean isSuccess;
+                try {
+                    isSuccess = bitmap.compress(getCompressFormat(outFile.getAbsolutePath()), 100, fos);
+                } finally {
+                    fos.close();
+                }
                 LogUtil.i("=====保存广告图" + (isSuccess ? "成功" : "失败"));
 
             } catch (FileNotFoundException e) {
@@ -124,11 +128,17 @@ public class PreloadAdvUtil
             if(file != null){
 
                 try {
-                    // The input stream is left open after decoding. A file that can't be decoded
+                    // The input stream is closed after decoding. A file that can't be decoded
                     // yields null.
                     FileInputStream fis = new FileInputStream(file);
-                    decodeStream = BitmapFactory.decodeStream(fis);
+                    try {
+                        decodeStream = BitmapFactory.decodeStream(fis);
+                    } finally {
+                        fis.close();
+                    }
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -187,7 +197,7 @@ public class PreloadAdvUtil
         // Takes everything from the last dot, so a URL with a query string or no extension gives
         // an odd suffix or "".
         int i = fileName.lastIndexOf(".");
-        return i == -1 ? "" : fileName.substring(i);
+        return ( i == -1 || fileName.indexOf('/', i) != -1 ) ? "" : fileName.substring(i);
     }
 
     /**
