@@ -1,5 +1,6 @@
 package cn.com.calvelor.www.util;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
@@ -28,10 +29,10 @@ public class PriceFormatUtils
         nf.setGroupingUsed(false);
 
         //价格修正
-        double correctPrice = price + priceCorrect;
+        BigDecimal correctPrice = BigDecimal.valueOf(price);
 
-        // The 0.004 offset is added before rounding, so 1.005 stored as 1.00499… becomes 1.00899…
-        // and prints "1.01"; values from x.xx6 upward are unaffected. The locale decides the
+        // The shortest decimal form of the double is rounded, so 1.005 stored as 1.00499… is read
+        // as 1.005 and prints "1.01", while 1.001 prints "1". The locale decides the
         // decimal separator.
         return nf.format(correctPrice);
     }
