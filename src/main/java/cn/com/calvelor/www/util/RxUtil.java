@@ -58,8 +58,8 @@ public class RxUtil {
                         Observable<T> result;
 
                         // The heartbeat is forwarded whatever the code is, so it is sent on error
-                        // responses too. A response whose getData() is null throws here.
-                        if (response != null) {
+                        // responses too. A response whose getData() is null sends no heartbeat.
+                        if (response != null && response.getData() != null) {
                             DataResponse.Heart heart = response.getData().getHeart();
                             if (heart != null) {
                                 BaseApplication.getAppComponent().badgeManager().sendHeartBeat(heart);
