@@ -41,9 +41,9 @@ public class SystemUtil {
     public static boolean isWifiConnected() {
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getApplicationContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        // This only checks that a Wi-Fi network entry exists, not that it is connected, so it can
-        // return true while offline.
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null) {
+        // This checks that a Wi-Fi network entry exists and that it is connected.
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
             return true;
         } else {
             return false;
@@ -53,8 +53,9 @@ public class SystemUtil {
     public static boolean isMobileNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getApplicationContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        // This checks that a mobile network entry exists, not that it is connected.
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+        // This checks that a mobile network entry exists and that it is connected.
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()) {
             return true;
         } else {
             return false;
@@ -64,8 +65,8 @@ public class SystemUtil {
     public static boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getApplicationContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        // A non-null active network counts as connected; its connection state is not checked.
-        if (cm.getActiveNetworkInfo() != null) {
+        // The active network counts only when it is connected.
+        if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected()) {
             return true;
         } else {
             return false;
@@ -330,14 +331,14 @@ public class SystemUtil {
     public static String getUrlValueByName(String url, String key) {
         String result = "";
         String p = "?";
-        // The key is matched with contains, so key "id" also matches "uid=5" and gives "u5". A URL
+        // The key must start a pair and be followed by "=", so key "id" does not match "uid=5". A URL
         // without "?" gives indexOf -1, and the whole URL is then searched. No match returns "".
         int position = url.indexOf(p);
         String temp = url.substring(position + 1);
         String obj[] = temp.split("&");
         for (String o : obj) {
-            if (o.contains(key)) {
-                result = o.replace(key + "=", "");
+            if (o.startsWith(key + "=")) {
+                result = o.substring(key.length() + 1);
                 break;
             }
         }
@@ -351,14 +352,14 @@ public class SystemUtil {
         if (TextUtils.isEmpty(url))
             return mapRequest;
 
-        // Only a URL with exactly one "?" is parsed. Pairs without a value, or with an "=" inside
-        // the value, are skipped.
+        // Only a URL with exactly one "?" is parsed. Pairs without a value are skipped; an "="
+        // inside the value is kept.
         String[] params = url.split("[?]");
         if (params.length == 2) {
             String[] arrValues = params[1].split("&");
             for (int i = 0; i < arrValues.length; i++) {
-                String[] kv = arrValues[i].split("=");
-                if (kv.length == 2) {
+                String[] kv = arrValues[i].split("=", 2);
+                if (kv.length == 2 && !kv[1].isEmpty()) {
                     mapRequest.put(kv[0], kv[1]);
                 }
             }
@@ -375,7 +376,7 @@ public class SystemUtil {
         String folderPath = buildFullPath("decode");
 
         File file = new File(folderPath + "/" + fileName);
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
@@ -385,6 +386,14 @@ public class SystemUtil {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
