@@ -225,6 +225,7 @@ public class SGLineListActivity extends HgtAppActivity implements SwipeRefreshLa
                 if (past == 0) {
                     timestamp = response.getTimestamp();
                     lineInfos.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 List<SGLineInfo> infos = response.getLineList();
                 if (infos != null && infos.size() != 0) {
@@ -401,6 +402,8 @@ public class SGLineListActivity extends HgtAppActivity implements SwipeRefreshLa
             SGOpTime opTime = lineInfo.getOpTime();
             if (opTime != null) {
                 pathBusinessTime.setText("早:" + opTime.getAm() + "  晚:" + opTime.getPm());
+            } else {
+                pathBusinessTime.setText("");
             }
             List<SGStationInfo> effecStationInfos = lineInfo.getEffectiveStations();
             // The pool grows only by the shortfall; for example, 5 pooled views and a line with 7
@@ -422,7 +425,7 @@ public class SGLineListActivity extends HgtAppActivity implements SwipeRefreshLa
             // first branch wins, so that station is marked START.
             for (int index = 0; index < stations.size(); index++) {
                 Station station = stations.get(index);
-                if (index == 0) {
+                if (index == 0 && !effecStationInfos.isEmpty()) {
                     station.setStationInfo(effecStationInfos.get(index), index + 1, StationType.START);
                     station.setShowable(true);
                 } else if (index < effecStationInfos.size() - 1) {
