@@ -618,6 +618,7 @@ public class SGLineMapActivity extends HgtAppActivity {
                             busMarker = new BusMarker(position.getBus().getId().hashCode());
                         } else {
                             busMarker = deltList.remove(0);
+                            busMarker.markerOptions = null;
                         }
                         busMarker.onBusPositionChanged(position);
                         keepList.add(busMarker);
@@ -733,6 +734,9 @@ public class SGLineMapActivity extends HgtAppActivity {
             // getEffectiveStations.
             if (lineInfo.getType() == 1) {
                 int position = stationNames.size() - 1;
+                if (index == position && position > 0) {
+                    index = position - 1;
+                }
                 stationNames.remove(position);
             }
 
@@ -747,10 +751,10 @@ public class SGLineMapActivity extends HgtAppActivity {
             if (curStationInfo == null) {
                 ShowToastTool.showMsgShort(SGLineMapActivity.this, R.string.toast_msg_43);
             } else {
-                if (mStationInfo == null) {
+                RideAlertDialog.RideDialogValue value = RideAlertDialog.getRideDialogValue(SGLineMapActivity.this);
+                if (mStationInfo == null || value == null) {
                     requestRide();
                 } else {
-                    RideAlertDialog.RideDialogValue value = RideAlertDialog.getRideDialogValue(SGLineMapActivity.this);
                     if (mStationInfo.getId().equals(curStationInfo.getId())) {
 
                         RideAlertDialog.open(SGLineMapActivity.this, lineInfo.getId(), mStationInfo, rideInfo, value.getInterval(), this);
