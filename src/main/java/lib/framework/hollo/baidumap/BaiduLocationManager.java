@@ -10,6 +10,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,8 +21,8 @@ public class BaiduLocationManager implements BDLocationListener {
 
     private LocationClient mLocationClient;
     /**
-     * Only used when the option is built in the constructor, so setSpanInterval afterwards does
-     * not change the running client.
+     * Applied when the option is built in the constructor and again whenever setSpanInterval
+     * changes it.
      */
     private int mSpanInterval = 3000;
     private List<BDLocationListener> mLocationListeners;
@@ -40,6 +41,7 @@ public class BaiduLocationManager implements BDLocationListener {
         // Values under 1000 ms are ignored.
         if (interval >= 1000) {
             mSpanInterval = interval;
+            initLocation();
         }
     }
 
@@ -58,6 +60,11 @@ public class BaiduLocationManager implements BDLocationListener {
 
     public void addLocationListener(BDLocationListener locationListener) {
         if (locationListener != null) {
+            // A listener re-added before its deferred removal ran is still in the list.
+            if (tempListener.removeAll(Collections.singleton(locationListener))
+                    && mLocationListeners.contains(locationListener)) {
+                return;
+            }
             mLocationListeners.add(locationListener);
             // The first listener registers this object and starts the client.
             if (mLocationListeners.size() == 1) {
