@@ -99,9 +99,9 @@ public enum  EOperation {
             case LIKE: s = " LIKE ";break;
             case AND: s = " AND ";break;
             case OR: s = " OR ";break;
-            case CROSS_JOIN: s = " CROSS_JOIN ";break;
-            case INNER_JOIN: s = " INNER_JOIN ";break;
-            case OUTER_JOIN: s = " OUTER_JOIN ";break;
+            case CROSS_JOIN: s = " CROSS JOIN ";break;
+            case INNER_JOIN: s = " INNER JOIN ";break;
+            case OUTER_JOIN: s = " OUTER JOIN ";break;
             case IN: s = " IN (";break;
             case END_IN: s = ")";break;
         }
