@@ -229,6 +229,7 @@ public class MapTools {
 	public static OverlayOptions drawDotLine(List<LatLng> points, int color, int width) {
 		PolylineOptions polylineOption = new PolylineOptions();
 		polylineOption.color(color);
+		polylineOption.width(width);
 		polylineOption.dottedLine(true);
 		polylineOption.points(points);
 		return polylineOption;
