@@ -39,19 +39,19 @@ public class Flashlight {
 		}
         try{
             if (isOpen) {
-                isOpen = false;
                 Camera.Parameters parameters = mCamera.getParameters();
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 mCamera.setParameters(parameters);
+                isOpen = false;
                 mCamera.autoFocus(new Camera.AutoFocusCallback() {
                     public void onAutoFocus(boolean success, Camera camera) {
                     }
                 });
             } else {
-                isOpen = true;
                 Camera.Parameters para = mCamera.getParameters();
                 para.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 mCamera.setParameters(para);
+                isOpen = true;
             }
         }catch (Exception e){}
 
