@@ -163,6 +163,11 @@ public class BicycleChargeActivity extends HgtAppActivity {
 
                 progressDialog.dismiss();
 
+                if (error != null || confirmPay == null) {
+                    ShowToastTool.showMsgLong(BicycleChargeActivity.this, "充值失败!");
+                    return;
+                }
+
                 mConfirmPay = confirmPay;
 
                 if (confirmPay instanceof WXConfirmPay) {
@@ -210,9 +215,13 @@ public class BicycleChargeActivity extends HgtAppActivity {
             ShowToastTool.showMsgLong(this, "充值成功!");
             Account account = getAccount();
 
-            account.getBicycleAccount().setBalance(account.getBicycleAccount().getBalance() + payValue);
-            mBicycleAccount = account.getBicycleAccount();
-            chargeBalance.setText(String.valueOf(mBicycleAccount.getBalance()));
+            if (account.getBicycleAccount() != null) {
+                account.getBicycleAccount().setBalance(account.getBicycleAccount().getBalance() + payValue);
+                mBicycleAccount = account.getBicycleAccount();
+                chargeBalance.setText(String.valueOf(mBicycleAccount.getBalance()));
+            } else {
+                chargeBalance.setText(String.valueOf(payValue));
+            }
             getEventBus().post(new UpdateAccountEvent());
         } else {
             ShowToastTool.showMsgLong(this, "充值失败!");
