@@ -127,7 +127,7 @@ public class BicycleDepositActivity  extends HgtAppActivity {
                 public void onRequestFinished(ConfirmPay confirmPay, ResponsAttachInfo attachInfo, VolleyError error) {
 
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
 
                     mConfirmPay = confirmPay;
