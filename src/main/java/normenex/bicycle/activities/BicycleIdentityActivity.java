@@ -62,6 +62,8 @@ public class BicycleIdentityActivity extends HgtAppActivity {
         super.onResume();
         // The button is disabled on each resume and stays so until a text change runs the watcher,
         // even if both fields already hold valid text.
+        userIdEdit.removeTextChangedListener(watcher);
+        userNameEdit.removeTextChangedListener(watcher);
         userIdEdit.addTextChangedListener(watcher);
         userNameEdit.addTextChangedListener(watcher);
         confirmBtn.setEnabled(false);
@@ -77,7 +79,7 @@ public class BicycleIdentityActivity extends HgtAppActivity {
                 @Override
                 public void onRequestFinished(BicycleUserIdentityResponse jsonObj, ResponsAttachInfo info, VolleyError err) {
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                     // Success is decided only by the code in info, and jsonObj is not read; code 0
                     // means the identity was accepted.
