@@ -103,6 +103,7 @@ public class NumberObtainActivity extends HgtAppActivity {
 
     @Override
     protected void onDestroy() {
+        onCloseFlashlight();
         super.onDestroy();
     }
 
