@@ -471,7 +471,7 @@ public class UnlockChargeActivity extends HgtAppActivity {
 
         private void onUpdateChargeInfo() {
             // Only chargeable 1 produces a price; otherwise the cost label is left untouched.
-            if (mBicycleInfo != null && mChargeInfo != null && mChargeInfo.getChargeable() == 1) {
+            if (mBicycleInfo != null && mChargeInfo != null && mChargeInfo.getChargeable() == 1 && currentTextView != null) {
                 long nowTS = System.currentTimeMillis() / 1000;
                 long durationSecondes = nowTS - mBicycleInfo.getPickUpAt();
                 // The +1 counts a started minute in full. Example: picked up 3600 s ago gives 61
@@ -520,7 +520,9 @@ public class UnlockChargeActivity extends HgtAppActivity {
 
             // Updates immediately, then schedules the first tick; run re-posts itself after that.
             update();
-            delayHandler.postDelayed(this, interval);
+            if (delayHandler != null) {
+                delayHandler.postDelayed(this, interval);
+            }
         }
 
         @Override
@@ -571,7 +573,7 @@ public class UnlockChargeActivity extends HgtAppActivity {
         private void onBicycleAdInfoData(BicycleAdInfo bicycleAdInfo) {
             // With a null or empty image URL the placeholder stays visible and mBicycleAdInfo
             // stays null.
-            if (bicycleAdInfo.getImgUrl() != null && !bicycleAdInfo.getImgUrl().equals("")) {
+            if (bicycleAdInfo != null && bicycleAdInfo.getImgUrl() != null && !bicycleAdInfo.getImgUrl().equals("")) {
                 mBicycleAdInfo = bicycleAdInfo;
 
                 advNormalView.setVisibility(View.GONE);
