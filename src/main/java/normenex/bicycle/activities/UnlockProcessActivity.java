@@ -121,6 +121,9 @@ public class UnlockProcessActivity extends HgtAppActivity {
         // Stops any pending tip rotation, so the UnlockAdv runnable is not run against a finished
         // activity.
         mUnlockAdv.onDestory();
+        if (mAutoUnlocking != null) {
+            getEventBus().unregister(mAutoUnlocking);
+        }
         getEventBus().post(new BicycleUnlockedEvent());
     }
 
@@ -429,12 +432,12 @@ public class UnlockProcessActivity extends HgtAppActivity {
         public void run() {
 
             // Starting at 10, eight ticks (about 4 s) reach 90. With no reply yet, 90 is shown and
-            // progress steps back to 80, so every tick lands on 90 again. The hold only triggers
-            // when the value lands exactly on 90, as it does for starting values that are
-            // multiples of 10.
+            // progress steps back to 80, so every tick lands on 90 again. Any value reaching 90 or
+            // more before the reply is held at 90, whatever the starting value.
             progress += 10;
             //没有获得网络结果值停在90进度上等待.
-            if (progress == 90 && !isFinished) {
+            if (progress >= 90 && !isFinished) {
+                progress = 90;
                 progressBar.setProgress(progress);
                 progressValueText.setText(progress + "％");
                 progress -= 10;
