@@ -95,11 +95,11 @@ public class LeCentrality {
                     mScanResult = result;
                     ScanRecord record = result.getScanRecord();
                     // Uses the last manufacturer data entry and its last byte as the flag; an
-                    // advertisement without manufacturer data throws here.
-                    SparseArray<byte[]> sparseArray = record.getManufacturerSpecificData();
-                    int size = sparseArray.size();
-                    byte[] data = sparseArray.valueAt(size - 1);
-                    onScanFinished(data[data.length - 1]);
+                    // advertisement without manufacturer data reports -1.
+                    SparseArray<byte[]> sparseArray = record == null ? null : record.getManufacturerSpecificData();
+                    int size = sparseArray == null ? 0 : sparseArray.size();
+                    byte[] data = size > 0 ? sparseArray.valueAt(size - 1) : null;
+                    onScanFinished(data != null && data.length > 0 ? data[data.length - 1] : -1);
                     System.out.println("============= notice == ");
                     // The scan is stopped 500 ms after the match rather than at once; the timeout
                     // runnable stays posted but does nothing because isStop is set.
@@ -123,6 +123,8 @@ public class LeCentrality {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             // Scan failure reports -1 with isScanSuccess still false.
+            isStop = true;
+            mHandler.removeCallbacks(scanRunnable);
             onScanFinished(-1);
         }
     };
@@ -152,8 +154,7 @@ public class LeCentrality {
 
     private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
 
-        // Shared by all writes, never reset, so after 10 failures in total every later failure
-        // reports at once.
+        // Counts failures of the current write; reset after a success or a reported failure.
         private int tryCount;
 
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -163,14 +164,19 @@ public class LeCentrality {
                 case BluetoothGatt.STATE_CONNECTED:
                     try {
                         // Waits 500 ms on the callback thread before service discovery; only a
-                        // connect with GATT_SUCCESS triggers discovery, and disconnects are not
-                        // reported.
+                        // connect with GATT_SUCCESS triggers discovery, a non-success status reports
+                        // a failed connection, and clean disconnects are not reported.
                         Thread.sleep(500);
                         gatt.discoverServices();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                Message msg = gattHandler.obtainMessage();
+                msg.what = 1;
+                msg.obj = new Boolean(false);
+                gattHandler.sendMessage(msg);
             }
         }
 
@@ -196,6 +202,7 @@ public class LeCentrality {
             // 如果GATT_SUCCESS，接下来可以发送第二帧数据
             super.onCharacteristicWrite(gatt, characteristic, status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
+                tryCount = 0;
                 Message msg = gattHandler.obtainMessage();
                 msg.what = 3;
                 msg.obj = new Boolean(true);
@@ -205,6 +212,7 @@ public class LeCentrality {
                     tryCount++;
                     // 失败累计达到10次则回报写入失败，否则重试
                     if (tryCount >= 10) {
+                        tryCount = 0;
                         Message msg = gattHandler.obtainMessage();
                         msg.what = 3;
                         msg.obj = new Boolean(false);
@@ -304,6 +312,7 @@ public class LeCentrality {
 
             // The timeout is posted before the scan starts, so it also ends a scan that gets no
             // results.
+            mHandler.removeCallbacks(scanRunnable);
             mHandler.postDelayed(scanRunnable, SCAN_PERIOD);
 
             scanner = mBluetoothAdapter.getBluetoothLeScanner();
@@ -348,10 +357,10 @@ public class LeCentrality {
     public void getManufacturerSpecificData() {
         if (mDevice != null) {
             ScanRecord record = mScanResult.getScanRecord();
-            SparseArray<byte[]> sparseArray = record.getManufacturerSpecificData();
-            int size = sparseArray.size();
-            byte[] data = sparseArray.valueAt(size - 1);
-            onScanFinished(data[data.length - 1]);
+            SparseArray<byte[]> sparseArray = record == null ? null : record.getManufacturerSpecificData();
+            int size = sparseArray == null ? 0 : sparseArray.size();
+            byte[] data = size > 0 ? sparseArray.valueAt(size - 1) : null;
+            onScanFinished(data != null && data.length > 0 ? data[data.length - 1] : -1);
         }
 
     }
