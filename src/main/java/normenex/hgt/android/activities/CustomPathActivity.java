@@ -62,6 +62,9 @@ public class CustomPathActivity extends HgtAppActivity {
      */
     private CustomLine mCustomLine;
 
+    /** Set once the saved line has been requested, so later resumes keep the user's edits. */
+    private boolean mLineRequested;
+
 
     public CustomPathActivity() {
         mCustomLine = new CustomLine();
@@ -92,9 +95,12 @@ public class CustomPathActivity extends HgtAppActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every return to the foreground, including coming back from the location picker,
-        // so the line is fetched again each time.
-        loadCustomeLine();
+        // Fetches the saved line only on the first resume, so coming back from the location
+        // picker keeps the location the user just chose.
+        if (!mLineRequested) {
+            mLineRequested = true;
+            loadCustomeLine();
+        }
     }
 
     /**
