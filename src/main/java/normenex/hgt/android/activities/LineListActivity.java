@@ -59,6 +59,7 @@ import normenex.hgt.https.response.ObtainAllLinesResponse;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -136,7 +137,7 @@ public class LineListActivity extends HgtAppActivity implements SwipeRefreshLayo
 					// Paging starts only when scrolling stops with the last row visible. With 10
 					// rows, count is 9 and position 9 must be the last visible one.
 					int count = pathStationAdapter.getCount() - 1;
-					if (mPathStationListView.getLastVisiblePosition() == count && isLoadingMore && !onRefreshing) {
+					if (mPathStationListView.getLastVisiblePosition() == count && isLoadingMore && !onRefreshing && "normal".equals(fromType)) {
 						isLoadingMore = false;
 						// Passes the current cursorId to fetch the page after the last shown line.
 						VolleyRequestHelper.getInstance().getLines(cursorId, 0, 1, new OnRequestFinishListener<ObtainAllLinesResponse>() {
@@ -144,8 +145,7 @@ public class LineListActivity extends HgtAppActivity implements SwipeRefreshLayo
 							public void onRequestFinished(ObtainAllLinesResponse response, ResponsAttachInfo info, VolleyError err) {
 								isLoadingMore = true;
 								// An empty or failed page is taken as the end of the list. The
-								// listener is detached, so scrolling never requests another page
-								// in this activity.
+								// listener is detached until the next refresh attaches it again.
 								if(response == null || response.getLineList() == null || response.getLineList().size() == 0){
 									ShowToast(resources.getString(R.string.toast_msg_21), Toast.LENGTH_SHORT);
 									mPathStationListView.setOnScrollListener(null);
@@ -282,10 +282,13 @@ public class LineListActivity extends HgtAppActivity implements SwipeRefreshLayo
 				// adapter empty.
 				if (pathStationAdapter.getCount() == 0)
 					showEmptyView(R.string.path_station_empty_text_2);
+				else
+					emptyView.setVisibility(View.GONE);
 
 				// Ends the swipe spinner and allows paging again.
 				mSwipeRefreshLayout.setRefreshing(false);
 				onRefreshing = false;
+				mPathStationListView.setOnScrollListener(onScrollListener);
 			}
 		});
 	}
@@ -439,8 +442,8 @@ public class LineListActivity extends HgtAppActivity implements SwipeRefreshLayo
 		private List<LineInfo> filterSameLineInfo(List<LineInfo> datas) {
 			// Keys the incoming lines by id, so a later duplicate in the input replaces an earlier
 			// one, then removes ids already shown. It returns null rather than an empty list when
-			// nothing is new. The result follows the map's iteration order, not the input order.
-			Map<String, LineInfo> lineMap = new HashMap<>();
+			// nothing is new. The result keeps the input order.
+			Map<String, LineInfo> lineMap = new LinkedHashMap<>();
 
 			for (LineInfo info : datas) {
 				lineMap.put(info.getId(), info);
@@ -601,12 +604,12 @@ public class LineListActivity extends HgtAppActivity implements SwipeRefreshLayo
 				return;
 
 			for(BusPosition position : busPositions){
-				// The scan starts at 1, so a bus at the first station's id is never marked. On an
+				// The scan starts at 0, so the first station is included. On an
 				// id match, relation 0 marks the station itself with the stop icon. Relation 1
 				// marks the entry just before it, the connector leading in, with the running icon.
 				// For a bus approaching the third station (index 4), the connector at index 3 is
 				// marked.
-				for(int i = 1; i< stationHolders.size(); i++){
+				for(int i = 0; i< stationHolders.size(); i++){
 					StationHolder holder = stationHolders.get(i);
 					if(holder.getStationWrap().stationInfo == null)
 						continue;
