@@ -373,6 +373,9 @@ public class LineSearchedListActivity extends HgtAppActivity {
         private MyHorizontalScrollView.OnLayoutListener onLayoutListener = new MyHorizontalScrollView.OnLayoutListener() {
             @Override
             public void onLayout(boolean changed, int l, int t, int r, int b) {
+                if (stationHolders.isEmpty()) {
+                    return;
+                }
                 int viewWidth = stationHolders.get(selectIndex).getView().getWidth();
                 int totalWidth = viewWidth * (selectIndex + 3);
                 int scrollWidth = totalWidth - (r - l);
@@ -486,6 +489,10 @@ public class LineSearchedListActivity extends HgtAppActivity {
                 }
             } else {
                 pathDestText.setText("");
+                for (StationHolder stationHolder : stationHolders) {
+                    stationHolder.getStationWrap().busState = 0;
+                    stationHolder.onBusPostionState();
+                }
             }
         }
 
@@ -518,9 +525,9 @@ public class LineSearchedListActivity extends HgtAppActivity {
                 if (currIndex != -1) {
                     int busIndex = -1;
                     BusPosition busPosition = null;
-                    // Walks back from the selected stop to the start. Every match overwrites the
-                    // previous one, so the match with the smallest index is kept.
-                    for (int i = currIndex; i >= 0; i--) {
+                    // Walks back from the selected stop to the start and stops at the first stop
+                    // with a bus, so the match with the largest index is kept.
+                    for (int i = currIndex; i >= 0 && busPosition == null; i--) {
                         for (BusPosition position : busPositions) {
                             if (validStationInfos.get(i).getId().equals(position.getStationId())) {
                                 busPosition = position;
