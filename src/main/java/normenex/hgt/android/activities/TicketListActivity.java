@@ -504,6 +504,7 @@ public class TicketListActivity extends HgtAppActivity implements SwipeRefreshLa
 							if (isOK) {
 								VolleyRequestHelper.getInstance().refundTickets(mTicketInfo.getId(), new RefundTicketHelper(mTicketInfo));
 								progressDialog.setTitle(resources.getString(R.string.ticket_list_text_9));
+								progressDialog.show();
 							}
 							return isOK;
 						}
@@ -602,6 +603,7 @@ public class TicketListActivity extends HgtAppActivity implements SwipeRefreshLa
 			// Inserts at the head, so rows from a later refresh appear above older ones.
 			if (infos != null && infos.size() != 0) {
 				ticketInfos.addAll(0, infos);
+				notifyDataSetChanged();
 			}
 		}
 
