@@ -28,7 +28,7 @@ public class AroundPoiAdapter extends BaseAdapter {
 
   @Override public int getCount() {
 
-    return mkPoiInfoList.size();
+    return mkPoiInfoList != null ? mkPoiInfoList.size() : 0;
   }
 
   @Override public Object getItem(int position) {
