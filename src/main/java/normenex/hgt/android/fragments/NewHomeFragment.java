@@ -523,10 +523,10 @@ public class NewHomeFragment extends HgtAppFragment {
 
     // type 0: items from the local cache, otherwise items just fetched from the server
     private void fitTabItems(List<MainTabItem> tabItems, int type) {
-        // Any non-empty list is read at indexes 0 to 5, so it must hold at least six items. A
-        // shorter list throws IndexOutOfBoundsException.
+        // At most the first six items are read. With fewer, the remaining tiles keep what they
+        // already show.
         if (tabItems == null || tabItems.size() == 0) return;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Math.min(6, tabItems.size()); i++) {
             if (type == 0) {
                 tabItemControllers.get(i)
                                   .setTabItem(tabItems.get(i));
