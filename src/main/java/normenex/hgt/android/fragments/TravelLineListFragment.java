@@ -100,6 +100,7 @@ public class TravelLineListFragment extends HgtAppFragment {
             loading.stop();
             if (mSwipeRefreshLayout.isRefreshing())
                 mSwipeRefreshLayout.setRefreshing(false);
+            isLoading = false;
             return;
         }
         // The callback can run after onDestroyView, when ButterKnife.unbind has set the bound
@@ -111,9 +112,9 @@ public class TravelLineListFragment extends HgtAppFragment {
                 // The null check guards against that case, because unbind sets loading to null.
                 if (null != loading) loading.stop();
 
+                if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing())
+                    mSwipeRefreshLayout.setRefreshing(false);
                 if (null != response) {
-                    if (mSwipeRefreshLayout.isRefreshing())
-                        mSwipeRefreshLayout.setRefreshing(false);
                     // The new list replaces the adapter's data rather than being appended to it.
                     adapter.setData(response.getLines());
                 } else {
