@@ -219,7 +219,8 @@ public class UserEditInfoFragment extends HgtAppFragment implements
                             // Writes the image under the same short name that the cache lookup
                             // above uses, so the next showInfo finds it on disk.
                             ServiceUtils.writeToFile(getActivity(),"photos",imgShortName,bm);
-                            avatarImage.setImageBitmap(bm);
+                            if (avatarImage != null)
+                                avatarImage.setImageBitmap(bm);
                         }
                     }
                 });
@@ -255,9 +256,9 @@ public class UserEditInfoFragment extends HgtAppFragment implements
                 nicknameText.setFocusable(true);
                 nicknameText.setFocusableInTouchMode(true);
                 nicknameText.requestFocus();
-                // Puts the cursor at the length of the stored name. For a stored name of "abc",
+                // Puts the cursor at the length of the field's current text. For a text of "abc",
                 // that is position 3, just after the last character.
-                nicknameText.setSelection(account.getUser().getName().length());
+                nicknameText.setSelection(nicknameText.getText().length());
                 break;
             case R.id.item_user_gender:
                 PhoneUtils.hideSoftInputFromWindow(getActivity());
@@ -322,7 +323,7 @@ public class UserEditInfoFragment extends HgtAppFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.home:
+            case android.R.id.home:
                 PhoneUtils.hideSoftInputFromWindow(getActivity());
                 break;
             case R.id.finish:
@@ -358,11 +359,13 @@ public class UserEditInfoFragment extends HgtAppFragment implements
                     public void onRequestFinished(SuccessResponse jsonObj,
                                                   ResponsAttachInfo info, VolleyError err) {
                         if (jsonObj != null) {
-                            PhoneUtils.hideSoftInputFromWindow(getActivity());
+                            Activity activity = getActivity();
+                            if (activity != null)
+                                PhoneUtils.hideSoftInputFromWindow(activity);
                             // Reads the account again, so the update applies to the current shared
                             // account object.
                             Account account = getAccount();
-                            User user = account.getUser();
+                            User user = account == null ? null : account.getUser();
                             if (null != user) {
                                 user.setAvatar(avatar);
                                 user.setGender(gender);
@@ -379,11 +382,13 @@ public class UserEditInfoFragment extends HgtAppFragment implements
                                 // changed.
                                 getEventBus().post(editInfoEvent);
                             }
-                            ShowToastTool.showMsgShort(getActivity(), getString
-                                    (R.string.profile_edit_success));
-                            // The success toast and finish happen even when the account has no
-                            // user object.
-                            getActivity().finish();
+                            if (activity != null) {
+                                ShowToastTool.showMsgShort(activity, getString
+                                        (R.string.profile_edit_success));
+                                // The success toast and finish happen even when the account has no
+                                // user object.
+                                activity.finish();
+                            }
 
                         } else {
                             ShowToast(resources
