@@ -251,9 +251,10 @@ public class HgtApplication extends MultiDexApplication {
 
     @Subscribe
     public void onUserLogoutEvent(UserLogoutEvent event) {
-        // The stored sign-in record is deleted directly, without clearing request headers as
-        // clearSignInfo does, and location upload is stopped.
+        // The stored sign-in record is deleted, request headers are cleared as clearSignInfo
+        // does, and location upload is stopped.
         new SignInfoDao().delete();
+        VolleyRequestManager.getInstance().clearHeader();
         // 关闭上传自行车地址信息
         UploadLocationService.stopService(this);
     }
