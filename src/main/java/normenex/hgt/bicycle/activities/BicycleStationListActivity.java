@@ -184,6 +184,10 @@ public class BicycleStationListActivity extends HgtAppActivity implements SwipeR
             @Override
             public void onRequestFinished(GetBicycleListModel getBicycleListModel, ResponsAttachInfo responsAttachInfo, VolleyError error)
             {
+                if (mSwipeRefreshLayout == null)
+                {
+                    return;
+                }
                 if (progressDialog!=null&&progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }
@@ -244,6 +248,11 @@ public class BicycleStationListActivity extends HgtAppActivity implements SwipeR
                 if (stationInfos.size()!=0){
                     calculateStationDistance();
                     adapter.setInitialInfos(stationInfos);
+                    emptyView.setVisibility(View.GONE);
+                    if (!isBorrowed)
+                    {
+                        takeBikeBtn.setVisibility(View.VISIBLE);
+                    }
                 }else
                 {
                     showEmptyView(R.string.bicycle_station_empty_text);
@@ -650,7 +659,7 @@ public class BicycleStationListActivity extends HgtAppActivity implements SwipeR
             }
             // isNavigation is cleared here and restored by handleClickDelay, so taps within 2000
             // ms of a navigation tap are ignored.
-            if (viewId == R.id.bike_station_navigation && isNavigation)
+            if (viewId == R.id.bike_station_navigation && isNavigation && mBicycleStationInfo != null && mBicycleStationInfo.getLocation() != null)
             {
                 isNavigation = false;
                 BDLocation bdLocation = ((HgtApplication) getApplicationContext()).getBDLocation();
