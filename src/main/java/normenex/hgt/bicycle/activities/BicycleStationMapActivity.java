@@ -119,8 +119,9 @@ public class BicycleStationMapActivity extends HgtAppActivity implements BaiduMa
         super.onDestroy();
         mMapview.onDestroy();
         // The click listener is removed and the fields are cleared after the map view is
-        // destroyed. A location callback arriving later still dereferences the module, but that is
-        // caught by the handler's catch block.
+        // destroyed. The location listener is removed as well; the manager drops it at its next
+        // fix, so the destroyed activity is not kept receiving location callbacks.
+        BaiduLocationManager.getInstance().removeLocationListener(bdLocationListener);
         mBaiduMap.removeMarkerClickListener(this);
         if (bicycleMapMarkerModule != null) {
             bicycleMapMarkerModule.onDestory(this);
