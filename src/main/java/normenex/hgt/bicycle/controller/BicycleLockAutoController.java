@@ -94,6 +94,9 @@ public class BicycleLockAutoController implements IBicycleLockController {
     public void destroyController() {
         mHandler.removeCallbacks(lockingRunnable);
         closeLoaddingDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         loadingDialog = null;
         mContext = null;
         eventBus = null;
@@ -113,7 +116,7 @@ public class BicycleLockAutoController implements IBicycleLockController {
                     ResponsAttachInfo attachinfo, VolleyError error) {
                 // A failed charge request posts nothing, so listeners hear only of successful
                 // results.
-                if (object != null) {
+                if (object != null && eventBus != null) {
                     eventBus.post(new ObtainChargeInfoEvent(object));
                 }
             }
@@ -129,11 +132,14 @@ public class BicycleLockAutoController implements IBicycleLockController {
                     public void onRequestFinished(BicycleInfo object,
                             ResponsAttachInfo attachinfo, VolleyError error) {
                         // The cache only takes a contract with code 0, but the event is posted in
-                        // every case, with a null object when the request fails.
+                        // every case while the controller is alive, with a null object when the
+                        // request fails.
                         if (object != null && attachinfo.getCode() == 0) {
                             mBicycleInfo = object;
                         }
-                        eventBus.post(new ObtainBicycleContractEvent(object));
+                        if (eventBus != null) {
+                            eventBus.post(new ObtainBicycleContractEvent(object));
+                        }
                     }
                 });
     }
@@ -177,8 +183,9 @@ public class BicycleLockAutoController implements IBicycleLockController {
     }
 
     private void locking(String id) {
-        // A null id cancels without closing the loading dialog.
+        // A null id closes the loading dialog and cancels.
         if (id == null) {
+            closeLoaddingDialog();
             eventBus.post(new BicycleLockCancelEvent());
         } else {
             // mid is stored so the polling runnable and the retry dialog can repeat the request
@@ -194,7 +201,7 @@ public class BicycleLockAutoController implements IBicycleLockController {
                                 // A nonzero server code is checked before the result object, so a
                                 // server message is shown even when the object is present; this
                                 // path posts no cancel event.
-                                if (attachinfo.getCode() != 0) {
+                                if (attachinfo != null && attachinfo.getCode() != 0) {
                                     closeLoaddingDialog();
                                     ConfirmDialogBuilder dilaog = new ConfirmDialogBuilder(
                                             mContext);
@@ -224,6 +231,8 @@ public class BicycleLockAutoController implements IBicycleLockController {
             } else {
                 Toast.makeText(mContext, R.string.toast_msg_location_null, Toast.LENGTH_LONG)
                         .show();
+                closeLoaddingDialog();
+                eventBus.post(new BicycleLockCancelEvent());
             }
         }
     }

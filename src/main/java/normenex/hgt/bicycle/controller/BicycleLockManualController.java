@@ -241,10 +241,8 @@ public class BicycleLockManualController implements IBicycleLockController {
 			@Override
 			public void onRequestFinished(LockState responsObject, ResponsAttachInfo att,
 					VolleyError error) {
-				// att is dereferenced without a null check, so the listener relies on att always
-				// being supplied here.
-				int code = att.getCode();
-				if(code != 0){
+				// att may be null on a network error, which then reaches the last branch.
+				if(att != null && att.getCode() != 0){
 					closeLoadingDialog();
 					ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(mContext);
 					dialogBuilder.title(R.string.general_text_8);
