@@ -371,7 +371,7 @@ public class BicycleLockBluetoothController implements IBicycleLockController {
 					public void onRequestFinished(ChargeInfo chargeInfo,
 							ResponsAttachInfo attachInfo, VolleyError error) {
 
-						if (chargeInfo != null) {
+						if (chargeInfo != null && eventBus != null) {
 							eventBus.post(new ObtainChargeInfoEvent(chargeInfo,
 									attachInfo, error));
 						}
@@ -389,8 +389,10 @@ public class BicycleLockBluetoothController implements IBicycleLockController {
 							ResponsAttachInfo attachInfo, VolleyError error) {
 						if (contractInfo != null && attachInfo.getCode() == 0) {
 							bicycleInfo = contractInfo;
-							eventBus.post(new ObtainBicycleContractEvent(
-									contractInfo));
+							if (eventBus != null) {
+								eventBus.post(new ObtainBicycleContractEvent(
+										contractInfo));
+							}
 						}
 					}
 				});
@@ -435,9 +437,11 @@ public class BicycleLockBluetoothController implements IBicycleLockController {
 					// The receiver is registered before enable() so the state change is not
 					// missed; the scan then starts from the receiver.
 					if (!bluetoothAdapter.isEnabled()) {
-						mBluetoothChangeReceiver = new BluetoothChangeReceiver();
-						IntentFilter mReceiverFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-						mContext.registerReceiver(mBluetoothChangeReceiver, mReceiverFilter);
+						if (mBluetoothChangeReceiver == null) {
+							mBluetoothChangeReceiver = new BluetoothChangeReceiver();
+							IntentFilter mReceiverFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+							mContext.registerReceiver(mBluetoothChangeReceiver, mReceiverFilter);
+						}
 						bluetoothAdapter.enable();
 					} else {
 						// Without a cached contract it is fetched first, with the loading dialog
@@ -679,7 +683,11 @@ public class BicycleLockBluetoothController implements IBicycleLockController {
 				if (bluetoothAdapter.isEnabled()) {
 					context.unregisterReceiver(mBluetoothChangeReceiver);
 					mBluetoothChangeReceiver = null;
-					scanBluetoothDervice();
+					if (bicycleInfo != null) {
+						scanBluetoothDervice();
+					} else {
+						lock(null);
+					}
 				}
 			}
 		}
