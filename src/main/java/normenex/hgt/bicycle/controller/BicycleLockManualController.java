@@ -129,7 +129,9 @@ public class BicycleLockManualController implements IBicycleLockController {
 				// because lock() fetches again when needed.
 				if (responsObject != null && att.getCode() == 0) {
 					mBicycleInfo = responsObject;
-					eventBus.post(new normenex.hgt.bicycle.events.ObtainBicycleContractEvent(responsObject));
+					if (eventBus != null) {
+						eventBus.post(new normenex.hgt.bicycle.events.ObtainBicycleContractEvent(responsObject));
+					}
 				}
 			}
 		};
@@ -215,7 +217,9 @@ public class BicycleLockManualController implements IBicycleLockController {
 			public void onRequestFinished(ChargeInfo responsObject,
 					ResponsAttachInfo att, VolleyError error) {
 				if (responsObject != null) {
-					eventBus.post(new ObtainChargeInfoEvent(responsObject));
+					if (eventBus != null) {
+						eventBus.post(new ObtainChargeInfoEvent(responsObject));
+					}
 				}
 			}
 		};
@@ -225,15 +229,18 @@ public class BicycleLockManualController implements IBicycleLockController {
 	private void locking(String id) {
 		// A null id cancels the whole flow instead of sending a request.
 		if(id == null){
+			closeLoadingDialog();
 			eventBus.post(new BicycleLockCancelEvent());
 			return;
 		}
 		this.mid = id;
 		Location location = ((HgtApplication) mContext.getApplicationContext()).getLocation();
-		// Without a location the request is not sent and the loading dialog stays open; no cancel
-		// event is posted on this path.
+		// Without a location the request is not sent; the loading dialog is closed and the flow
+		// is cancelled.
 		if(location == null){
 			Toast.makeText(mContext, R.string.toast_msg_location_null, Toast.LENGTH_LONG).show();
+			closeLoadingDialog();
+			eventBus.post(new BicycleLockCancelEvent());
 			return;
 		}
 		VolleyRequestHelper.getInstance().bicycleLock(id, location, type, new OnRequestFinishListener<LockState>() {

@@ -115,7 +115,7 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
             @Override
             public void onRequestFinished(ChargeInfo chargeInfo, ResponsAttachInfo info, VolleyError err) {
                 // A null charge result posts nothing, so subscribers never see err for that case.
-                if (chargeInfo != null) {
+                if (chargeInfo != null && eventBus != null) {
                     eventBus.post(new ObtainChargeInfoEvent(chargeInfo, info, err));
                 }
             }
@@ -129,7 +129,7 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
             public void onRequestFinished(BicycleInfo bcInfo, ResponsAttachInfo info, VolleyError err) {
                 // Keep the info only when the request succeeded with code 0; failures post no
                 // event.
-                if (bcInfo != null && info.getCode() == 0) {
+                if (bcInfo != null && info.getCode() == 0 && eventBus != null) {
                     bicycleInfo = bcInfo;
                     eventBus.post(new ObtainBicycleInfoEvent(bcInfo));
                 }

@@ -256,7 +256,7 @@ public class BicycleUnlockBluetoothController implements IBicycleUnlockControlle
 					public void onRequestFinished(ChargeInfo result,
 							ResponsAttachInfo attachInfo, VolleyError error) {
 						// Only non-null results are posted, so a failed request produces no event.
-						if (result != null) {
+						if (result != null && eventBus != null) {
 							eventBus.post(new ObtainChargeInfoEvent(result,
 									attachInfo, error));
 						}
@@ -275,7 +275,7 @@ public class BicycleUnlockBluetoothController implements IBicycleUnlockControlle
 							ResponsAttachInfo attachInfo, VolleyError error) {
 						// Success needs both a result and server code 0, and the stored
 						// bicycleInfo is what later scans and notifications rely on.
-						if (result != null && attachInfo.getCode() == 0) {
+						if (result != null && attachInfo.getCode() == 0 && eventBus != null) {
 							bicycleInfo = result;
 							eventBus.post(new ObtainBicycleInfoEvent(result));
 

@@ -106,7 +106,7 @@ public class BicycleUnlockManualController implements IBicycleUnlockController {
             @Override
             public void onRequestFinished(ChargeInfo response, ResponsAttachInfo info, VolleyError error) {
                 // A null response posts no event, so subscribers hear nothing on failure.
-                if (response != null) {
+                if (response != null && eventBus != null) {
                     eventBus.post(new ObtainChargeInfoEvent(response, info, error));
                 }
             }
@@ -119,7 +119,7 @@ public class BicycleUnlockManualController implements IBicycleUnlockController {
             @Override
             public void onRequestFinished(BicycleInfo bcInfo, ResponsAttachInfo info, VolleyError error) {
                 // Only a non-null result with code 0 is posted; failures are dropped silently.
-                if (bcInfo != null && info.getCode() == 0) {
+                if (bcInfo != null && info.getCode() == 0 && eventBus != null) {
                     eventBus.post(new ObtainBicycleInfoEvent(bcInfo));
                 }
             }
