@@ -169,6 +169,9 @@ public class BicyclePayController implements IBicycleController {
 		public void onRequestFinished(Success responsObject,
 				ResponsAttachInfo att, VolleyError error) {
 			closeProgressDialog();
+			if (eventBus == null) {
+				return;
+			}
 			if (responsObject != null) {
 				eventBus.post(new BicyclePayEvent(responsObject.isSuccess()));
 			} else {
