@@ -41,6 +41,7 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
     private Dialog dialog;
     private String id;
     private LoadingDialog loadingDialog;
+    private boolean cancelled;
     /**
      * Sent with every unlock request and poll from this controller.
      */
@@ -57,8 +58,9 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Cancelling the loading dialog stops any pending poll; a request already in
-                // flight can still answer and post a new one.
+                // Cancelling the loading dialog stops any pending poll, and the reply to a request
+                // already in flight schedules no new one.
+                cancelled = true;
                 handler.removeCallbacks(pullingRunnable);
             }
         });
@@ -163,6 +165,7 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
             public boolean onConfirmDialogCallback(boolean ok) {
                 if (ok) {
                     loadingDialog.setText(R.string.bike_text_41);
+                    cancelled = false;
                     loadingDialog.show();
 
                     // 发送解锁请求
@@ -194,7 +197,9 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
                     // Only one poll is scheduled per reply, so there is never more than one
                     // pending poll; a state other than 0 or 1 stops polling but leaves the loading
                     // dialog open.
-                    handler.postDelayed(pullingRunnable, interval);
+                    if (handler != null && !cancelled) {
+                        handler.postDelayed(pullingRunnable, interval);
+                    }
                 } else if (data.getState() == 1) {
                     eventBus.post(new BicycleUnlockEvent(true));
                     handler.removeCallbacks(pullingRunnable);
@@ -221,6 +226,9 @@ public class BicycleUnlockAutoController implements IBicycleUnlockController {
                 eventBus.post(new BicycleUnlockEvent(false));
                 handler.removeCallbacks(pullingRunnable);
                 Toast.makeText(mContext, R.string.toast_msg_20, Toast.LENGTH_LONG).show();
+            } else {
+                loadingDialog.dismiss();
+                eventBus.post(new BicycleUnlockEvent(false));
             }
         }
     };
