@@ -88,6 +88,12 @@ public class BicycleUnlockManualController implements IBicycleUnlockController {
         // Stops any pending poll first, because the runnable would otherwise run against the
         // nulled context and handler.
         handler.removeCallbacks(pullingRunnable);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // After this the controller cannot be reused until intController is called again.
         dialog = null;
         mContext = null;
@@ -148,13 +154,13 @@ public class BicycleUnlockManualController implements IBicycleUnlockController {
             public boolean onConfirmDialogCallback(boolean confirmed) {
                 if (confirmed) {
 
-                    // Shown before the location check, so when the location is null the spinner
-                    // stays up while the toast is shown.
+                    // Shown before the location check and hidden again when the location is null.
                     loadingDialog.show();
                     HgtApplication application = (HgtApplication) mContext.getApplicationContext();
                     Location location = application.getLocation();
 
                     if (location == null) {
+                        loadingDialog.dismiss();
                         Toast.makeText(mContext, R.string.toast_msg_location_null, Toast.LENGTH_LONG).show();
                     } else {
                         VolleyRequestHelper.getInstance().bicycleUnlock(id, location, type, unLockListener);
@@ -173,6 +179,9 @@ public class BicycleUnlockManualController implements IBicycleUnlockController {
     private OnRequestFinishListener unLockListener = new OnRequestFinishListener<UnlockModel>() {
         @Override
         public void onRequestFinished(UnlockModel response, ResponsAttachInfo info, VolleyError error) {
+            if (mContext == null) {
+                return;
+            }
             if (response != null && info.getCode() == 0) {
                 if (response.getState() == 0) {
                     handler.postDelayed(pullingRunnable, interval);
@@ -202,12 +211,11 @@ public class BicycleUnlockManualController implements IBicycleUnlockController {
                     }
                 });
 
-            } else if (error.networkResponse == null) {
+            } else {
                 /** 开锁失败 **/
                 loadingDialog.dismiss();
                 eventBus.post(new BicycleUnlockEvent(false));
-                // Only network failures without a response post a failed unlock; an error that has
-                // a response falls through all branches.
+                // Any request failure posts a failed unlock.
                 handler.removeCallbacks(pullingRunnable);
                 Toast.makeText(mContext, R.string.toast_msg_20, Toast.LENGTH_LONG).show();
             }
