@@ -114,6 +114,9 @@ public class BicycleLockFragment extends HgtAppFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (bicycleInfo != null) {
+            showBicycleInfo();
+        }
         getBicycleCharge();
 
         if (!DeviceUtils.isNetworkAvailable(getActivity())) {
@@ -222,6 +225,9 @@ public class BicycleLockFragment extends HgtAppFragment {
     public void onObtainChargeInfoEvent(ObtainChargeInfoEvent event) {
         chargeInfo = event.getChargeInfo();
 
+        if (describeText == null) {
+            return;
+        }
         describeText.setText(chargeInfo.getDesc());
 
         if(bicycleInfo != null) {
@@ -239,15 +245,22 @@ public class BicycleLockFragment extends HgtAppFragment {
         }else {
             bicycleInfo = event.getBicycleInfo();
 
-            bicyclePwd.setText(resources.getString(R.string.bicycle_pwd, bicycleInfo.getPassword()));
-            takeBikeTime.setText(FormatDateTool.formatMonthDayAndHourMinute(bicycleInfo.getPickUpAt()));
-
-            // The lock button is enabled only once the bike data is in place.
-            actionLockBike.setEnabled(true);
+            if (bicyclePwd == null) {
+                return;
+            }
+            showBicycleInfo();
             if(chargeInfo != null) {
                 calculateDuringTimeAndCost();
             }
         }
+    }
+
+    private void showBicycleInfo() {
+        bicyclePwd.setText(resources.getString(R.string.bicycle_pwd, bicycleInfo.getPassword()));
+        takeBikeTime.setText(FormatDateTool.formatMonthDayAndHourMinute(bicycleInfo.getPickUpAt()));
+
+        // The lock button is enabled only once the bike data is in place.
+        actionLockBike.setEnabled(true);
     }
 
     @Subscribe
