@@ -143,6 +143,10 @@ public class BicycleUnlockFragment extends HgtAppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         ButterKnife.unbind(this);
     }
 
