@@ -149,7 +149,7 @@ public class StationPhotoViewDialog extends HgtAppActivity implements BDLocation
         stationDescriptionText.setText(stationInfo.getDescription());
         // Arrow state for page 0. With one photo, or no list, both arrows are hidden. Otherwise
         // only forward is hidden, since nothing comes before the first page.
-        if (stationInfo.getPhotos() == null || stationInfo.getPhotos().size() == 1) {
+        if (stationInfo.getPhotos() == null || stationInfo.getPhotos().size() <= 1) {
             actionForward.setVisibility(View.GONE);
             actionNext.setVisibility(View.GONE);
         } else {
@@ -329,6 +329,7 @@ public class StationPhotoViewDialog extends HgtAppActivity implements BDLocation
                 imageCache.put(url, temp);
             } else {
                 // A later response with no bitmap is handled like a failed load.
+                progressBar.setVisibility(View.INVISIBLE);
                 handleLoadImgFailed();
             }
         }
