@@ -105,6 +105,9 @@ public class WheelChooseDialog extends HgtAppActivity {
 
     @OnClick({R.id.dia_cancel, R.id.dia_confirm})
     void onClick(View view) {
+        if (isAnimRunning) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.dia_confirm:
                 // -1 means the listener fired while wheelView was null. The index then falls back
