@@ -183,6 +183,13 @@ public class SpecialBusMainActivity extends HgtAppActivity {
         initFragments();
     }
 
+    @Override
+    protected void onDestroy() {
+        BaiduLocationManager.getInstance().removeLocationListener(locationListener);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initBaiduMap() {
         mMapView.showZoomControls(false);
         mBaiduMap.setMapType(1);
@@ -258,6 +265,10 @@ public class SpecialBusMainActivity extends HgtAppActivity {
     //更新覆盖物
     private void resetLocationMarker(int type) {
         if(type == 0) {
+            if(deptMarker == null) {
+                zoomToSpanOfMarkers();
+                return;
+            }
             deptMarker.setLatLng(deptLocation.getLatlng());
             deptMarker.setMsg(deptLocation.getName());
             deptMarker.addMarkerToMap(mBaiduMap);
@@ -272,7 +283,7 @@ public class SpecialBusMainActivity extends HgtAppActivity {
     private void zoomToSpanOfMarkers() {
         // Fits the view only once both points are known, passing viewtop so the two markers fit in
         // the area above the form.
-        if(deptLocation != null && destLocation != null) {
+        if(deptLocation != null && destLocation != null && deptMarker != null) {
             List<Overlay> stationOverlay = new ArrayList<>();
             stationOverlay.add(deptMarker.getOverlay());
             stationOverlay.add(destMarker.getOverlay());
