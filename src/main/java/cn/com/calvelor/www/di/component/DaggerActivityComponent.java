@@ -39,7 +39,7 @@ import cn.com.calvelor.www.presenter.message.MessagePresenter_Factory;
 import cn.com.calvelor.www.presenter.profile.CouponListPresenter;
 import cn.com.calvelor.www.presenter.profile.NormenexChargePresenter;
 import cn.com.calvelor.www.presenter.profile.NormenexChargePresenter_Factory;
-import cn.com.calvelor.www.presenter.profile.NormenexCouponPresenter_Factory;
+import cn.com.calvelor.www.presenter.profile.CouponListPresenter_Factory;
 import cn.com.calvelor.www.presenter.profile.ShareInvitePresenter;
 import cn.com.calvelor.www.presenter.profile.ShareInvitePresenter_Factory;
 import cn.com.calvelor.www.presenter.profile.TicketListPresenter;
@@ -243,7 +243,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<TicketListActivity> ticketListActivityMembersInjector;
 
-  private Provider<CouponListPresenter> normenexCouponPresenterProvider;
+  private Provider<CouponListPresenter> couponListPresenterProvider;
 
   private MembersInjector<BaseActivity<CouponListPresenter>> baseActivityNormenexCouponInjector;
 
@@ -656,16 +656,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
             ticketListPresenterProvider);
     this.ticketListActivityMembersInjector =
         MembersInjectors.delegatingTo(baseActivityTicketListInjector);
-    // This field holds CouponListPresenter instances but is created through
-    // NormenexCouponPresenter_Factory. Its type parameter and the noOp injector's type must stay
-    // CouponListPresenter for the BaseActivity injector to match NormenexCouponListActivity.
-    this.normenexCouponPresenterProvider =
-        NormenexCouponPresenter_Factory.create(
+    // This field's type parameter and the noOp injector's type must stay CouponListPresenter for
+    // the BaseActivity injector to match NormenexCouponListActivity.
+    this.couponListPresenterProvider =
+        CouponListPresenter_Factory.create(
             MembersInjectors.<CouponListPresenter>noOp(), profileDataManagerProvider);
     this.baseActivityNormenexCouponInjector =
         BaseActivity_MembersInjector.create(
             (MembersInjector) MembersInjectors.noOp(),
-            normenexCouponPresenterProvider);
+            couponListPresenterProvider);
     this.normenexCouponListActivityMembersInjector =
         MembersInjectors.delegatingTo(baseActivityNormenexCouponInjector);
     this.shareInvitePresenterProvider =

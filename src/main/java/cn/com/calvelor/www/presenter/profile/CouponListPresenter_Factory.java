@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for CouponListPresenter; every get() constructs a new one from the providers, in
  * constructor order, and then runs the members injector on it.
  */
-public final class NormenexCouponPresenter_Factory implements Factory<CouponListPresenter> {
+public final class CouponListPresenter_Factory implements Factory<CouponListPresenter> {
   private final MembersInjector<CouponListPresenter> membersInjector;
 
   private final Provider<ProfileDataManager> profileDataManagerProvider;
 
-  public NormenexCouponPresenter_Factory(
+  public CouponListPresenter_Factory(
       MembersInjector<CouponListPresenter> membersInjector,
       Provider<ProfileDataManager> profileDataManagerProvider) {
     assert membersInjector != null;
@@ -36,6 +36,6 @@ public final class NormenexCouponPresenter_Factory implements Factory<CouponList
   public static Factory<CouponListPresenter> create(
       MembersInjector<CouponListPresenter> membersInjector,
       Provider<ProfileDataManager> profileDataManagerProvider) {
-    return new NormenexCouponPresenter_Factory(membersInjector, profileDataManagerProvider);
+    return new CouponListPresenter_Factory(membersInjector, profileDataManagerProvider);
   }
 }
