@@ -65,7 +65,7 @@ import cn.com.calvelor.www.presenter.profile.ReviewContractPresenter;
 import cn.com.calvelor.www.presenter.profile.ReviewContractPresenterFactory;
 import cn.com.calvelor.www.presenter.profile.SettingPresenter;
 import cn.com.calvelor.www.presenter.profile.SettingPresenterFactory;
-import cn.com.calvelor.www.presenter.profile.TicketCalendarPresenterFactory;
+import cn.com.calvelor.www.presenter.profile.CalendarPresenterFactory;
 import cn.com.calvelor.www.presenter.profile.TicketDetailPresenter;
 import cn.com.calvelor.www.presenter.profile.TicketDetailPresenterFactory;
 import cn.com.calvelor.www.presenter.profile.VerifyCompanyPresenter;
@@ -274,7 +274,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
   private MembersInjector<TicketDetailFragment> ticketDetailFragmentMembersInjector;
 
-  private Provider<CalendarPresenter> ticketCalendarPresenterProvider;
+  private Provider<CalendarPresenter> calendarPresenterProvider;
 
   private MembersInjector<BaseFragment<CalendarPresenter>> ticketCalendarBaseFragmentMembersInjector;
 
@@ -804,16 +804,15 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.ticketDetailFragmentMembersInjector =
         MembersInjectors.delegatingTo(ticketDetailBaseFragmentMembersInjector);
 
-    // The field is named ticketCalendar but holds a CalendarPresenter, built by
-    // TicketCalendarPresenterFactory. The TicketListCalendarFragment injector below uses it.
-    this.ticketCalendarPresenterProvider =
-        TicketCalendarPresenterFactory.create(
+    // The TicketListCalendarFragment injector below uses it.
+    this.calendarPresenterProvider =
+        CalendarPresenterFactory.create(
             MembersInjectors.<CalendarPresenter>noOp(), profileDataManagerProvider);
 
     this.ticketCalendarBaseFragmentMembersInjector =
         BaseFragment_MembersInjector.create(
             MembersInjectors.<BaseFragment<CalendarPresenter>>noOp(),
-            ticketCalendarPresenterProvider);
+            calendarPresenterProvider);
 
     this.ticketListCalendarFragmentMembersInjector =
         MembersInjectors.delegatingTo(ticketCalendarBaseFragmentMembersInjector);

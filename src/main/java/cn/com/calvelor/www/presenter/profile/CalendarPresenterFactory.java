@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for CalendarPresenter; every get() constructs a new one from the providers, in
  * constructor order, and then runs the members injector on it.
  */
-public final class TicketCalendarPresenterFactory implements Factory<CalendarPresenter> {
+public final class CalendarPresenterFactory implements Factory<CalendarPresenter> {
   private final MembersInjector<CalendarPresenter> membersInjector;
 
   private final Provider<ProfileDataManager> profileDataManagerProvider;
 
-  public TicketCalendarPresenterFactory(
+  public CalendarPresenterFactory(
       MembersInjector<CalendarPresenter> membersInjector,
       Provider<ProfileDataManager> profileDataManagerProvider) {
     assert membersInjector != null;
@@ -36,6 +36,6 @@ public final class TicketCalendarPresenterFactory implements Factory<CalendarPre
   public static Factory<CalendarPresenter> create(
       MembersInjector<CalendarPresenter> membersInjector,
       Provider<ProfileDataManager> profileDataManagerProvider) {
-    return new TicketCalendarPresenterFactory(membersInjector, profileDataManagerProvider);
+    return new CalendarPresenterFactory(membersInjector, profileDataManagerProvider);
   }
 }
