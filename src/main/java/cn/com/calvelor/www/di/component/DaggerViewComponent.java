@@ -16,7 +16,7 @@ import cn.com.calvelor.www.presenter.home.BicyclePresenter;
 import cn.com.calvelor.www.presenter.home.LinePresenter;
 import cn.com.calvelor.www.presenter.home.LineSearchPresenter;
 import cn.com.calvelor.www.presenter.home.LineSearchPresenterFactory;
-import cn.com.calvelor.www.presenter.home.RecommendLinePresenterFactory;
+import cn.com.calvelor.www.presenter.home.LinePresenterFactory;
 import cn.com.calvelor.www.presenter.home.TabBicyclePresenterFactory;
 import cn.com.calvelor.www.presenter.home.TabShuttlePresenter;
 import cn.com.calvelor.www.presenter.home.TabShuttlePresenterFactory;
@@ -72,7 +72,7 @@ public final class DaggerViewComponent implements ViewComponent {
 
   private Provider<BusDataManager> busDataManagerProvider;
 
-  private Provider<LinePresenter> recommendLinePresenterProvider;
+  private Provider<LinePresenter> linePresenterProvider;
 
   private MembersInjector<BaseView<LinePresenter>> baseViewMembersInjector1;
 
@@ -212,13 +212,12 @@ public final class DaggerViewComponent implements ViewComponent {
             return manager;
           }
         };
-    // The recommend-line view gets a LinePresenter built by RecommendLinePresenterFactory. The
-    // field type is the base presenter, not a RecommendLine-specific one.
-    this.recommendLinePresenterProvider =
-        RecommendLinePresenterFactory.create(MembersInjectors.<LinePresenter>noOp(), busDataManagerProvider);
+    // The recommend-line view gets a LinePresenter.
+    this.linePresenterProvider =
+        LinePresenterFactory.create(MembersInjectors.<LinePresenter>noOp(), busDataManagerProvider);
     this.baseViewMembersInjector1 =
         BaseView_MembersInjector.create(
-            MembersInjectors.noOp(), recommendLinePresenterProvider);
+            MembersInjectors.noOp(), linePresenterProvider);
     this.recommendLineViewMembersInjector =
         MembersInjectors.<RecommendLineView>delegatingTo(baseViewMembersInjector1);
     this.shuttleDataManagerProvider =

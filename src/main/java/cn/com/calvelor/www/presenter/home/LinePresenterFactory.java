@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Dagger factory for LinePresenter; every get() constructs a new one from the providers, in
  * constructor order, and then runs the members injector on it.
  */
-public final class RecommendLinePresenterFactory implements Factory<LinePresenter> {
+public final class LinePresenterFactory implements Factory<LinePresenter> {
   private final MembersInjector<LinePresenter> membersInjector;
 
   private final Provider<BusDataManager> busDataManagerProvider;
 
-  public RecommendLinePresenterFactory(
+  public LinePresenterFactory(
       MembersInjector<LinePresenter> membersInjector,
       Provider<BusDataManager> busDataManagerProvider) {
     assert membersInjector != null;
@@ -36,6 +36,6 @@ public final class RecommendLinePresenterFactory implements Factory<LinePresente
   public static Factory<LinePresenter> create(
       MembersInjector<LinePresenter> membersInjector,
       Provider<BusDataManager> busDataManagerProvider) {
-    return new RecommendLinePresenterFactory(membersInjector, busDataManagerProvider);
+    return new LinePresenterFactory(membersInjector, busDataManagerProvider);
   }
 }
