@@ -17,7 +17,7 @@ import cn.com.calvelor.www.presenter.home.LinePresenter;
 import cn.com.calvelor.www.presenter.home.LineSearchPresenter;
 import cn.com.calvelor.www.presenter.home.LineSearchPresenterFactory;
 import cn.com.calvelor.www.presenter.home.LinePresenterFactory;
-import cn.com.calvelor.www.presenter.home.TabBicyclePresenterFactory;
+import cn.com.calvelor.www.presenter.home.BicyclePresenterFactory;
 import cn.com.calvelor.www.presenter.home.TabShuttlePresenter;
 import cn.com.calvelor.www.presenter.home.TabShuttlePresenterFactory;
 import cn.com.calvelor.www.presenter.account.VerifyCodePresenter;
@@ -94,7 +94,7 @@ public final class DaggerViewComponent implements ViewComponent {
 
   private Provider<ConfigDataManager> configDataManagerProvider;
 
-  private Provider<BicyclePresenter> tabBicyclePresenterProvider;
+  private Provider<BicyclePresenter> bicyclePresenterProvider;
 
   private MembersInjector<BaseView<BicyclePresenter>> baseViewMembersInjector3;
 
@@ -290,15 +290,15 @@ public final class DaggerViewComponent implements ViewComponent {
         };
     // The bicycle tab presenter needs three parent bindings. All three providers must already be
     // assigned above this point.
-    this.tabBicyclePresenterProvider =
-        TabBicyclePresenterFactory.create(
+    this.bicyclePresenterProvider =
+        BicyclePresenterFactory.create(
             MembersInjectors.<BicyclePresenter>noOp(),
             bicycleDataManagerProvider,
             preferencesHelperProvider,
             configDataManagerProvider);
     this.baseViewMembersInjector3 =
         BaseView_MembersInjector.create(
-            MembersInjectors.noOp(), tabBicyclePresenterProvider);
+            MembersInjectors.noOp(), bicyclePresenterProvider);
     this.homeTabViewMembersInjector1 =
         MembersInjectors.<BaseTabView<BicyclePresenter>>delegatingTo(baseViewMembersInjector3);
     this.tabBicycleViewMembersInjector =

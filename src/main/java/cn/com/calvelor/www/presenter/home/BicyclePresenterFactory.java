@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for BicyclePresenter; every get() constructs a new one from the providers, in
  * constructor order, and then runs the members injector on it.
  */
-public final class TabBicyclePresenterFactory implements Factory<BicyclePresenter> {
+public final class BicyclePresenterFactory implements Factory<BicyclePresenter> {
   private final MembersInjector<BicyclePresenter> membersInjector;
 
   private final Provider<BicycleDataManager> bicycleDataManagerProvider;
@@ -22,7 +22,7 @@ public final class TabBicyclePresenterFactory implements Factory<BicyclePresente
 
   private final Provider<ConfigDataManager> configDataManagerProvider;
 
-  public TabBicyclePresenterFactory(
+  public BicyclePresenterFactory(
       MembersInjector<BicyclePresenter> membersInjector,
       Provider<BicycleDataManager> bicycleDataManagerProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
@@ -50,6 +50,6 @@ public final class TabBicyclePresenterFactory implements Factory<BicyclePresente
       Provider<BicycleDataManager> bicycleDataManagerProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ConfigDataManager> configDataManagerProvider) {
-    return new TabBicyclePresenterFactory(membersInjector, bicycleDataManagerProvider, preferencesHelperProvider, configDataManagerProvider);
+    return new BicyclePresenterFactory(membersInjector, bicycleDataManagerProvider, preferencesHelperProvider, configDataManagerProvider);
   }
 }
