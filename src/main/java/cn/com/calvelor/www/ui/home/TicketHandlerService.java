@@ -26,7 +26,7 @@ import cn.com.calvelor.www.ui.event.ShuttleTicketStatusListener;
 import cn.com.calvelor.www.ui.event.ShuttleCheckListener;
 import cn.com.calvelor.www.ui.event.AccountChangeListener;
 import cn.com.calvelor.www.ui.event.OnActivityResultListener;
-import cn.com.calvelor.www.ui.event.AccountChangeListener2;
+import cn.com.calvelor.www.ui.event.BusTicketUpdateListener;
 import cn.com.calvelor.www.ui.event.AccountChangeEvent;
 import cn.com.calvelor.www.ui.event.LogoutEvent;
 import cn.com.calvelor.www.ui.event.CardEvent;
@@ -56,7 +56,7 @@ import java.util.Map;
  * It polls while bound, uploads locally checked tickets, and publishes the lists as events.
  */
 public class TicketHandlerService extends Service implements ShuttleTicketUpdateListener, ShuttleTicketStatusListener, ShuttleCheckListener,
-        AccountChangeListener, OnActivityResultListener, AccountChangeListener2, Runnable {
+        AccountChangeListener, OnActivityResultListener, BusTicketUpdateListener, Runnable {
 
     private Subscription mergeSubscription;
     private Subscription loadSubscription;

@@ -16,7 +16,7 @@ import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.data.model.BusTicket;
 import cn.com.calvelor.www.data.model.ContractBean;
 import cn.com.calvelor.www.data.model.ShuttleTicket;
-import cn.com.calvelor.www.ui.event.AccountChangeListener2;
+import cn.com.calvelor.www.ui.event.BusTicketUpdateListener;
 import cn.com.calvelor.www.ui.event.BusTicketRefundEvent;
 import cn.com.calvelor.www.ui.event.BusTicketRefundListener;
 import cn.com.calvelor.www.ui.event.BusTicketUpdateEvent;
@@ -49,7 +49,7 @@ import java.util.Map;
 public class TicketListAdapter extends RecyclerView.Adapter implements
         ShuttleTicketUpdateListener,
         ShuttleTicketStatusListener,
-        AccountChangeListener2,
+        BusTicketUpdateListener,
         BusTicketRefundListener,
         BusTicketUseStatusListener {
     /**

@@ -6,7 +6,7 @@ import com.google.common.eventbus.Subscribe;
  * Receives {@link BusTicketUpdateEvent} through EventBusUtil. Listeners override the handler name
  * they use; the other one stays empty.
  */
-public interface AccountChangeListener2 {
+public interface BusTicketUpdateListener {
 
     @Subscribe
     default void onBusTicketChanged(BusTicketUpdateEvent event) {
