@@ -25,7 +25,7 @@ import cn.com.calvelor.www.ui.event.ShuttleTicketUpdateListener;
 import cn.com.calvelor.www.ui.event.ShuttleTicketStatusListener;
 import cn.com.calvelor.www.ui.event.ShuttleCheckListener;
 import cn.com.calvelor.www.ui.event.AccountChangeListener;
-import cn.com.calvelor.www.ui.event.OnActivityResultListener;
+import cn.com.calvelor.www.ui.event.LogoutListener;
 import cn.com.calvelor.www.ui.event.BusTicketUpdateListener;
 import cn.com.calvelor.www.ui.event.AccountChangeEvent;
 import cn.com.calvelor.www.ui.event.LogoutEvent;
@@ -56,7 +56,7 @@ import java.util.Map;
  * It polls while bound, uploads locally checked tickets, and publishes the lists as events.
  */
 public class TicketHandlerService extends Service implements ShuttleTicketUpdateListener, ShuttleTicketStatusListener, ShuttleCheckListener,
-        AccountChangeListener, OnActivityResultListener, BusTicketUpdateListener, Runnable {
+        AccountChangeListener, LogoutListener, BusTicketUpdateListener, Runnable {
 
     private Subscription mergeSubscription;
     private Subscription loadSubscription;

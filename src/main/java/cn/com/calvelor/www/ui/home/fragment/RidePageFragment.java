@@ -20,7 +20,7 @@ import cn.com.calvelor.www.data.manager.AccountDataManager;
 import cn.com.calvelor.www.data.model.AdvertInfo;
 import cn.com.calvelor.www.data.model.TabBean;
 import cn.com.calvelor.www.ui.event.AccountChangeListener;
-import cn.com.calvelor.www.ui.event.OnActivityResultListener;
+import cn.com.calvelor.www.ui.event.LogoutListener;
 import cn.com.calvelor.www.ui.event.AccountChangeEvent;
 import cn.com.calvelor.www.ui.event.LogoutEvent;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
@@ -68,7 +68,7 @@ import java.util.Map;
  * 首页，乘车页面
  */
 public class RidePageFragment extends BaseFragment<RidePresenter>
-        implements RideContract.RideView, AccountChangeListener, OnActivityResultListener,
+        implements RideContract.RideView, AccountChangeListener, LogoutListener,
         TitleBarFragment.OnMenuItemClickListener, OnAdvertUpdateListener {
 
     @BindView(R.id.ride_title_container)

@@ -6,7 +6,7 @@ import com.google.common.eventbus.Subscribe;
  * Receives {@link LogoutEvent} through EventBusUtil. Listeners override the handler name they
  * use; the other one stays empty.
  */
-public interface OnActivityResultListener {
+public interface LogoutListener {
 
     @Subscribe
     default void onLogout(LogoutEvent event) {
