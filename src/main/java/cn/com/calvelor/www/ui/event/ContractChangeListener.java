@@ -3,10 +3,10 @@ package cn.com.calvelor.www.ui.event;
 import com.google.common.eventbus.Subscribe;
 
 /**
- * Receives {@link LogoutEvent2} through EventBusUtil.
+ * Receives {@link HomeStartedEvent} through EventBusUtil.
  */
 public interface ContractChangeListener {
 
     @Subscribe
-    void onLogoutChanged(LogoutEvent2 event);
+    void onLogoutChanged(HomeStartedEvent event);
 }

@@ -20,7 +20,7 @@ import cn.com.calvelor.www.ui.event.BicycleStatusEvent;
 import cn.com.calvelor.www.ui.event.BicycleStatusListener;
 import cn.com.calvelor.www.ui.event.ContractChangeListener;
 import cn.com.calvelor.www.ui.event.ForegroundEvent;
-import cn.com.calvelor.www.ui.event.LogoutEvent2;
+import cn.com.calvelor.www.ui.event.HomeStartedEvent;
 import cn.com.calvelor.www.ui.event.LoginStateListener;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
 import cn.com.calvelor.www.util.EventBusUtil;
@@ -123,7 +123,7 @@ public class BicycleContractStatusService extends Service {
         }
 
         @Override
-        public void onLogoutChanged(LogoutEvent2 event) {
+        public void onLogoutChanged(HomeStartedEvent event) {
             refreshContract();
         }
 

@@ -18,7 +18,7 @@ import cn.com.calvelor.www.presenter.home.HomeTabContract;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.ui.event.AccountChangeEvent;
 import cn.com.calvelor.www.ui.event.AccountChangeListener;
-import cn.com.calvelor.www.ui.event.LogoutEvent2;
+import cn.com.calvelor.www.ui.event.HomeStartedEvent;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.hollobicycle.BicycleContractStatusService;
 import cn.com.calvelor.www.ui.home.HomeStateManager;
@@ -108,7 +108,7 @@ public class HomeTabActivity extends BaseActivity<HomePresenter> implements Home
 
         // Posted after this screen registers, so this screen receives its own logout event as
         // well.
-        EventBusUtil.post(new LogoutEvent2());
+        EventBusUtil.post(new HomeStartedEvent());
         // The launching intent is handled here and later intents in onNewIntent, so a notification
         // opens the message screen in both cases.
         handleIntent(getIntent());

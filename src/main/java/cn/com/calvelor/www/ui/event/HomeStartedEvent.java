@@ -3,5 +3,5 @@ package cn.com.calvelor.www.ui.event;
 /**
  * Posted by the home screen when it starts, so the listeners re-check the signed-in state.
  */
-public class LogoutEvent2 {
+public class HomeStartedEvent {
 }
