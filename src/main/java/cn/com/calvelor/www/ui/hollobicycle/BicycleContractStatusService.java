@@ -18,7 +18,7 @@ import cn.com.calvelor.www.ui.event.AccountChangeEvent;
 import cn.com.calvelor.www.ui.event.AccountChangeListener;
 import cn.com.calvelor.www.ui.event.BicycleStatusEvent;
 import cn.com.calvelor.www.ui.event.BicycleStatusListener;
-import cn.com.calvelor.www.ui.event.ContractChangeListener;
+import cn.com.calvelor.www.ui.event.HomeStartedListener;
 import cn.com.calvelor.www.ui.event.ForegroundEvent;
 import cn.com.calvelor.www.ui.event.HomeStartedEvent;
 import cn.com.calvelor.www.ui.event.LoginStateListener;
@@ -81,7 +81,7 @@ public class BicycleContractStatusService extends Service {
         } catch (Exception e) {}
     }
 
-    public class ContractStatusListener implements BicycleStatusListener, AccountChangeListener, LoginStateListener, ContractChangeListener {
+    public class ContractStatusListener implements BicycleStatusListener, AccountChangeListener, LoginStateListener, HomeStartedListener {
 
         private ContractChecker statusChecker;
         private Context context;
@@ -123,7 +123,7 @@ public class BicycleContractStatusService extends Service {
         }
 
         @Override
-        public void onLogoutChanged(HomeStartedEvent event) {
+        public void onHomeStarted(HomeStartedEvent event) {
             refreshContract();
         }
 

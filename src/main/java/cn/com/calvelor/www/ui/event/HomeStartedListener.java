@@ -5,8 +5,8 @@ import com.google.common.eventbus.Subscribe;
 /**
  * Receives {@link HomeStartedEvent} through EventBusUtil.
  */
-public interface ContractChangeListener {
+public interface HomeStartedListener {
 
     @Subscribe
-    void onLogoutChanged(HomeStartedEvent event);
+    void onHomeStarted(HomeStartedEvent event);
 }
