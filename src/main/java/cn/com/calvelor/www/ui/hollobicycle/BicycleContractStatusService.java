@@ -21,7 +21,7 @@ import cn.com.calvelor.www.ui.event.BicycleStatusListener;
 import cn.com.calvelor.www.ui.event.HomeStartedListener;
 import cn.com.calvelor.www.ui.event.ForegroundEvent;
 import cn.com.calvelor.www.ui.event.HomeStartedEvent;
-import cn.com.calvelor.www.ui.event.LoginStateListener;
+import cn.com.calvelor.www.ui.event.ForegroundListener;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
 import cn.com.calvelor.www.util.EventBusUtil;
 
@@ -81,7 +81,7 @@ public class BicycleContractStatusService extends Service {
         } catch (Exception e) {}
     }
 
-    public class ContractStatusListener implements BicycleStatusListener, AccountChangeListener, LoginStateListener, HomeStartedListener {
+    public class ContractStatusListener implements BicycleStatusListener, AccountChangeListener, ForegroundListener, HomeStartedListener {
 
         private ContractChecker statusChecker;
         private Context context;
@@ -117,7 +117,7 @@ public class BicycleContractStatusService extends Service {
         }
 
         @Override
-        public void onLoginChanged(ForegroundEvent event) {
+        public void onForeground(ForegroundEvent event) {
             refreshContract();
 
         }

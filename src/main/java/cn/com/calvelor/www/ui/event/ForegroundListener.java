@@ -5,8 +5,8 @@ import com.google.common.eventbus.Subscribe;
 /**
  * Receives {@link ForegroundEvent} through EventBusUtil.
  */
-public interface LoginStateListener {
+public interface ForegroundListener {
 
     @Subscribe
-    void onLoginChanged(ForegroundEvent event);
+    void onForeground(ForegroundEvent event);
 }
