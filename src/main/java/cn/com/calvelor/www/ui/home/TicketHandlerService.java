@@ -23,7 +23,7 @@ import cn.com.calvelor.www.data.model.UserBean;
 import cn.com.calvelor.www.http.response.TicketResponse;
 import cn.com.calvelor.www.ui.event.ShuttleTicketUpdateListener;
 import cn.com.calvelor.www.ui.event.ShuttleTicketStatusListener;
-import cn.com.calvelor.www.ui.event.ShuttleCheckListener;
+import cn.com.calvelor.www.ui.event.TicketListLoadedListener;
 import cn.com.calvelor.www.ui.event.AccountChangeListener;
 import cn.com.calvelor.www.ui.event.LogoutListener;
 import cn.com.calvelor.www.ui.event.BusTicketUpdateListener;
@@ -55,7 +55,7 @@ import java.util.Map;
  * Bound service that keeps the in-memory bus and shuttle ticket lists in sync with local storage.
  * It polls while bound, uploads locally checked tickets, and publishes the lists as events.
  */
-public class TicketHandlerService extends Service implements ShuttleTicketUpdateListener, ShuttleTicketStatusListener, ShuttleCheckListener,
+public class TicketHandlerService extends Service implements ShuttleTicketUpdateListener, ShuttleTicketStatusListener, TicketListLoadedListener,
         AccountChangeListener, LogoutListener, BusTicketUpdateListener, Runnable {
 
     private Subscription mergeSubscription;

@@ -5,7 +5,7 @@ import com.google.common.eventbus.Subscribe;
 /**
  * Receives {@link TicketListLoadedEvent} through EventBusUtil.
  */
-public interface ShuttleCheckListener {
+public interface TicketListLoadedListener {
 
     @Subscribe
     void onTicketListLoaded(TicketListLoadedEvent event);
