@@ -12,7 +12,7 @@ import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.ui.common.PayCallBackListener;
 import cn.com.calvelor.www.ui.common.activitys.TicketDisplayActivity;
 import cn.com.calvelor.www.ui.event.PaymentResult;
-import cn.com.calvelor.www.ui.event.TicketListener;
+import cn.com.calvelor.www.ui.event.PaymentResultListener;
 import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.util.ToastUtil;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * paid (PaymentResult, posted by whichever pay sheet paid it) the tickets bought are fetched and
  * shown, and the screen closes.
  */
-public class ShuttleBuyPresenter extends RxPresenter<ShuttleBuyContract.PayStateView> implements ShuttleBuyContract.Presenter, TicketListener {
+public class ShuttleBuyPresenter extends RxPresenter<ShuttleBuyContract.PayStateView> implements ShuttleBuyContract.Presenter, PaymentResultListener {
 
     private final ShuttleDataManager shuttleDataManager;
 

@@ -12,7 +12,7 @@ import cn.com.calvelor.www.ui.event.ContractResult;
 import cn.com.calvelor.www.ui.event.FinishEvent;
 import cn.com.calvelor.www.ui.event.FinishableView;
 import cn.com.calvelor.www.ui.event.PaymentResult;
-import cn.com.calvelor.www.ui.event.TicketListener;
+import cn.com.calvelor.www.ui.event.PaymentResultListener;
 import cn.com.calvelor.www.ui.common.activitys.CaptureQRCodeActivity;
 import cn.com.calvelor.www.util.EventBusUtil;
 
@@ -20,7 +20,7 @@ import cn.com.calvelor.www.util.EventBusUtil;
  * Scanner screen that hands each scanned code to the presenter and closes itself once a payment,
  * ticket or contract result arrives.
  */
-public class HomeScanCodeActivity extends CaptureQRCodeActivity implements ScanCodeContract.ScanCodeView, FinishableView, TicketListener, ContractListener {
+public class HomeScanCodeActivity extends CaptureQRCodeActivity implements ScanCodeContract.ScanCodeView, FinishableView, PaymentResultListener, ContractListener {
     private ScanCodeHandlePresenter scanPresenter;
 
     @Override

@@ -5,7 +5,7 @@ import com.google.common.eventbus.Subscribe;
 /**
  * Receives {@link PaymentResult} through EventBusUtil.
  */
-public interface TicketListener {
+public interface PaymentResultListener {
 
     @Subscribe
     void onPaymentResult(PaymentResult result);
