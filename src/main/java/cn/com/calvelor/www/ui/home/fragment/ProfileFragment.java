@@ -15,7 +15,7 @@ import cn.com.calvelor.www.data.model.AccountBean;
 import cn.com.calvelor.www.data.remote.UrlConstants;
 import cn.com.calvelor.www.di.component.FragmentComponent;
 import cn.com.calvelor.www.ui.event.BicycleLineStatusEvent;
-import cn.com.calvelor.www.ui.event.ProfileHeaderListener;
+import cn.com.calvelor.www.ui.event.BicycleLineStatusListener;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.home.view.ProfileHeaderView;
@@ -32,7 +32,7 @@ import cn.com.calvelor.www.ui.profile.fragment.NormenexWalletFragment;
 import cn.com.calvelor.www.ui.profile.fragment.VerifyCompanyFragment;
 import cn.com.calvelor.www.util.EventBusUtil;
 
-public class ProfileFragment extends BaseFragment<ProfilePresenter> implements ProfileContract.View, ProfileHeaderListener {
+public class ProfileFragment extends BaseFragment<ProfilePresenter> implements ProfileContract.View, BicycleLineStatusListener {
 
     @BindView(R.id.profile_header)
     LinearLayout mProfileHeader;

@@ -13,7 +13,7 @@ import cn.com.calvelor.www.base.BaseFragment;
 import cn.com.calvelor.www.ui.event.BicycleLineStatusEvent;
 import cn.com.calvelor.www.ui.event.LoginCancelEvent;
 import cn.com.calvelor.www.ui.event.LoginCancelListener;
-import cn.com.calvelor.www.ui.event.ProfileHeaderListener;
+import cn.com.calvelor.www.ui.event.BicycleLineStatusListener;
 import cn.com.calvelor.www.ui.profile.activity.NormenexCouponListActivity;
 import cn.com.calvelor.www.ui.profile.activity.NormenexRechargeActivity;
 import cn.com.calvelor.www.ui.profile.activity.ProfileUniversalActivity;
@@ -23,7 +23,7 @@ import cn.com.calvelor.www.util.EventBusUtil;
  * 余额界面
  */
 
-public class NormenexWalletFragment extends BaseFragment implements LoginCancelListener, ProfileHeaderListener {
+public class NormenexWalletFragment extends BaseFragment implements LoginCancelListener, BicycleLineStatusListener {
     @BindView(R.id.wallet_bicycle_deposit)
     TextView bicycleDepositTextView;
     @BindView(R.id.bicycle_deposit_line)

@@ -6,7 +6,7 @@ import com.google.common.eventbus.Subscribe;
  * Receives {@link BicycleLineStatusEvent} through EventBusUtil. Listeners override the handler
  * name they use; the other one stays empty.
  */
-public interface ProfileHeaderListener {
+public interface BicycleLineStatusListener {
 
     @Subscribe
     default void onBicycleLineStatus(BicycleLineStatusEvent event) {
