@@ -19,7 +19,7 @@ import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.ui.event.LoginCancelEvent;
 import cn.com.calvelor.www.ui.account.event.AccountCloseEvent;
-import cn.com.calvelor.www.ui.account.event.IAccountCLoseEvent;
+import cn.com.calvelor.www.ui.account.event.AccountCloseListener;
 import cn.com.calvelor.www.ui.account.fragment.ForgetPasswordFragment;
 import cn.com.calvelor.www.ui.account.fragment.LoginFragment;
 import cn.com.calvelor.www.ui.account.fragment.RegisterFragment;
@@ -31,7 +31,7 @@ import com.google.common.eventbus.Subscribe;
 
 import java.io.Serializable;
 
-public class AccountActivity extends BaseActivity implements IAccountCLoseEvent {
+public class AccountActivity extends BaseActivity implements AccountCloseListener {
 
     /**
      * Shared across the process and initially true. While it is true, every start method returns

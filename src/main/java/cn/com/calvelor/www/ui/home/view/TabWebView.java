@@ -31,7 +31,7 @@ import cn.com.calvelor.www.ui.event.AccountChangeListener;
 import cn.com.calvelor.www.ui.event.AccountChangeEvent;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.account.event.AccountCloseEvent;
-import cn.com.calvelor.www.ui.account.event.IAccountCLoseEvent;
+import cn.com.calvelor.www.ui.account.event.AccountCloseListener;
 import cn.com.calvelor.www.ui.common.PayContractRequester;
 import cn.com.calvelor.www.ui.common.PayCallBackListener;
 import cn.com.calvelor.www.ui.common.fragments.WebViewFragment;
@@ -56,7 +56,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TabWebView extends BaseTabView implements AccountChangeListener, IAccountCLoseEvent {
+public class TabWebView extends BaseTabView implements AccountChangeListener, AccountCloseListener {
 
     private Context hostContext;
     private String url;

@@ -2,7 +2,7 @@ package cn.com.calvelor.www.ui.account.event;
 
 import com.google.common.eventbus.Subscribe;
 
-public interface IAccountCLoseEvent {
+public interface AccountCloseListener {
 
     @Subscribe
     void onCloseEvent(AccountCloseEvent event);
