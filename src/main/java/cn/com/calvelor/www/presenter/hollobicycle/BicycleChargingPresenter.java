@@ -28,7 +28,7 @@ import java.util.List;
  * for a bike reported broken right after unlocking, and the advert. During a ride it also sends
  * the problems met when returning the bike.
  */
-public class BicycleChargingPresenter extends RxPresenter<BicycleChargingContact.View> implements BicycleChargingContact.Presenter {
+public class BicycleChargingPresenter extends RxPresenter<BicycleChargingContract.View> implements BicycleChargingContract.Presenter {
 
     private static final String FREE_LINK_TEXT = "报修";
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.calvelor.www.R;
-import cn.com.calvelor.www.presenter.hollobicycle.BicycleChargingContact;
+import cn.com.calvelor.www.presenter.hollobicycle.BicycleChargingContract;
 import cn.com.calvelor.www.presenter.hollobicycle.BicycleChargingPresenter;
 import cn.com.calvelor.www.base.BaseActivity;
 import cn.com.calvelor.www.data.model.BicycleInfoBean;
@@ -32,7 +32,7 @@ import java.io.Serializable;
  * 单车计费规则页面
  */
 
-public class BicycleChargingActivity extends BaseActivity<BicycleChargingPresenter> implements BicycleChargingContact.View, TextClickSpannable.OnTextClickListener {
+public class BicycleChargingActivity extends BaseActivity<BicycleChargingPresenter> implements BicycleChargingContract.View, TextClickSpannable.OnTextClickListener {
     @BindView(R.id.bicycle_charging_type)
     TextView chargingtype;//计费方式
     @BindView(R.id.bicycle_charging_content)

@@ -9,7 +9,7 @@ import cn.com.calvelor.www.data.model.BicycleInfoBean;
  * The riding screen: the fee rules, the free-ride note, the advert and, during a ride, the panel
  * for problems returning the bike.
  */
-public interface BicycleChargingContact {
+public interface BicycleChargingContract {
 
     interface View {
 
