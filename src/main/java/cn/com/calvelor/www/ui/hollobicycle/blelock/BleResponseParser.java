@@ -6,7 +6,7 @@ import cn.com.calvelor.www.ui.hollobicycle.blelock.response.PasswordChangeResult
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.PasswordResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.TimestampResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.UnlockResponse;
-import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse2;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.WriteEndAck;
 
 import normenex.android.blelibrary.command.BleCommand;
@@ -46,7 +46,7 @@ public class BleResponseParser {
         BleCommand response;
         switch (data[0] & 0xFF) {
             case LockProtocol.OP_VERIFY_RESPONSE:
-                response = payloadLength == 1 ? new VerifyResponse2() : null;
+                response = payloadLength == 1 ? new VerifyResponse() : null;
                 break;
             case LockProtocol.OP_TIMESTAMP_RESPONSE:
                 response = payloadLength == 1 ? new TimestampResponse() : null;

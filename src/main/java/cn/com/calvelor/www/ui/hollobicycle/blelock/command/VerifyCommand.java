@@ -7,7 +7,7 @@ import normenex.android.blelibrary.util.HexUtils;
 
 /**
  * Opens a session: tells the lock which lock the app means, by its MAC address; answered by a
- * VerifyResponse2 (see {@link LockProtocol}).
+ * VerifyResponse (see {@link LockProtocol}).
  */
 public class VerifyCommand extends BleCommand {
 

@@ -24,7 +24,7 @@ import cn.com.calvelor.www.ui.hollobicycle.blelock.BleResponseParser;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.ConfirmEndCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.LockEndCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.VerifyCommand;
-import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse2;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.WriteEndAck;
 import rx.functions.Action1;
 import normenex.android.blelibrary.BleClient;
@@ -551,8 +551,8 @@ public class LockedService extends Service {
                     BlePacket response = BleResponseParser.parse(packet);
                     // Responses of other types are ignored; a missing reply is handled by each
                     // task's retry timer, not here.
-                    if (response instanceof VerifyResponse2) {
-                        verifyTask.handleVerifyResult((VerifyResponse2) response);
+                    if (response instanceof VerifyResponse) {
+                        verifyTask.handleVerifyResult((VerifyResponse) response);
                     } else if (response instanceof WriteEndAck) {
                         WriteEndAck ack = (WriteEndAck) response;
                         endCommandTask.handleLockResult(ack);
@@ -627,7 +627,7 @@ public class LockedService extends Service {
                 }
             };
 
-            private synchronized void handleVerifyResult(VerifyResponse2 response) {
+            private synchronized void handleVerifyResult(VerifyResponse response) {
                 if (!finished) {
                     // Only the first response counts; a late timeout or a duplicate reply after
                     // this does nothing.

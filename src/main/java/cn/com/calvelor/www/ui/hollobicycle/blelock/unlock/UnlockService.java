@@ -41,7 +41,7 @@ import cn.com.calvelor.www.ui.hollobicycle.blelock.response.PasswordChangeResult
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.PasswordResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.TimestampResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.UnlockResponse;
-import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse2;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.response.VerifyResponse;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.response.WriteEndAck;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.events.UnlockFailEvent;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.events.UnlockProgressEvent;
@@ -466,9 +466,9 @@ public class UnlockService extends Service {
                     // waits for it. Types matched by no branch, including a null result from the
                     // parser, are dropped silently. Every task guards itself with its own done or
                     // finished flag, so late or duplicate notifications do nothing.
-                    if (response instanceof VerifyResponse2) {
+                    if (response instanceof VerifyResponse) {
                         // 写入验证数据的响应
-                        verifyTask.onVerifyResult((VerifyResponse2) response);
+                        verifyTask.onVerifyResult((VerifyResponse) response);
                     } else if (response instanceof TimestampResponse) {
                         // 写入时间戳的响应
                         timestampTask.onTimestampResult((TimestampResponse) response);
@@ -746,7 +746,7 @@ public class UnlockService extends Service {
             private int retryCount;
             private int delayMillis = 2000;
             private boolean done;
-            private VerifyResponse2 verifyResult;
+            private VerifyResponse verifyResult;
 
             private void sendVerify() {
                 Log.i(TAG, "--------*开始写入验证数据*-------------");
@@ -800,7 +800,7 @@ public class UnlockService extends Service {
                 }
             };
 
-            private void onVerifyResult(VerifyResponse2 response) {
+            private void onVerifyResult(VerifyResponse response) {
                 // Only the first verify reply counts. A negative reply fails at once, with no
                 // retry, while a missing reply is retried.
                 if (!done) {

@@ -7,7 +7,7 @@ import normenex.android.blelibrary.command.BleCommand;
 /**
  * The lock's answer to a VerifyCommand: [status] (see {@link LockProtocol}).
  */
-public class VerifyResponse2 extends BleCommand {
+public class VerifyResponse extends BleCommand {
 
     public boolean isSuccess() {
         return getData()[LockProtocol.HEADER_LENGTH] == 0;
