@@ -183,7 +183,7 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditPresenter> impl
 
     /**
      * Results other than RESULT_OK are ignored. For the avatar, data is read without a null check.
-     * The size defaults to 1 when no "img_type" extra is present, and an empty path uploads
+     * The type defaults to 1 when no "img_type" extra is present, and an empty path uploads
      * nothing.
      */
     @Override
@@ -197,9 +197,9 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditPresenter> impl
                 }
             } else if (requestCode == REQUEST_AVATAR) {
                 String path = data.getStringExtra("img_path");
-                int size = data.getIntExtra("img_type", 1);
+                int imgType = data.getIntExtra("img_type", 1);
                 if (!TextUtils.isEmpty(path)) {
-                    mPresenter.uploadAvatar(path, size);
+                    mPresenter.uploadAvatar(path, imgType);
                 }
             }
         }
