@@ -216,13 +216,13 @@ public class SystemUtil {
         return pi;
     }
 
-    public static void selectPicture(Activity activity, int tag) {
+    public static void selectPicture(Activity activity, int requestCode) {
         Intent intentPick = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intentPick, tag);
+        activity.startActivityForResult(intentPick, requestCode);
     }
 
-    public static void capturePicture(Activity activity, String path, int tag) {
+    public static void capturePicture(Activity activity, String path, int requestCode) {
         File filePath = new File(path);
         if (filePath.isDirectory()) {
             throw new RuntimeException("拍照保存文件名是Directory文件！");
@@ -231,10 +231,10 @@ public class SystemUtil {
             // This calls exists() again and creates no file.
             filePath.exists();
         }
-        SystemUtil.capturePicture(activity, filePath, tag);
+        SystemUtil.capturePicture(activity, filePath, requestCode);
     }
 
-    public static void capturePicture(Activity activity, File filePath, int tag) {
+    public static void capturePicture(Activity activity, File filePath, int requestCode) {
         if (filePath == null) {
             throw new RuntimeException("拍照存储路径不存在!");
         }
@@ -245,12 +245,12 @@ public class SystemUtil {
             filePath.exists();
         }
         Uri imageUri = Uri.fromFile(filePath);
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The "orientation" extra is passed to the camera app, which may ignore it.
-        intent1.putExtra("orientation", 0);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        intent.putExtra("orientation", 0);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         try {
-            activity.startActivityForResult(intent1, tag);
+            activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
@@ -335,10 +335,10 @@ public class SystemUtil {
         // without "?" gives indexOf -1, and the whole URL is then searched. No match returns "".
         int position = url.indexOf(p);
         String temp = url.substring(position + 1);
-        String obj[] = temp.split("&");
-        for (String o : obj) {
-            if (o.startsWith(key + "=")) {
-                result = o.substring(key.length() + 1);
+        String[] pairs = temp.split("&");
+        for (String pair : pairs) {
+            if (pair.startsWith(key + "=")) {
+                result = pair.substring(key.length() + 1);
                 break;
             }
         }
