@@ -250,7 +250,7 @@ public class RidePageFragment extends BaseFragment<RidePresenter>
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
