@@ -467,16 +467,15 @@ public class SGLineMapActivity extends HgtAppActivity {
             // The bitmap is decoded only to measure it. Half its height becomes the upward offset
             // because the icon is anchored at its centre. For example, a 60 px icon gives yOffset
             // -30, which puts the window's anchor at the icon's top edge.
-            int markerHight = markerBm.getHeight() / 2;
+            int halfMarkerHeight = markerBm.getHeight() / 2;
             markerBm.recycle();
 
-            MapViewLayoutParams.Builder var2 = new MapViewLayoutParams.Builder();
-            MapViewLayoutParams var3 = var2 //
+            MapViewLayoutParams layoutParams = new MapViewLayoutParams.Builder() //
                     .layoutMode(MapViewLayoutParams.ELayoutMode.mapMode) //
                     .position(busPosition.getLocation().getLatlng()) //
-                    .yOffset(-markerHight) //
+                    .yOffset(-halfMarkerHeight) //
                     .build();
-            mMapView.addView(mView, var3);
+            mMapView.addView(mView, layoutParams);
             // Tagging true makes each later position update re-show the window and re-centre the
             // map on the bus.
             mView.setTag(true);
