@@ -400,9 +400,9 @@ public class LeCentrality {
                 break;
 
             case 3:
-                Boolean iswWrited = (Boolean) msg.obj;
+                Boolean written = (Boolean) msg.obj;
                 if (readWriteOp.onBleWriteListener != null) {
-                    readWriteOp.onBleWriteListener.onBleWrited(iswWrited);
+                    readWriteOp.onBleWriteListener.onBleWrited(written);
                 }
 
             }
