@@ -122,11 +122,11 @@ public class UploadLocationService extends Service {
 	 * 用户位置信息上传
 	 */
 	private class UpLoadLocation implements BDLocationListener {
-		private Context appContact;
+		private Context appContext;
 		private long startMillisecond;
 
 		private UpLoadLocation(Context context) {
-			appContact = context.getApplicationContext();
+			appContext = context.getApplicationContext();
 			// Starting the clock at construction means the first upload waits a full interval
 			// after the service starts.
 			startMillisecond = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class UploadLocationService extends Service {
 				startMillisecond = System.currentTimeMillis();
 				// Relies on the application context being an HgtApplication, otherwise this cast
 				// throws.
-				HgtApplication application = (HgtApplication) appContact;
+				HgtApplication application = (HgtApplication) appContext;
 				Account account = application.getAccount();
 				if (account == null) {
 					stopSelf();
