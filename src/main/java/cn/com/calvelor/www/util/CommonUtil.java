@@ -91,7 +91,7 @@ public class CommonUtil {
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 if (resource != null){
                                     View headerView = View.inflate(applicationContext, R.layout.view_header_round, null);
-                                    RoundedImageView roundedImg = (RoundedImageView) headerView.findViewById(R.id.local_user_header);
+                                    RoundedImageView roundedImg = headerView.findViewById(R.id.local_user_header);
                                     roundedImg.setImageBitmap(resource);
                                     BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(headerView);
                                     subscriber.onNext(descriptor);

@@ -190,8 +190,8 @@ public class PhotoDisplayActivity extends BaseActivity {
             // Every page inflates its own layout, holding a zoomable image and a progress bar
             // shown until loading ends.
             view = View.inflate(mContext, R.layout.view_common_photo_display_img, null);
-            photoView = (PhotoView) view.findViewById(R.id.photo_img_view);
-            loadingView = (ProgressBar) view.findViewById(R.id.photo_img_loading_view);
+            photoView = view.findViewById(R.id.photo_img_view);
+            loadingView = view.findViewById(R.id.photo_img_loading_view);
 
             Glide.with((Activity)mContext)
                     .load(url)
@@ -235,7 +235,7 @@ public class PhotoDisplayActivity extends BaseActivity {
         if (!(screenSize.x >= width)) {
             // Uniform scale that fits the width, e.g. a 2160 px image on a 1080 px screen gives
             // 0.5, halving both sides.
-            float scale = (float) screenSize.x / (float) width;
+            float scale = (float) screenSize.x / width;
             Matrix m = new Matrix();
             m.setScale(scale, scale, width / 2.0f, height / 2.0f);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, m, false);

@@ -71,9 +71,9 @@ public class PoiAdapter extends BaseAdapter {
         private ImageView selectedView;
 
         private ViewHolder(View view) {
-            nameView = (TextView) view.findViewById(R.id.tvMLIPoiName);
-            addressView = (TextView) view.findViewById(R.id.tvMLIPoiAddress);
-            selectedView = (ImageView) view.findViewById(R.id.ivMLISelected);
+            nameView = view.findViewById(R.id.tvMLIPoiName);
+            addressView = view.findViewById(R.id.tvMLIPoiAddress);
+            selectedView = view.findViewById(R.id.ivMLISelected);
         }
 
         private void bind(PoiSearchActivity.PoiItem item) {

@@ -117,7 +117,7 @@ public class DisplayFrequencyDialog extends Dialog {
             this.rowIndex = rowIndex;
             rowView = View.inflate(getContext(), R.layout.dialog_common_frequency_item_row, null);
             emptyLine = rowView.findViewById(R.id.empty_line_view);
-            itemContainer = (LinearLayout) rowView.findViewById(R.id.item_row_container);
+            itemContainer = rowView.findViewById(R.id.item_row_container);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             for (int i = 0; i < itemsPerRow; i++) {
                 FrequencyView fv = new FrequencyView(getContext(), i);

@@ -85,7 +85,7 @@ public class WheelSinglePickerDialog extends Dialog implements DialogInterface.O
         setOnCancelListener(this);
         setCanceledOnTouchOutside(false);
 
-        wheelView = (MWheelView) dialogView.findViewById(R.id.wheel_view);
+        wheelView = dialogView.findViewById(R.id.wheel_view);
 
         mCancelBtn.setOnClickListener(clickListener);
         mConfirmBtn.setOnClickListener(clickListener);

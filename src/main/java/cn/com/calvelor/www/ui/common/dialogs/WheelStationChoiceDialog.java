@@ -84,7 +84,7 @@ public class WheelStationChoiceDialog extends Dialog implements DialogInterface.
         setOnCancelListener(this);
         setCanceledOnTouchOutside(false);
 
-        wheelView = (MWheelView) dialogView.findViewById(R.id.wheel_view);
+        wheelView = dialogView.findViewById(R.id.wheel_view);
 
         mCancelBtn.setOnClickListener(clickListener);
         mConfirmBtn.setOnClickListener(clickListener);

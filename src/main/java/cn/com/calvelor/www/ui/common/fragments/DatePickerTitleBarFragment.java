@@ -110,7 +110,7 @@ public class DatePickerTitleBarFragment extends Fragment {
 
             //create new title view
             View title = View.inflate(getActivity(), R.layout.view_date_title_text, null);
-            TextView tvTitle = (TextView) title.findViewById(R.id.tv_text);
+            TextView tvTitle = title.findViewById(R.id.tv_text);
             tvTitle.setText(dateString);
             tvTitle.setOnClickListener(new ClickListener() {
                 @Override

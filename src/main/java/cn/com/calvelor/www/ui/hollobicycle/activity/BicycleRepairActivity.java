@@ -213,12 +213,12 @@ public class BicycleRepairActivity extends BaseActivity<BicycleRepairPresenter> 
             for (i = 0; i < items.size(); i++) {
                 List<String> contentItems = items.get(i);
                 View contentView = View.inflate(mContext, R.layout.view_bicycle_repair_content, null);
-                LinearLayout contentItemContainer = (LinearLayout) contentView.findViewById(R.id.hollobicycle_frepail_content);
+                LinearLayout contentItemContainer = contentView.findViewById(R.id.hollobicycle_frepail_content);
                 repairContainer.addView(contentView);
                 for (String item : contentItems) {
                     // 根据集合的长度来加载多个CheckBox
                     View contentItemView = View.inflate(mContext, R.layout.view_bicycle_repair_content_item, null);
-                    CheckBox checkBox = (CheckBox) contentItemView.findViewById(R.id.frepair_check_box);
+                    CheckBox checkBox = contentItemView.findViewById(R.id.frepair_check_box);
                     checkBox.setText(item);
                     checkBox.setTag(index);
                     checkBox.setOnCheckedChangeListener(this);
@@ -279,8 +279,8 @@ public class BicycleRepairActivity extends BaseActivity<BicycleRepairPresenter> 
             // The photo view carries its RepairPhoto and the delete button carries the photo view.
             // This lets the delete listener reach both from one click.
             photoView.setTag(photo);
-            ImageView imageView = (ImageView) photoView.findViewById(R.id.bicycle_frepail_thumbnail_img);
-            ImageView deleteView = (ImageView) photoView.findViewById(R.id.bicycle_delete_thumbnail);
+            ImageView imageView = photoView.findViewById(R.id.bicycle_frepail_thumbnail_img);
+            ImageView deleteView = photoView.findViewById(R.id.bicycle_delete_thumbnail);
             deleteView.setOnClickListener(deleteListener);
             deleteView.setTag(photoView);
             imageView.setImageBitmap(photo.getBitmap());

@@ -239,7 +239,7 @@ public class SeatChooseActivity extends BaseActivity<SeatChoosePresenter> implem
             // displays "1". Rows of any other size use the second layout, which has no number.
             if (row.getSeats().size() == 4) {
                 rowView = View.inflate(mContext, R.layout.item_seat_choose_1, null);
-                rowNumberText = (TextView) rowView.findViewById(R.id.seat_row_num);
+                rowNumberText = rowView.findViewById(R.id.seat_row_num);
                 rowNumberText.setText("" + (row.getRowIndex() + 1));
             } else {
                 rowView = View.inflate(mContext, R.layout.item_seat_choose_2, null);
@@ -249,7 +249,7 @@ public class SeatChooseActivity extends BaseActivity<SeatChoosePresenter> implem
             // order.
             for(int i = 0; i < rowInfo.getSeats().size(); i++){
                 LinearLayout viewContainer = null;
-                viewContainer = (LinearLayout) rowView.findViewById(containerIds[i]);
+                viewContainer = rowView.findViewById(containerIds[i]);
                 SeatViewHolder viewHolder = new SeatViewHolder(row.getSeat(i));
                 viewContainer.addView(viewHolder.getView());
                 seatViews.add(viewHolder);
@@ -279,8 +279,8 @@ public class SeatChooseActivity extends BaseActivity<SeatChoosePresenter> implem
         private SeatViewHolder(SeatInfo seatInfo) {
             this.seat = seatInfo;
             seatView = View.inflate(mContext, R.layout.item_seat_choose, null);
-            iconView = (TextView) seatView.findViewById(R.id.seat_choose_col_icon);
-            textView = (TextView) seatView.findViewById(R.id.seat_choose_col_text);
+            iconView = seatView.findViewById(R.id.seat_choose_col_icon);
+            textView = seatView.findViewById(R.id.seat_choose_col_text);
         }
 
         private View getView() {

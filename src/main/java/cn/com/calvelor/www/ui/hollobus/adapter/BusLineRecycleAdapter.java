@@ -141,14 +141,14 @@ public class BusLineRecycleAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.itemView = itemView;
             this.itemView.setOnClickListener(clickListener);
-            lineCodeText = (TextView) itemView.findViewById(R.id.line_code);
-            departText = (TextView) itemView.findViewById(R.id.depart_name);
-            destText = (TextView) itemView.findViewById(R.id.dest_name);
-            priceText = (TextView) itemView.findViewById(R.id.ticket_price);
-            explainText = (TextView) itemView.findViewById(R.id.ticket_explain);
-            moreText = (TextView) itemView.findViewById(R.id.hollobus_item_more);
-            timeList = (LinearLayout) itemView.findViewById(R.id.item_time_list);
-            noBusinessText = (TextView) itemView.findViewById(R.id.hollobus_nobusness_state);
+            lineCodeText = itemView.findViewById(R.id.line_code);
+            departText = itemView.findViewById(R.id.depart_name);
+            destText = itemView.findViewById(R.id.dest_name);
+            priceText = itemView.findViewById(R.id.ticket_price);
+            explainText = itemView.findViewById(R.id.ticket_explain);
+            moreText = itemView.findViewById(R.id.hollobus_item_more);
+            timeList = itemView.findViewById(R.id.item_time_list);
+            noBusinessText = itemView.findViewById(R.id.hollobus_nobusness_state);
             moreText.setOnClickListener(moreClickListener);
             // The result is discarded; this call has no effect on the layout.
             SystemUtil.dp2px(context, 70.0F);
@@ -267,7 +267,7 @@ public class BusLineRecycleAdapter extends RecyclerView.Adapter {
         private FrequencyTimeView() {
             view = View.inflate(context,
                     R.layout.item_horizon_time_view, null);
-            dateText = (TextView) view.findViewById(R.id.item_text);
+            dateText = view.findViewById(R.id.item_text);
             divider = view.findViewById(R.id.item_v_line);
         }
 

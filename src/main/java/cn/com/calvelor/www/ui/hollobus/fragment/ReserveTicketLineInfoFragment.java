@@ -233,9 +233,9 @@ public class ReserveTicketLineInfoFragment extends BaseFragment<ReserveTicketLin
 
             topLine = itemView.findViewById(R.id.top_vline);
             bottomLine =itemView.findViewById(R.id.bottom_vline);
-            typeIcon = (ImageView) itemView.findViewById(R.id.station_type_view);
-            nameText = (TextView) itemView.findViewById(R.id.station_name);
-            timeText = (TextView) itemView.findViewById(R.id.station_time);
+            typeIcon = itemView.findViewById(R.id.station_type_view);
+            nameText = itemView.findViewById(R.id.station_name);
+            timeText = itemView.findViewById(R.id.station_time);
         }
 
         private View getView() {

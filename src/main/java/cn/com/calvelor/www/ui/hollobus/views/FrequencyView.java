@@ -45,7 +45,7 @@ public class FrequencyView {
         this.context = context;
         this.position = position;
         view = View.inflate(context, R.layout.item_horizon_time_view, null);
-        timeText = (TextView) view.findViewById(R.id.item_text);
+        timeText = view.findViewById(R.id.item_text);
         divider = view.findViewById(R.id.item_v_line);
         divider.setVisibility(View.GONE);
         view.setOnClickListener(new View.OnClickListener() {

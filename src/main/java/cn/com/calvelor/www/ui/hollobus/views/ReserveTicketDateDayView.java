@@ -91,7 +91,7 @@ public class ReserveTicketDateDayView extends BaseView<ReserveTicketDateDayPrese
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         for (WeekdayModel weekday : weekdayModels) {
             View v = View.inflate(getActivity(), R.layout.item_bus_reserve_ticket_date_day_panel, null);
-            TextView nameText = (TextView) v.findViewById(R.id.name_text);
+            TextView nameText = v.findViewById(R.id.name_text);
             nameText.setText(weekday.getName());
             nameText.setTextColor(weekday.getTextColor());
             dayofweekContainerLayout.addView(v, lp);
@@ -183,8 +183,8 @@ public class ReserveTicketDateDayView extends BaseView<ReserveTicketDateDayPrese
         private DayItem(int position) {
             this.position = position;
             itemView = View.inflate(getActivity(), R.layout.item_bus_reserve_ticket_date_day_panel, null);
-            nameText = (TextView) itemView.findViewById(R.id.name_text);
-            stateText = (TextView) itemView.findViewById(R.id.state_text);
+            nameText = itemView.findViewById(R.id.name_text);
+            stateText = itemView.findViewById(R.id.state_text);
         }
 
         private View getItemView() {

@@ -194,10 +194,10 @@ public class RecommendLineView
 
         public LineItemViewHolder(View view, int position) {
             this.position = position;
-            lineCodeView = (TextView) view.findViewById(R.id.line_code);
-            lineNameView = (TextView) view.findViewById(R.id.line_name);
-            departTimeView = (TextView) view.findViewById(R.id.depart_time);
-            buyTicketButton = (TextView) view.findViewById(R.id.buy_ticket_button);
+            lineCodeView = view.findViewById(R.id.line_code);
+            lineNameView = view.findViewById(R.id.line_name);
+            departTimeView = view.findViewById(R.id.depart_time);
+            buyTicketButton = view.findViewById(R.id.buy_ticket_button);
             topLineView = view.findViewById(R.id.top_line_view);
             lineItemContainer = view.findViewById(R.id.line_item_container);
             posView = view.findViewById(R.id.pos_view);

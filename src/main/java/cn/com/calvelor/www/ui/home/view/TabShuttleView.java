@@ -594,7 +594,7 @@ public class TabShuttleView extends BaseTabView<TabShuttlePresenter> implements 
         private TextView label;
 
         private LineCodeHolder(View convertView) {
-            label = (TextView) convertView.findViewById(R.id.item_text);
+            label = convertView.findViewById(R.id.item_text);
         }
 
         private void setItemText(String lineCode) {

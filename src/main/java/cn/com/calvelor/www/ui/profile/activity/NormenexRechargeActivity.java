@@ -159,9 +159,9 @@ public class NormenexRechargeActivity
                 mLayoutRecharge.addView(itemView);
 
                 if (itemView != null) {
-                    LinearLayout mLayoutItem1 = (LinearLayout) itemView.findViewById(R.id.layout_item_1);
-                    LinearLayout mLayoutItem2 = (LinearLayout) itemView.findViewById(R.id.layout_item_2);
-                    LinearLayout mLayoutItem3 = (LinearLayout) itemView.findViewById(R.id.layout_item_3);
+                    LinearLayout mLayoutItem1 = itemView.findViewById(R.id.layout_item_1);
+                    LinearLayout mLayoutItem2 = itemView.findViewById(R.id.layout_item_2);
+                    LinearLayout mLayoutItem3 = itemView.findViewById(R.id.layout_item_3);
 
                     RechargeBalanceItemView rechargeBalanceItemView1 = new RechargeBalanceItemView(NormenexRechargeActivity.this, items.get(i), this);
                     mLayoutItem1.addView(rechargeBalanceItemView1.getView());

@@ -120,7 +120,7 @@ public class ComplainFragment extends BaseFragment<ComplainPresenter> implements
                 // The tag holds the item's selected state; the click listener casts it back to
                 // boolean.
                 view_choice.setTag(false);
-                TextView text = (TextView) view_choice.findViewById(R.id.complain_choice_item_text);
+                TextView text = view_choice.findViewById(R.id.complain_choice_item_text);
                 text.setText(bean.getContent());
                 // The bean rides on the text view so the click listener can find which item was
                 // tapped.
@@ -141,7 +141,7 @@ public class ComplainFragment extends BaseFragment<ComplainPresenter> implements
         @Override
         public void onViewClick(View view) {
             boolean selected = (boolean) view.getTag();
-            TextView text = (TextView) view.findViewById(R.id.complain_choice_item_text);
+            TextView text = view.findViewById(R.id.complain_choice_item_text);
             ComplainItemBean bean = (ComplainItemBean) text.getTag();
             if (!selected) {
                 // The tag keeps add and remove in step, so an item is never listed twice.
