@@ -322,8 +322,7 @@ public class RetrofitHelper {
 
     private String getFileName(String url) {
         int separatorIndex = url.lastIndexOf("/");
-        String path = (separatorIndex < 0) ? url : url.substring(separatorIndex + 1, url.length());
-        return path;
+        return (separatorIndex < 0) ? url : url.substring(separatorIndex + 1, url.length());
     }
 
     public Observable<HttpResponse<AccountResponse>> login(AccountLoginRequest accountLoginRequest) {

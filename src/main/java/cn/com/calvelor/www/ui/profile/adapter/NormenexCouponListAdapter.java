@@ -297,16 +297,14 @@ public class NormenexCouponListAdapter extends RecyclerView.Adapter {
         // Five nested big tags enlarge the number a great deal compared with the unit that follows
         // it.
         String numberFormat = "<big><big><big><big><big>" + number + "</big></big></big></big></big>";
-        String html = "<html><body>" + numberFormat + unit + "</body></html>";
-        return html;
+        return "<html><body>" + numberFormat + unit + "</body></html>";
     }
 
     private String buildPriceHtml(String unit, String intPrice, String decPrice) {
         String priceFormat = "<big><big><big><big><big>" + intPrice + "</big></big></big></big></big>";
         // The currency sign comes before the enlarged integer part, and the decimal part follows
         // it at normal size.
-        String html = "<html><body>" + unit + priceFormat + decPrice + "</body></html>";
-        return html;
+        return "<html><body>" + unit + priceFormat + decPrice + "</body></html>";
     }
 
     /**
