@@ -21,6 +21,7 @@ import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.model.BicycleInfoBean;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BleResponseParser;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.LockProtocol;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.ConfirmEndCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.LockEndCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.VerifyCommand;
@@ -491,8 +492,8 @@ public class LockedService extends Service {
                         BeaconLockSession.this.handler.removeCallbacks(this);
                         // Service and characteristic UUIDs of the lock's notify channel; the
                         // verify and end results arrive as changes on this characteristic.
-                        bleClient.setNotification("f000fbf0-0451-4000-b000-000000000000",
-                                "f000fbf2-0451-4000-b000-000000000000", true);
+                        bleClient.setNotification(LockProtocol.SERVICE_UUID,
+                                LockProtocol.NOTIFY_CHARACTERISTIC_UUID, true);
                         NotifyEnableTask.this.handler.postDelayed(NotifyEnableTask.this, intervalMillis);
                     }
                 }, 500);

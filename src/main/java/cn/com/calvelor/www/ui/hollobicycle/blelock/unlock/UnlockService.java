@@ -24,6 +24,7 @@ import cn.com.calvelor.www.data.model.LockInfoBean;
 import cn.com.calvelor.www.ui.hollobicycle.HistoryUploader;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BicycleUnlockInfo;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.BleResponseParser;
+import cn.com.calvelor.www.ui.hollobicycle.blelock.LockProtocol;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.ChangePasswordCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.ConfirmEndCommand;
 import cn.com.calvelor.www.ui.hollobicycle.blelock.command.LockEndCommand;
@@ -549,8 +550,8 @@ public class UnlockService extends Service {
                         handler.removeCallbacks(this);
                         // Responses arrive only on this characteristic, so nothing after this step
                         // works until the descriptor write succeeds.
-                        connection.setNotification("f000fbf0-0451-4000-b000-000000000000",
-                                "f000fbf2-0451-4000-b000-000000000000", true);
+                        connection.setNotification(LockProtocol.SERVICE_UUID,
+                                LockProtocol.NOTIFY_CHARACTERISTIC_UUID, true);
                         timeoutHandler.postDelayed(DescriptorWriteTask.this, delayMillis);
                     }
                 }, 500);
