@@ -153,7 +153,7 @@ public class BicycleRepairActivity extends BaseActivity<BicycleRepairPresenter> 
             if (requestCode == REQUEST_PHOTO) {
                 String img_path = data.getStringExtra("img_path");
                 // img_type is 1 when the extra is absent, and an empty path adds no photo.
-                int img_type = data.getIntExtra("img_type", 1);
+                int img_type = data.getIntExtra("img_type", ImgSelecterActivity.REQUEST_ALBUM);
                 if (!TextUtils.isEmpty(img_path)) {
                     mPresenter.addPhoto(img_path, img_type);
                 }

@@ -197,7 +197,7 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditPresenter> impl
                 }
             } else if (requestCode == REQUEST_AVATAR) {
                 String path = data.getStringExtra("img_path");
-                int imgType = data.getIntExtra("img_type", 1);
+                int imgType = data.getIntExtra("img_type", ImgSelecterActivity.REQUEST_ALBUM);
                 if (!TextUtils.isEmpty(path)) {
                     mPresenter.uploadAvatar(path, imgType);
                 }
