@@ -29,7 +29,7 @@ import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 
-/** Jobs A1-A7: log in, register, reset a forgotten password, change it, log out, forced re-login, the old version's login. */
+/** Log in, register, reset a forgotten password, change it, log out, forced re-login, the old version's login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

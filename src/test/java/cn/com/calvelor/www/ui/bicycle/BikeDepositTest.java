@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 
-/** Job K2: the bike tab's deposit button, paying the deposit (the payment is not made) and refunding it. */
+/** The bike tab's deposit button, paying the deposit (the payment is not made) and refunding it. */
 // the app is made after the server is up, as on a device, so that its start loads the configuration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)

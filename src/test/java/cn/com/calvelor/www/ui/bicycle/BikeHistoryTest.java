@@ -25,7 +25,7 @@ import java.util.List;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 
-/** Job K10: the rides in the profile's bike history, and the track of one on a map. */
+/** The rides in the profile's bike history, and the track of one on a map. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeHistoryTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
 
-/** Job K1: the bikes near the user on the bike tab, and a picked bike with its distance. */
+/** The bikes near the user on the bike tab, and a picked bike with its distance. */
 // the app is made after the server is up, as on a device, so that its start loads the configuration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)

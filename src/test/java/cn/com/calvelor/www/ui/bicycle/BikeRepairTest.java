@@ -31,7 +31,7 @@ import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleRepairActivity;
 import cn.com.calvelor.www.ui.hollobicycle.activity.ScanBicycleCodeActivity;
 
-/** Jobs K9 and K8: the bike tab's service menu, and a broken bike reported by its number and problems. */
+/** The bike tab's service menu, and a broken bike reported by its number and problems. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeRepairTest {
 
@@ -85,7 +85,7 @@ public class BikeRepairTest {
     public void brokenBikeIsReported() throws Exception {
         Activity repair = repairPage();
         assertTrue(page(repair, "action_menu_layout").contains("故障报修说明"));
-        // the bike's number comes from its scanned code (C4's scanner, started for a result)
+        // the bike's number comes from its scanned code (started for a result)
         AppFlow.tap(repair, "bicycle_scan_qrcode_btn");
         Intent asked = shadowOf(repair).peekNextStartedActivityForResult().intent;
         Activity scanner = AppFlow.next(repair);

@@ -41,7 +41,7 @@ import cn.com.calvelor.www.ui.hollobicycle.blelock.response.UnlockResponse;
 import normenex.android.blelibrary.StandInLock;
 import normenex.android.blelibrary.command.BleCommand;
 
-/** Jobs K5, K6 and K7: the riding screen, the lock shut by hand ends the ride and its track, and it is settled by ride time. */
+/** The riding screen, the lock shut by hand ends the ride and its track, and it is settled by ride time. */
 // the app is made after the server is up, as on a device, so that its start loads the configuration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class BikeRideTest {
         assertEquals(19.0, BaseApplication.getAppComponent().bicycleDataManager().getAccount().getBalance(), 1e-9);
         assertFalse(lock.isOpen());
 
-        // K7, K10: the ride's track ends at the lock; where the rider walks afterwards is not the ride's
+        // the ride's track ends at the lock; where the rider walks afterwards is not the ride's
         System.setProperty("calvelor.location.lat", "39.93");
         System.setProperty("calvelor.location.lng", "116.40");
         try {
@@ -125,7 +125,7 @@ public class BikeRideTest {
         return BaseApplication.getAppComponent().badgeManager().getBadgeEntity().getBicycle();
     }
 
-    /** K6 (a, b): the heartbeat says 3 while riding and 2 from the lock until the app takes the result, which the status check does. */
+    /** The heartbeat says 3 while riding and 2 from the lock until the app takes the result, which the status check does. */
     @Test
     public void heartbeatFollowsTheRideUntilItsResultIsTaken() throws Exception {
         BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
@@ -145,7 +145,7 @@ public class BikeRideTest {
         status.unbind().destroy();
     }
 
-    /** K6 (c): the lock is shut after the phone let go of it; the scan finds its beacon and a new connection ends the ride. */
+    /** The lock is shut after the phone let go of it; the scan finds its beacon and a new connection ends the ride. */
     @Test
     public void aLockShutLaterIsFoundByItsBeaconAndTheRideIsSettled() throws Exception {
         BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
@@ -166,7 +166,7 @@ public class BikeRideTest {
         assertFalse(lock.isOpen());
     }
 
-    /** Job K7: where the rider is goes to the ride's track while riding. */
+    /** Where the rider is goes to the ride's track while riding. */
     @Test
     public void trackIsUploadedWhileRiding() throws Exception {
         BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
@@ -177,7 +177,7 @@ public class BikeRideTest {
         assertEquals(39.915119, track.get(0).getAsJsonObject().get("lat").getAsDouble(), 1e-6);
     }
 
-    /** K5: a ride costs what the riding screen's rule says; 75 minutes are two started hours. */
+    /** A ride costs what the riding screen's rule says; 75 minutes are two started hours. */
     @Test
     public void feeFollowsTheRidingScreensRule() throws Exception {
         rideFor(75);

@@ -40,7 +40,7 @@ import cn.com.calvelor.www.ui.hollobicycle.dialog.BicycleHellpDialog;
 
 import normenex.android.blelibrary.StandInLock;
 
-/** Jobs K3 and K4: scan a bike's code or type its number, the lock opens over Bluetooth, the ride starts. */
+/** Scan a bike's code or type its number, the lock opens over Bluetooth, the ride starts. */
 @RunWith(RobolectricTestRunner.class)
 public class BikeUnlockTest {
 
@@ -134,7 +134,7 @@ public class BikeUnlockTest {
         assertTrue(unlock.isFinishing());
     }
 
-    /** From the start: logged in on the login screen, the bike tab's scan icon, the scanner's help (K9), the number typed. */
+    /** From the start: logged in on the login screen, the bike tab's scan icon, the scanner's help, the number typed. */
     @Test
     public void typedNumberUnlocksLikeAScannedCode() throws Exception {
         BikeFlow.fresh();

@@ -38,7 +38,7 @@ import cn.com.calvelor.www.ui.common.dialogs.DisplayFrequencyDialog;
 import cn.com.calvelor.www.ui.profile.ProfileSession;
 import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 
-/** C7's dialogs, each on the screen whose job shows it; what the screen makes of the pick. */
+/** The dialogs, each on the screen whose job shows it; what the screen makes of the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 

@@ -29,7 +29,7 @@ import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.message.MessageTest;
 
-/** Job C1: the in-app web page and the links in it. */
+/** The in-app web page and the links in it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

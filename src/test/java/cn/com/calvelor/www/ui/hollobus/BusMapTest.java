@@ -33,7 +33,7 @@ import cn.com.calvelor.www.ui.common.activitys.PhotoDisplayActivity;
 import cn.com.calvelor.www.ui.common.activitys.RealTimePositionActivity;
 import cn.com.calvelor.www.ui.hollobus.activity.BusLineMapActivity;
 
-/** Jobs B7 and B8: a line's stations on the map with their photos (C3's viewer), and the bus tracked live. */
+/** A line's stations on the map with their photos (the photo viewer), and the bus tracked live. */
 @RunWith(RobolectricTestRunner.class)
 public class BusMapTest {
 
@@ -63,7 +63,7 @@ public class BusMapTest {
         String screen = AppFlow.screen(map);
         assertTrue(screen, screen.contains("东单") && screen.contains("07:30"));
 
-        // C3: the photo viewer shows one page for each of the station's photos
+        // the photo viewer shows one page for each of the station's photos
         AppFlow.tap(map, "open_real_photo_button");
         Activity viewer = AppFlow.next(map);
         assertTrue(String.valueOf(viewer), viewer instanceof PhotoDisplayActivity && !viewer.isFinishing());

@@ -43,10 +43,10 @@ import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 import cn.com.calvelor.www.util.EventBusUtil;
 
 /**
- * Jobs B1-B6 and C5 from the bus tab: banners, recommended lines, search, all lines, reserving
+ * From the bus tab: banners, recommended lines, search, all lines, reserving
  * days or a month with a seat, and paying on the shared payment sheet, the tickets then on the
- * home page (H6, H8); B9, paying the ride of a scanned bus from the one balance that the wallet
- * shows, the ride then in "my tickets" with its live bus (P9, B8); and the rules they rest on.
+ * home page; paying the ride of a scanned bus from the one balance that the wallet
+ * shows, the ride then in "my tickets" with its live bus; and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusTicketTest {

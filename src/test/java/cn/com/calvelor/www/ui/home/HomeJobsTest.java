@@ -52,7 +52,7 @@ import cn.com.calvelor.www.ui.shuttlebus.dialog.ShuttleScanCodePayDialog;
 import cn.com.calvelor.www.ui.stencil.ExtraWindow;
 
 /**
- * Jobs H4-H10, T1 and C6: the home screen's advert, scanner, bottom-bar action, tips, offline
+ * The home screen's advert, scanner, bottom-bar action, tips, offline
  * tickets, heartbeat badges, update check and server pop-ups, and the network coming back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,6 @@ public class HomeJobsTest {
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // H4
     @Test
     public void tabAdvertPopsUpOnceAndItsImageOpensTheLink() throws Exception {
         server.state().seed.getAsJsonArray("adverts").add(json("{\"tab_title\":\"班车\",\"img_url\":\"http://127.0.0.1:18080/home/advert.png\",\"link_url\":\"http://127.0.0.1:18080/web/offer\"}"));
@@ -165,7 +164,6 @@ public class HomeJobsTest {
         assertTrue(String.valueOf(latest), latest == advert || !latest.isShowing());
     }
 
-    // H5
     @Test
     public void scannedCodeHandsABusCodeToTheBusPaymentAndAShuttleCodeToTheShuttlePayment() throws Exception {
         logIn();
@@ -200,7 +198,6 @@ public class HomeJobsTest {
         AppFlow.settle();
     }
 
-    // H6 + H8
     @Test
     public void ticketsKeptOfflineShowOnTheBottomBarAndExpireTenMinutesAfterTheirCheck() throws Exception {
         logIn();
@@ -283,7 +280,6 @@ public class HomeJobsTest {
         assertTrue(nextStarted(home).getComponent().getClassName().endsWith("AccountActivity"));
     }
 
-    // H7
     @Test
     public void theBikeTabsDepositGuideComesOnceOverTheHomeScreen() throws Exception {
         server.state().seed.add("tabs", new JsonParser().parse("[{\"title\":\"单车\",\"type\":\"bicycle\"},{\"title\":\"班车\",\"type\":\"bus\"}]"));
@@ -303,7 +299,6 @@ public class HomeJobsTest {
         assertTrue(again == null || !again.getComponent().getClassName().endsWith("HomeTipActivity"));
     }
 
-    // H9
     @Test
     public void heartbeatCountsTheBadgesFromTheServersState() throws Exception {
         logIn();
@@ -322,7 +317,6 @@ public class HomeJobsTest {
                 nextStarted(home).getComponent().getClassName());
     }
 
-    // H10
     @Test
     public void aNewerReleaseIsOfferedDownloadedFromTheServerAndAForeignPackageIsNotInstalled() throws Exception {
         server.state().seed.add("home_release", json("{\"version\":\"2.0\",\"version_code\":9,\"min_version_code\":0,\"desc\":\"新版本\"}"));
@@ -371,7 +365,6 @@ public class HomeJobsTest {
         assertTrue(dialog == null || !(dialog instanceof cn.com.calvelor.www.ui.common.dialogs.NormalDialog));
     }
 
-    // T1
     @Test
     public void aPopUpFromTheServerOpensInItsStyleAndItsButtonFollowsItsLink() throws Exception {
         queuePopUp("alert", "今日停运", "{\"title\":\"查看\",\"jump_url\":\"http://127.0.0.1:18080/web/notice\"}");
@@ -409,7 +402,6 @@ public class HomeJobsTest {
                 + "\",\"data\":{\"title\":\"通知\",\"description\":\"" + description + "\"}},\"display\":{\"buttons\":[" + button + "]}}"));
     }
 
-    // C6
     @Test
     public void networkBackUploadsTheChecksMadeOffline() throws Exception {
         logIn();

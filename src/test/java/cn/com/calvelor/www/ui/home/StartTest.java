@@ -25,7 +25,7 @@ import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.ui.common.activitys.VectoringPageActivity;
 import cn.com.calvelor.www.ui.home.activity.HomeTabActivity;
 
-/** Jobs H1-H3: the first-use guide, the home screen and its pages, the server-configured tabs. */
+/** The first-use guide, the home screen and its pages, the server-configured tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import cn.com.calvelor.www.data.IMHelper;
 import cn.com.calvelor.www.ui.message.activity.ChatActivity;
 import cn.com.calvelor.www.ui.message.activity.GroupSettingActivity;
 
-/** Jobs M3 and M4: the line group's chat and its settings (mute, clear, leave). */
+/** The line group's chat and its settings (mute, clear, leave). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -39,7 +39,7 @@ import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.message.activity.MessageActivity;
 
-/** Jobs M1, M2, M5: the message centre, notifications and their links, the push token. */
+/** The message centre, notifications and their links, the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -41,7 +41,7 @@ import cn.com.calvelor.www.data.remote.UrlConstants;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.profile.activity.UserNameEditActivity;
 
-/** Jobs P1-P3, P16, P17: the profile summary, editing it, settings, the static pages, the debug tools. */
+/** The profile summary, editing it, settings, the static pages, the debug tools. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

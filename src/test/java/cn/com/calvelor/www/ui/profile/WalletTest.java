@@ -35,7 +35,7 @@ import cn.com.calvelor.www.ui.profile.activity.NormenexRechargeActivity;
 import cn.com.calvelor.www.ui.profile.activity.ShareInviteActivity;
 import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 
-/** Jobs P4-P8, P15: top-up and refund, bills, coupons, redeem codes, bonus packages, invite and share. */
+/** Top-up and refund, bills, coupons, redeem codes, bonus packages, invite and share. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -38,7 +38,7 @@ import cn.com.calvelor.www.ui.account.activity.AccountActivity;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.message.MessageTest;
 
-/** Jobs R1-R4: the React Native tab on home and the bridges that its script calls. */
+/** The React Native tab on home and the bridges that its script calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactTest {
 

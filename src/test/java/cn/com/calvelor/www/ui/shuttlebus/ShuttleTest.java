@@ -31,8 +31,8 @@ import cn.com.calvelor.www.ui.shuttlebus.activity.ShuttleLineListActivity;
 import cn.com.calvelor.www.ui.tickets.TicketsFlow;
 
 /**
- * Jobs S1-S5: shuttle stations and lines on the map, the line list, buying and paying, the
- * e-ticket; a bought ticket in "my tickets" (P9, P10).
+ * Shuttle stations and lines on the map, the line list, buying and paying, the
+ * e-ticket; a bought ticket in "my tickets".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShuttleTest {

@@ -29,7 +29,7 @@ import cn.com.calvelor.www.util.EventBusUtil;
 import cn.com.calvelor.www.ui.common.activitys.LocationMapActivity;
 import cn.com.calvelor.www.ui.common.activitys.PoiSearchActivity;
 
-/** P12 with C3: common addresses added from the place search, viewed on the map, deleted. */
+/** Common addresses added from the place search, viewed on the map, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLocationTest {
 

@@ -25,7 +25,7 @@ import cn.com.calvelor.stubserver.TicketRoutesView;
 import cn.com.calvelor.www.AppFlow;
 import cn.com.calvelor.www.R;
 
-/** P14 with C7's date wheel: a complaint about a line found by its code, on a picked date. */
+/** With the date wheel: a complaint about a line found by its code, on a picked date. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
 

@@ -29,7 +29,7 @@ import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.ui.common.activitys.CaptureQRCodeActivity;
 import cn.com.calvelor.www.ui.common.activitys.ImgSelecterActivity;
 
-/** C2 a photo from the camera, C4 a scanned code's text. */
+/** A photo from the camera, a scanned code's text. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
 

@@ -26,7 +26,7 @@ import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.profile.activity.TicketListActivity;
 
-/** P9, P10, P11: tickets by date in the calendar, a ticket's detail and refund, a review. */
+/** Tickets by date in the calendar, a ticket's detail and refund, a review. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketListTest {
 

@@ -23,7 +23,7 @@ import cn.com.calvelor.www.R;
 import cn.com.calvelor.www.base.BaseApplication;
 import cn.com.calvelor.www.data.local.PreferencesHelper;
 
-/** P13 with C7's confirm dialog: verify the company by its code or mail, and cancel it. */
+/** With the confirm dialog: verify the company by its code or mail, and cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCompanyTest {
 
