@@ -485,9 +485,15 @@ public class BicycleLockBluetoothController implements IBicycleLockController {
 
 	/**
 	 * Requires bicycleInfo to be set; reuses the loading dialog if already showing and hands the
-	 * result to bleScanListener.
+	 * result to bleScanListener. The LeCentrality and its GATT operator are created on the first
+	 * scan and reused by retries; only destroyController clears bleCentrality.
 	 */
 	private void scanBluetoothDervice() {
+		if (bleCentrality == null) {
+			bleCentrality = new LeCentrality(bluetoothAdapter);
+			bleCentrality.setServiceUUID(SERVICE_UUID);
+			gattOperater = bleCentrality.getOperater();
+		}
 		loadingDialog.setText(R.string.bike_text_29);
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
