@@ -176,9 +176,7 @@ public class BicycleLockAutoController implements IBicycleLockController {
                         }
                     });
         } else {
-            // Needs getBicycleContract to have succeeded earlier, otherwise mBicycleInfo is still
-            // null here.
-            locking(mBicycleInfo.getId());
+            locking(id);
         }
     }
 
