@@ -114,11 +114,10 @@ public class ShortcutTicketTipView extends View {
         if (posBitmap1 != null){
             canvas.drawBitmap(posBitmap1, posBitmapX1, posBitmapY1, null);
         }
-        if (shortcutTicketBitmap != null){
+        if (shortcutTicketBitmap != null && posBitmap1 != null){
             // The tip's right edge meets the anchor's left edge, and its top sits at the anchor's
-            // vertical middle. This reads posBitmap1's height, so posBitmap1 must be set before
-            // this view draws. For example, with a 40 px anchor at (300, 100) and a 200 px wide
-            // tip, the tip lands at (100, 120).
+            // vertical middle, so it waits for posBitmap1. For example, with a 40 px anchor at
+            // (300, 100) and a 200 px wide tip, the tip lands at (100, 120).
             shortcutTicketX = posBitmapX1 - shortcutTicketWidth;
             shortcutTicketY = posBitmapY1 + posBitmap1.getHeight()/2;
             canvas.drawBitmap(shortcutTicketBitmap, shortcutTicketX, shortcutTicketY, null);

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import cn.com.calvelor.www.ui.common.activitys.WebViewActivity;
 import cn.com.calvelor.www.ui.common.TicketWrapper;
 import cn.com.calvelor.www.ui.hollobus.activity.BusQuickBuyTicketActivity;
 import cn.com.calvelor.www.ui.home.activity.HomeScanCodeActivity;
+import cn.com.calvelor.www.ui.home.activity.HomeTipActivity;
 import cn.com.calvelor.www.ui.home.activity.HomeTabActivity;
 import cn.com.calvelor.www.ui.shuttlebus.dialog.ShuttleScanCodePayDialog;
 import cn.com.calvelor.www.ui.stencil.ExtraWindow;
@@ -278,6 +281,15 @@ public class HomeJobsTest {
         assertEquals(View.GONE, AppFlow.view(home, "mit_action_text").getVisibility());
         AppFlow.tap(home, "bottom_bar_action_button");
         assertTrue(nextStarted(home).getComponent().getClassName().endsWith("AccountActivity"));
+    }
+
+    /** The bus tab's guide draws its tips also when the first line's snapshot could not be taken. */
+    @Test
+    public void theBusGuideDrawsWithoutTheLinesSnapshot() throws Exception {
+        Activity tip = AppFlow.start(new Intent(RuntimeEnvironment.getApplication(), HomeTipActivity.class)
+                .putExtra("type", "shortcut_ticket_tip"));
+        AppFlow.view(tip, "tip_view").draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertFalse(tip.isFinishing());
     }
 
     @Test
