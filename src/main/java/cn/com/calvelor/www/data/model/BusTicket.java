@@ -127,7 +127,7 @@ public class BusTicket extends Ticket implements Serializable {
    /**
     * One dated seat on the ticket; timestamps are in epoch seconds.
     */
-   public class DateSeat implements Serializable {
+   public static class DateSeat implements Serializable {
       @SerializedName(value = "ticket_id")
       private String ticketId;
       @SerializedName(value = "dept_at")

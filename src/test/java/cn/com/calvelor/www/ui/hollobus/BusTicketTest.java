@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.calvelor.stubserver.StubServer;
 import cn.com.calvelor.www.AppFlow;
+import cn.com.calvelor.www.data.model.BusTicket;
 import cn.com.calvelor.www.data.model.LocationBean;
 import cn.com.calvelor.www.ui.common.activitys.PoiSearchActivity;
 import cn.com.calvelor.www.ui.common.activitys.RealTimePositionActivity;
@@ -193,6 +195,13 @@ public class BusTicketTest {
         assertTrue(shown, shown.contains("东单—中关村") && shown.contains("座位 6号"));
         // tomorrow's ride: its check colour shows from ten minutes before departure
         assertTrue(shown, shown.contains("发车前10分钟显示验票颜色"));
+    }
+
+    /** A ticket's date seat that comes without its colour lead shows the colour ten minutes ahead. */
+    @Test
+    public void aDateSeatWithoutItsColourLeadKeepsTenMinutes() {
+        BusTicket ticket = new Gson().fromJson("{\"date_seats\":[{\"ticket_id\":\"1\"}]}", BusTicket.class);
+        assertEquals(600, ticket.getDateSeat().get(0).getShowColorAheadInSeconds());
     }
 
     @Test
