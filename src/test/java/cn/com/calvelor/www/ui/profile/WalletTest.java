@@ -145,6 +145,27 @@ public class WalletTest {
     }
 
     @Test
+    public void couponsListAsksForTheNextPageAtItsEnd() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("title", "券" + i);
+            coupon.addProperty("type", 1);
+            coupon.addProperty("value", 1);
+            coupon.addProperty("expired_time", 4102444800L);
+            mine("profile_coupons").add(coupon);
+        }
+        Activity wallet = wallet();
+        AppFlow.tap(wallet, "wallet_coupons");
+        RecyclerView list = list(AppFlow.next(wallet));
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+        AppFlow.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyBillHistorySaysSo() throws Exception {
         server.state().seed.getAsJsonObject("profile_bills").add(ProfileSession.PHONE, new JsonArray());
         Activity recharge = recharge();

@@ -29,6 +29,7 @@ import cn.com.calvelor.www.ui.profile.fragment.ExchangeCouponFragment;
 import cn.com.calvelor.www.util.EventBusUtil;
 
 import com.halo.uiview.recycleview.AutoLoadRecyclerView;
+import com.halo.uiview.recycleview.LoadMoreListener;
 
 import java.util.List;
 
@@ -39,7 +40,8 @@ public class NormenexCouponListActivity
         extends BaseActivity<CouponListPresenter>
         implements SwipeRefreshLayout.OnRefreshListener,
         CouponListContract.CouponListView,
-        TitleBarFragment.OnMenuItemClickListener {
+        TitleBarFragment.OnMenuItemClickListener,
+        LoadMoreListener {
 
     private final static String EXTRA_CONTRACT_TYPE = "contract_type";
     private final static String EXTRA_CONTRACT_ID = "contract_id";
@@ -133,6 +135,7 @@ public class NormenexCouponListActivity
             adapter.setPendingCouponId(couponId);
         }
         mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLoadMoreListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         emptyView = new EmptyRecycleView(this);
@@ -144,6 +147,11 @@ public class NormenexCouponListActivity
     @Override
     public void onRefresh() {
         mPresenter.loadCoupons(0);
+    }
+
+    @Override
+    public void onLoadMore() {
+        mPresenter.loadCoupons(1);
     }
 
     @Override
@@ -163,6 +171,7 @@ public class NormenexCouponListActivity
     @Override
     public void showError(String msg) {
         super.showError(msg);
+        mRecyclerView.loadMoreComplete();
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
