@@ -168,9 +168,8 @@ public class NormenexRechargeActivity
                     itemViews.add(rechargeBalanceItemView1);
 
                     // The first item is selected by default only on the very first build. Later
-                    // builds restore selection by index, but the first slot of a row never
-                    // restores it.
-                    if (selectedIndex == -1 && i == 0) {
+                    // builds restore selection by index, and selectedView follows to the new view.
+                    if (selectedIndex == i || selectedIndex == -1 && i == 0) {
                         rechargeBalanceItemView1.setSelectedState(true);
                         selectedView = rechargeBalanceItemView1;
                         selectedIndex = i;
@@ -182,6 +181,7 @@ public class NormenexRechargeActivity
                         mLayoutItem2.addView(rechargeBalanceItemView2.getView());
                         if (selectedIndex == i + 1) {
                             rechargeBalanceItemView2.setSelectedState(true);
+                            selectedView = rechargeBalanceItemView2;
                         }
 
                         if (i + 2 < items.size()) {
@@ -190,6 +190,7 @@ public class NormenexRechargeActivity
                             mLayoutItem3.addView(rechargeBalanceItemView3.getView());
                             if (selectedIndex == i + 2) {
                                 rechargeBalanceItemView3.setSelectedState(true);
+                                selectedView = rechargeBalanceItemView3;
                             }
                         }
                     }
