@@ -1,6 +1,7 @@
 // Stand-in for Umeng Share's ShareAction. The real SDK hands the content to the chosen platform's app
 // (WeChat, QQ, ...) through the vendor's service; this stand-in hands it to Android's share sheet
 // (ACTION_SEND chooser) and reports the outcome to the listener through UMShareAPI.onActivityResult.
+// Without a platform there is nowhere to share to, and nothing happens.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ public class ShareAction {
     static final int REQUEST_CODE_SHARE = 0x5A4E;
 
     private final Activity activity;
-    private SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
+    private SHARE_MEDIA platform;
     private UMShareListener listener;
     private String text;
     private UMWeb web;
@@ -52,6 +53,9 @@ public class ShareAction {
     }
 
     public void share() {
+        if (platform == null) {
+            return;
+        }
         if (listener != null) {
             listener.onStart(platform);
         }

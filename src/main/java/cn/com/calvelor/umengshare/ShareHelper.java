@@ -6,11 +6,13 @@ import android.view.View;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Shares a {@link ShareEntity} as a web page (link, title, text and picture) through Umeng Share.
+ * Shares a {@link ShareEntity} as a web page (link, title, text and picture) to WeChat through
+ * Umeng Share.
  * The outcome reaches the listener once the activity passes its onActivityResult on to
  * UMShareAPI.
  */
@@ -26,6 +28,7 @@ public class ShareHelper {
             web.setThumb(new UMImage(activity, shareEntity.getImgResId()));
         }
         new ShareAction(activity)
+                .setPlatform(SHARE_MEDIA.WEIXIN)
                 .withMedia(web)
                 .setCallback(listener)
                 .share();
