@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -164,6 +165,21 @@ public class BikeRideTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof BicycleLockDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(lock.isOpen());
+    }
+
+    /** A lock that cannot reach the server is told to the rider, and the ride stays open. */
+    @Test
+    public void aLockThatCannotReachTheServerIsToldToTheRider() throws Exception {
+        BikeUnlockTest.scanBike("https://calvelor.com.cn/bicycle?id=100001");
+        assertNotNull(BikeFlow.await(BicycleChargingActivity.class, 15000));
+        BikeFlow.pass(3000);
+        long pickUp = BikeUnlockTest.openContract(server, "13800000001").get("pick_up_at").getAsLong();
+
+        server.stop();
+        lock.closeByHand(pickUp + 45 * 60L);
+        BikeFlow.pass(10000);
+        assertTrue(ShadowToast.showedToast("请检查您的网络连接"));
+        assertNotNull(BikeUnlockTest.openContract(server, "13800000001"));
     }
 
     /** Where the rider is goes to the ride's track while riding. */

@@ -11,8 +11,10 @@ import cn.com.calvelor.www.data.manager.BicycleDataManager;
 import cn.com.calvelor.www.data.model.BicycleInfoBean;
 import cn.com.calvelor.www.data.model.BicycleLockInfo;
 import cn.com.calvelor.www.data.model.LocationBean;
+import cn.com.calvelor.www.data.remote.ApiException;
 import cn.com.calvelor.www.http.request.BicycleLockRequest;
 import cn.com.calvelor.www.ui.hollobicycle.activity.BicycleLockedActivity;
+import cn.com.calvelor.www.util.ToastUtil;
 
 import com.baidu.location.BDLocation;
 import com.halo.baidu.BaiduLocationHelper;
@@ -98,6 +100,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
                     if(throwable != null){
                         throwable.printStackTrace();
                     }
+                    ToastUtil.show(throwable instanceof ApiException ? throwable.getMessage() : "请求失败，请稍后再试");
                 }
 
 
@@ -141,6 +144,7 @@ public class FinishLockedReceiver extends BroadcastReceiver {
                     if(throwable != null){
                         throwable.printStackTrace();
                     }
+                    ToastUtil.show(throwable instanceof ApiException ? throwable.getMessage() : "请求失败，请稍后再试");
                 }
             });
         }
