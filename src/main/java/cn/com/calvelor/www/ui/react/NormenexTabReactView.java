@@ -28,7 +28,7 @@ import java.io.File;
 
 /**
  * Home tab that embeds a React module with its own ReactInstanceManager. It forwards no host
- * lifecycle events and does nothing on default back.
+ * lifecycle events but its destroy, and does nothing on default back.
  */
 public class NormenexTabReactView extends BaseTabView implements DefaultHardwareBackBtnHandler {
 
@@ -120,6 +120,13 @@ public class NormenexTabReactView extends BaseTabView implements DefaultHardware
     @Override
     protected int getLayout() {
         return R.layout.view_react_main_layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        reactRootView.unmountReactApplication();
+        reactInstanceManager.destroy();
+        super.onDestroy();
     }
 
     @Override

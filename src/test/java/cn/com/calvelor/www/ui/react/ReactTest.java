@@ -16,11 +16,14 @@ import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
 import com.halo.baidu.BaiduLocationHelper;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +115,17 @@ public class ReactTest {
         assertEquals("新版本活动上线", ((ReadableMap) answer[1]).getArray("notifications").getMap(0).getString("content"));
 
         assertEquals(MessageTest.PHONE, call(bridge(home), "HLRCTAccountManager", "getAccountPhone")[0]);
+    }
+
+    /** The React tab's script and its modules end with the home screen that holds the tab. */
+    @Test
+    public void theReactTabEndsWithTheHomeScreen() throws Exception {
+        Activity home = AppFlow.launch();
+        AppFlow.tapText(home, "发现");
+        ReactInstanceManager manager = rootView(home.getWindow().getDecorView()).getReactInstanceManager();
+        assertNotNull(manager.getCurrentReactContext());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        assertNull(manager.getCurrentReactContext());
     }
 
     @Test
