@@ -255,9 +255,10 @@ public class RealTimePositionActivity extends BaseActivity<RealTimePositionPrese
     @Override
     protected void onDestroy() {
         // Unbinds the info window views before the map is destroyed. The timer is stopped so no
-        // further presenter loads are triggered after destroy.
+        // further presenter loads are triggered after destroy, and no later fix reaches the map.
         stationNameWindow.destroy();
         unsubscribeQuietly(userHeaderSubscription);
+        BaiduLocationHelper.getInstance().unregisterLocationListener(locationListener);
         mMapView.onDestroy();
         if (refreshTimer != null) {
             refreshTimer.stop();
