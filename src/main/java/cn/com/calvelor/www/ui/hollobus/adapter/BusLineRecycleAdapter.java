@@ -226,11 +226,11 @@ public class BusLineRecycleAdapter extends RecyclerView.Adapter {
 
 
             List<LineFrequencyBean> lineFrequencyBeanList = this.lineBean.getLineFrequencyBeanList();
-            // With a null list the slots are not hidden and keep the previous line's times.
+            // The slots are hidden first, so a line without times shows none of an earlier line's.
+            for (FrequencyTimeView view : timeViews) {
+                view.hide();
+            }
             if (lineFrequencyBeanList != null) {
-                for (FrequencyTimeView view : timeViews) {
-                    view.hide();
-                }
                 // With more than three times, only the first three are shown, all but the last
                 // with a divider, and "more" appears unless the line status is 3.
                 if (lineFrequencyBeanList.size() > 3) {
