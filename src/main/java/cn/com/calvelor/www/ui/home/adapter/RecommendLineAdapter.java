@@ -99,6 +99,7 @@ public class RecommendLineAdapter extends BaseAdapter {
         private void bind(LineBean line) {
             this.line = line;
             lineCode.setText(line.getLineCode());
+            lineName.setText(line.getLineName());
             departTime.setText(line.getReserveStartTime());
             // The price is turned into a string before it is put into the format resource.
             buyTicketBtn.setText(context.getString(R.string.format_buy_ticket_price, "" + line.getPrice()));
